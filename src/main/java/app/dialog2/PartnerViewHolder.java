@@ -1,0 +1,18 @@
+package app.dialog2;
+
+import recycler.ViewHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds the row's text view so binding does not look it up again.
+ */
+public final class PartnerViewHolder extends ViewHolder {
+    public final TextView textView;
+
+    public PartnerViewHolder(View view, final TextView text) {
+        super(view);
+        this.textView = text;
+    }
+}

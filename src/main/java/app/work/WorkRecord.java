@@ -1,0 +1,26 @@
+package app.work;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Base record that holds a work item's id, spec and tags. All three are required and are checked
+ * as arguments.
+ */
+public abstract class WorkRecord {
+    public final UUID workId;
+    public final r0.p_2 workSpec;
+    public final Set tags;
+
+    public WorkRecord(UUID id, r0.p_2 workSpec, LinkedHashSet tags) {
+        r1.a.j("id", id);
+        r1.a.j("workSpec", workSpec);
+        r1.a.j("tags", tags);
+        this.workId = id;
+        this.workSpec = workSpec;
+        // The set is stored as given, so later changes by the caller are visible through this
+        // field.
+        this.tags = tags;
+    }
+}

@@ -1,0 +1,98 @@
+package com.solmevel.crossword_nl_kruiswoordpuzzel.Layouts;
+
+import ui.ScreenMetrics;
+
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+public class HeaderAndContentLayout extends ViewGroup {
+
+    public View headerView = null;
+    public ImageView logoView = null;
+    public ImageView badgeView = null;
+    public View footerView = null;
+
+    public final ScreenMetrics dimens;
+    public int lastWidth = -1, lastHeight = -1;
+
+    public HeaderAndContentLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        dimens = ScreenMetrics.get(getContext());
+    }
+
+    public final void bindViews() {
+        headerView = findViewById(R.id.fragment_header);
+        logoView = findViewById(R.id.promo_icon);
+        badgeView = findViewById(R.id.promo_badge);
+        footerView = findViewById(R.id.footer_container);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // ═══ VIEW BINDING ════
+        if (headerView == null) {
+            bindViews();
+        }
+
+        // ═══ METRICS UPDATE ════
+        int size = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // Header metrics must be refreshed before they are read for the child sizes and in
+        // onLayout.
+        dimens.updateForHeader(getContext(), size, height);
+
+        // ═══ CACHE INVALIDATION ════
+        if (size != lastWidth || height != lastHeight) {
+            lastWidth = size;
+            lastHeight = height;
+
+            // ═══ CHILD MEASUREMENT ════
+            headerView.measure(
+                    MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(dimens.headerHeight, MeasureSpec.EXACTLY)
+            );
+            logoView.measure(
+                    MeasureSpec.makeMeasureSpec(dimens.logoSize, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(dimens.logoSize, MeasureSpec.EXACTLY)
+            );
+            badgeView.measure(
+                    MeasureSpec.makeMeasureSpec(dimens.badgeWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(dimens.badgeHeight, MeasureSpec.EXACTLY)
+            );
+            // The footer fills all height below the header.
+            footerView.measure(
+                    MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height - dimens.headerHeight, MeasureSpec.EXACTLY)
+            );
+        }
+
+        setMeasuredDimension(size, height);
+    }
+
+    @Override
+    public final void onLayout(boolean changed, int l, int t, int r, int b) {
+        // ═══ VIEW BINDING ════
+        if (headerView == null) {
+            bindViews();
+        }
+
+        // ═══ LAYOUT ASSIGNMENTS ════
+        headerView.layout(l, 0, r, dimens.headerHeight);
+
+        // One offset centers the square logo vertically and also gives it the same left margin.
+        int logoX = (dimens.headerHeight - dimens.logoSize) / 2;
+        logoView.layout(logoX, logoX, logoX + dimens.logoSize, logoX + dimens.logoSize);
+
+        int badgeY = (dimens.headerHeight - dimens.badgeHeight) / 2;
+        // The badge sits directly right of the logo, so the logo must be laid out first.
+        int badgeX = logoView.getRight();
+        badgeView.layout(badgeX, badgeY, badgeX + dimens.badgeWidth, badgeY + dimens.badgeHeight);
+
+        footerView.layout(l, b - footerView.getMeasuredHeight(), r, b);
+    }
+}

@@ -1,0 +1,76 @@
+package com.solmevel.crossword_nl_kruiswoordpuzzel;
+
+import util.AdsConsentState;
+import util.AppFonts;
+
+import common.DividerDecoration;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.AppActivity;
+import base.OnItemClickListener;
+
+import listeners.ButtonClickListener;
+
+import ui.InfoAdapter;
+
+public class OtherAppsPage extends AppActivity
+{
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131427396);
+
+        final TextView titleTextView=(TextView)findViewById(2131231093);
+
+        //Aplico fuente Bold al Texview
+        titleTextView.setTypeface(AppFonts.get(this).boldTypeface);
+
+        // ButtonClickListener is given this activity both as context and as target, with action
+        // code 2.
+        findViewById(2131230950).setOnClickListener(new ButtonClickListener(this,this,2));
+
+        RecyclerView topListRef=(RecyclerView)findViewById(2131231092);
+        topListRef.setLayoutManager(new LinearLayoutManager());
+        final InfoAdapter listAdapter=new InfoAdapter();
+        listAdapter.clickListener=new OnItemClickListener(3, listAdapter);
+
+        listAdapter.context=this;
+
+        topListRef.setAdapter(listAdapter);
+
+        // Agregar un divisor personalizado
+        DividerDecoration decoration=new DividerDecoration(topListRef.getContext());
+        // A missing divider drawable throws instead of adding a decoration with nothing to draw.
+        Drawable drawable=getResources().getDrawable(2131165361);
+        if(drawable!=null)
+            decoration.drawable=drawable;
+        else
+            throw new IllegalArgumentException("Drawable cannot be null.");
+        topListRef.addItemDecoration(decoration);
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+        // Consent is only synced here; unlike CrosswordPage, onResume does not refresh the consent
+        // manager.
+        AdsConsentState.sync();
+
+    }
+
+    @Override
+    public final void onPause()
+    {
+        super.onPause();
+        AdsConsentState.sync();
+    }
+}

@@ -1,0 +1,20 @@
+package consent.list;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * Callbacks from consent list rows; every one except close receives the view that fired it.
+ */
+public interface ConsentActionListener
+{
+  void onSwitchChanged(CompoundButton buttonView, boolean isChecked);
+
+  void onToggleClick(View view);
+
+  void onCloseClick();
+
+  void onDetailsClick(View view);
+
+  void onPartnerClick(View view);
+}

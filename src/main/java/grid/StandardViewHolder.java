@@ -1,0 +1,34 @@
+package grid;
+
+import W.f0_2;
+
+import android.view.View;
+
+import com.solmevel.crossword_nl_kruiswoordpuzzel.Grid.LevelListItem;
+
+/**
+ * Adapter-houder voor level menu kaarten (klassieke modus).
+ *
+ */
+public final class StandardViewHolder extends f0_2 implements StateListener{
+
+	public LevelListItem itemView;
+
+	public StandardViewHolder(View itemView) {
+		super(itemView);
+	}
+
+	/**
+	 * Stelt de toestand in voortgang voor de weergave.
+	 */
+	@Override
+	public final void setState(int state) {
+		// Skips the redraw when the state has not changed.
+		if(itemView.state == state)return;
+
+		itemView.state = state;
+		// The redraw goes through the holder's view field a, not through itemView.
+		a.invalidate();
+	}
+
+}
