@@ -1,18 +1,12 @@
 #!/bin/bash
 # Private compile for work in parallel (never touches target/classes): makes R with aapt and
 # compiles src/main/java + stubs into a temporary dir. Needs one `mvn -q compile` run before
-# (for target/aar-res and target/aar-classes). Usage: tools/check.sh [regex of paths to show]
+# (for target/aars, target/aar-res and target/aar-classes). Usage: tools/check.sh [regex of paths to show]
 cd "$(dirname "$0")/.."
 D=$(mktemp -d /tmp/check.XXXX); trap 'rm -rf $D' EXIT
-RES=(); PKGS=(com.solmevel.mcp.consent app.dialog2)
-for dir in target/aar-res/*; do
-  [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && RES+=(-S "$dir/res")
-  PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
-done
-EXTRA=$(IFS=:; echo "${PKGS[*]}")
-mkdir -p $D/r $D/out
-aapt package -f -m --auto-add-overlay --extra-packages "$EXTRA" -J $D/r -M src/main/AndroidManifest.xml \
-  -S src/main/res "${RES[@]}" -I /usr/share/android-framework-res/framework-res.apk || { echo "AAPT FAILED"; exit 1; }
+mkdir -p $D/r $D/out $D/b
+ln -s $PWD/target/aars $D/b/aars; ln -s $PWD/target/aar-res $D/b/aar-res
+tools/resources.sh $D/b $D/r > $D/aapt.log 2>&1 || { cat $D/aapt.log; echo "AAPT FAILED"; exit 1; }
 M=~/.m2/repository
 CP=$M/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar:target/aar-classes
 for j in androidx/constraintlayout/constraintlayout-solver/1.1.3/constraintlayout-solver-1.1.3.jar \

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.Fc;
 
 import appsetid.AppSetFeatures;
 import appsetid.AppSetIdSource;
-import async.PendingTask;
+import app.task.Task;
 import availability.ServicesAvailability;
 import callbacks.BuilderAction;
 import callbacks.CallAction;
@@ -37,7 +37,7 @@ public final class AppSetClient extends BaseApiClient implements AppSetIdSource 
     }
 
     @Override
-    public final PendingTask requestInfo() {
+    public final Task requestInfo() {
         // Needs services version 212800000 or newer; older or missing services fail at once with
         // status 17.
         if (this.availability.checkAvailable(this.context, 212800000) == 0) {
@@ -53,7 +53,7 @@ public final class AppSetClient extends BaseApiClient implements AppSetIdSource 
             // The task is already failed when returned, so listeners fire as soon as they are
             // added.
             RemoteApiException exception = new RemoteApiException(new Status(null, 17));
-            PendingTask task = new PendingTask();
+            Task task = new Task();
             task.setException(exception);
             return task;
         }

@@ -1,10 +1,10 @@
 package appset;
 
-import async.PendingTaskSource;
+import app.task.TaskCompletionSource;
 
 public final class AppSetIdCallbackImpl extends CallbackStub {
-    public final PendingTaskSource callback;
-    public AppSetIdCallbackImpl(PendingTaskSource callback) {
+    public final TaskCompletionSource callback;
+    public AppSetIdCallbackImpl(TaskCompletionSource callback) {
         super();
         this.callback = callback;
         // The descriptor must match the one the remote side writes, or enforceInterface rejects

@@ -3,9 +3,9 @@ package appset;
 import android.content.Context;
 
 import appsetid.AppSetIdSource;
-import async.AsyncExecutors;
+import app.task.Tasks;
 import app.task.MainThreadExecutor;
-import async.PendingTask;
+import app.task.Task;
 import app.task.TaskListenerForwarder;
 import availability.ServicesAvailability;
 import callbacks.CallAction;
@@ -31,11 +31,11 @@ public final class AppSetManager implements AppSetIdSource {
 
 
     @Override
-    public final PendingTask requestInfo() {
-        PendingTask task = this.client.requestInfo();
+    public final Task requestInfo() {
+        Task task = this.client.requestInfo();
         CallAction action = new CallAction(4, this);
-        MainThreadExecutor mainThreadExecutor = AsyncExecutors.MAIN_THREAD;
-        PendingTask task2 = new PendingTask();
+        MainThreadExecutor mainThreadExecutor = Tasks.MAIN_THREAD_EXECUTOR;
+        Task task2 = new Task();
         // Forwards the client result through action 4 on the main thread into task2, which the
         // caller receives.
         TaskListenerForwarder task3 = new TaskListenerForwarder(mainThreadExecutor, action, task2, 1);

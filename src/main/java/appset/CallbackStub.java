@@ -11,7 +11,7 @@ import com.google.android.gms.appset.zzc;
 import com.google.android.gms.common.api.Status;
 
 import appsetid.AppSetInfo;
-import async.PendingTaskSource;
+import app.task.TaskCompletionSource;
 import client.RemoteApiException;
 
 public abstract class CallbackStub extends Binder implements IInterface {
@@ -52,7 +52,7 @@ public abstract class CallbackStub extends Binder implements IInterface {
 
             // Status must be present; a zero flag leaves it null and this read throws.
             int statusCode = status.m;
-            PendingTaskSource taskCompletionSource = appSetIdCallbackImpl.callback;
+            TaskCompletionSource taskCompletionSource = appSetIdCallbackImpl.callback;
             // A non-positive status code counts as success, even when the payload is absent and
             // the result is null.
             if (statusCode <= 0) {

@@ -1,19 +1,19 @@
 package grid;
 
-import W.x_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Bepaalt hoeveel kolommen een item beslaat: de geselecteerde positie beslaat
  * een hele rij (ui.AdsConsentState.columnCount), elk ander item één kolom.
  */
-public final class CellTypeSelector extends x_2 {
+public final class CellTypeSelector extends GridLayoutManager.SpanSizeLookup {
 
-    public int selectedPosition;
+    public int specialPosition;
 
     @Override
-    public final int c(int position) {
+    public final int getSpanSize(int position) {
         // Only one position spans the full row; every other item takes a single column.
-        if (position == selectedPosition)
+        if (position == specialPosition)
             return ui.AdsConsentState.columnCount;
         else
             return 1;

@@ -1,8 +1,5 @@
 package grid;
 
-import W.H_2;
-import W.f0_2;
-
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -26,7 +23,7 @@ import app.work.AppCore;
  * Hulp adapter bij het weergeven van LevelListItem objecten in een RecyclerView.
  *
  */
-public final class GridAdapter extends H_2 {
+public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	/**
 	 * Colors are read when paints are built, so they must be set before refreshPaints runs.
@@ -53,15 +50,19 @@ public final class GridAdapter extends H_2 {
 	public boolean cachedNeoMode;
 	public int itemCount;
 	public int unlockedCount;
-	public data.AdsConsentState settings;
+	public store.AdsConfigStore settings;
+	public Object selected;
+	public int selectedPosition;
+	public boolean selectionActive;
+	public View footerView;
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return itemCount;
 	}
 
 	@Override
-	public final int b(int position) {
+	public final int getItemViewType(int position) {
 		// De speciale positie gebruikt altijd het klassieke type
 		if (position == specialPosition)
 			return 1;
@@ -73,10 +74,10 @@ public final class GridAdapter extends H_2 {
 	}
 
 	@Override
-	public final void c(f0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// The type decides the holder class, so it must match the type used in d for the same
 		// position.
-		int type = b(position);
+		int type = getItemViewType(position);
 		final int specialPosition = this.specialPosition;
 		if (type == 1) {
 			StandardViewHolder StandardViewHolder = (StandardViewHolder) holder;
@@ -118,7 +119,7 @@ public final class GridAdapter extends H_2 {
 	}
 
 	@Override
-	public final f0_2 d(RecyclerView parent, int type) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		final listener.OnItemClickListener clickListener = this.clickListener;
 		LayoutInflater inflater = this.inflater;
 
@@ -384,7 +385,7 @@ public final class GridAdapter extends H_2 {
 		}
 
 		// Bits 0-1 en bits 2-3 van de opgeslagen levelstatus
-		int cachedStatus = settings.levelStates.get(position);
+		int cachedStatus = settings.values.levels.get(position);
 		// Low two bits: 1 maps to state 3; other values fall through.
 		int state = cachedStatus & 3;
 		if (state == 1) {

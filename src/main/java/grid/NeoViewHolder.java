@@ -1,6 +1,6 @@
 package grid;
 
-import W.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.Grid.NeoLevelListItem;
 /**
  * View holder for NEO-mode level items; the adapter binds position, state and paints.
  */
-public final class NeoViewHolder extends f0_2 implements StateListener {
+public final class NeoViewHolder extends RecyclerView.ViewHolder implements StateListener {
 
 	public NeoLevelListItem itemView;
 
@@ -25,7 +25,7 @@ public final class NeoViewHolder extends f0_2 implements StateListener {
 		// Does nothing if the state is unchanged, avoiding a redraw.
 		if(itemView.state == state)return;
 		itemView.state = state;
-		a.invalidate();
+		super.itemView.invalidate();
 	}
 
 }

@@ -1,6 +1,6 @@
 package grid;
 
-import W.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.Grid.LevelListItem;
  * Adapter-houder voor level menu kaarten (klassieke modus).
  *
  */
-public final class StandardViewHolder extends f0_2 implements StateListener{
+public final class StandardViewHolder extends RecyclerView.ViewHolder implements StateListener{
 
 	public LevelListItem itemView;
 
@@ -28,7 +28,7 @@ public final class StandardViewHolder extends f0_2 implements StateListener{
 
 		itemView.state = state;
 		// The redraw goes through the holder's view field a, not through itemView.
-		a.invalidate();
+		super.itemView.invalidate();
 	}
 
 }

@@ -2,6 +2,7 @@ package ui;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,30 +12,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
 import content.InfoItems;
-import fonts.AppFonts;
+import ui.AppFonts;
 import listener.OnItemClickListener;
-import recycler.ItemHolder;
-import recycler.RecyclerAdapter;
 
-public final class InfoAdapter extends RecyclerAdapter {
+public final class InfoAdapter extends RecyclerView.Adapter {
     public Context context;
     public OnItemClickListener clickListener;
 
     @Override
-    public final int itemCount() {
+    public final int getItemCount() {
         // Reports no rows, so bindHolder is never called through this adapter as written.
         return 0;
     }
 
     @Override
-    public final void bindHolder(ItemHolder viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ItemViewHolder viewHolder2 = (ItemViewHolder) viewHolder;
         ((TextView) viewHolder2.itemLayout.findViewById(R.id.info_name_view)).setText(InfoItems.titles[position]);
         ((ImageView) viewHolder2.itemLayout.findViewById(R.id.info_icon_view)).setImageResource(InfoItems.icons[position]);
     }
 
     @Override
-    public final ItemHolder createHolder(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Attached to the parent only for layout params; RecyclerView adds the view itself.
         ConstraintLayout linearLayout = (ConstraintLayout) LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.info_list_item, recyclerView, false);
         ((TextView) linearLayout.findViewById(R.id.info_name_view)).setTypeface(AppFonts.getInstance(this.context).typeface);

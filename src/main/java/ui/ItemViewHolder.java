@@ -3,10 +3,10 @@ package ui;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemHolder;
 
-public final class ItemViewHolder extends ItemHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Assigned by InfoAdapter.createHolder right after construction; null until then.
      */

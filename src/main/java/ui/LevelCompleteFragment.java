@@ -1,26 +1,26 @@
 package ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
 import core.RandomUtils;
-import prompt.PromptConfig;
+import prefs.AppStore;
 import store.AdsConfigStore;
-import system.SystemUtils;
-import widget.PromoView;
+import util.SystemUtils;
 
 /**
  * Shows the level-result screen and, every so often, switches it into review-prompt state 2.
  */
-public class LevelCompleteFragment extends o_2 {
+public class LevelCompleteFragment extends Fragment {
     public final androidx.activity.b_2 backCallback = new androidx.activity.b_2(10, this);
     public boolean completed = false;
     public boolean keepScreenOn = false;
@@ -35,19 +35,19 @@ public class LevelCompleteFragment extends o_2 {
 
 
     @Override
-    public final void A() {
-        this.N = true;
+    public final void onResume() {
+        super.onResume();
         if (this.keepScreenOn)
-            SystemUtils.apply(this.k());
+            SystemUtils.apply(this.getContext());
     }
 
 
     public final PromoView buildResultView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         PromoView promoView = (PromoView) layoutInflater.inflate(R.layout.promo_layout, viewGroup, false);
-        promoView.setState(this.state);
-        promoView.setCompleted(this.completed);
-        promoView.setAction(this.backCallback);
-        TextView textView = (TextView) promoView.findViewById(R.id.promo_header_view);
+        promoView.setLayoutType(this.state);
+        promoView.setLandscape(this.completed);
+        promoView.setDismissCallback(this.backCallback);
+        TextView textView = (TextView) promoView.asView().findViewById(R.id.title_text);
         if (textView != null) {
             // Score is a fraction: above about 0.85 reads as excellent, above about 0.5 as good,
             // and anything else as plain completion.
@@ -63,11 +63,11 @@ public class LevelCompleteFragment extends o_2 {
 
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         int i;
-        Context context = this.J();
-        PromptConfig promptConfig = PromptConfig.getInstance(context);
-        AdsConfigStore SavedState = AdsConfigStore.getInstance(context);
+        Context context = this.requireContext();
+        AppStore promptConfig = AppStore.get(context);
+        AdsConfigStore SavedState = AdsConfigStore.get(context);
         // cCG counts finished levels; it is raised before the prompt check, so the first finished
         // level compares 1 against cNR.
         int nLevels = SavedState.getInt("cCG", 0);
@@ -75,7 +75,7 @@ public class LevelCompleteFragment extends o_2 {
         SavedState.putString("cCG", Integer.toString(nLevels2));
         if (!this.completed) {
             AdsConfigStore configStore = promptConfig.store;
-            String value = configStore.storage.get("cRD");
+            String value = configStore.values.get("cRD");
             // Prompts only when cRD is not "Y" and the finished count has passed the stored
             // threshold cNR.
             boolean flag = (value == null || !value.equals("Y")) && nLevels2 > configStore.getInt("cNR", RandomUtils.nextInterval(0));
@@ -107,7 +107,7 @@ public class LevelCompleteFragment extends o_2 {
         FrameLayout frameLayout = new FrameLayout(context);
         // -1 is MATCH_PARENT in both directions.
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        frameLayout.addView(this.buildResultView(layoutInflater, viewGroup).getView());
+        frameLayout.addView(this.buildResultView(layoutInflater, viewGroup).asView());
         return frameLayout;
     }
 

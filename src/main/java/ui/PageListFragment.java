@@ -2,46 +2,38 @@ package ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
-import adapter.PageAdapter;
-import recycler.ItemDivider;
-import state.SelectionState;
-import widget.ScreenMetrics;
+import questions.TileRenderer;
+import gameplay.GameController;
+import display.ScreenMetrics;
 
-public class PageListFragment extends o_2 {
+public class PageListFragment extends Fragment {
     public RecyclerView recyclerView = null;
     public LinearLayoutManager layoutManager = null;
-    public SelectionState positionState = null;
-    public PageAdapter adapter = null;
+    public GameController positionState = null;
+    public TileRenderer adapter = null;
     public int scrollOffset = 0;
 
     @Override
-    public final void A() {
-        this.N = true;
+    public final void onResume() {
+        super.onResume();
         //Update scroll position
-        if (this.recyclerView != null && this.positionState != null && this.positionState.position >= 0) {
+        if (this.recyclerView != null && this.positionState != null && this.positionState.currentWord >= 0) {
             LinearLayoutManager manager = this.layoutManager;
             // Sets the pending scroll position and offset directly, so the selected row lands a
             // quarter of the screen below the top.
-            manager.w = this.positionState.position;
-            manager.x = this.scrollOffset;
-            LinearLayoutManager.SavedState savedState = manager.y;
-            if (savedState != null) {
-                // Clearing the saved anchor stops a restored state from overriding the pending
-                // position.
-                savedState.l = -1;
-            }
-            // Requests a new layout so the pending position takes effect.
-            manager.g0();
+            manager.scrollToPositionWithOffset(this.positionState.currentWord, this.scrollOffset);
             //Invalidate list
             this.recyclerView.invalidate();
         }
@@ -49,25 +41,25 @@ public class PageListFragment extends o_2 {
 
 
     @Override
-    public final void E(View view) {
-        Context context = this.k();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Context context = this.getContext();
         // Returns without building the list when the fragment is detached.
         if (context == null)
             return;
         //Build recycler view
         this.recyclerView = (RecyclerView) view.findViewById(R.id.info_recycler_view);
-        this.layoutManager = new LinearLayoutManager();
+        this.layoutManager = new LinearLayoutManager(context);
 
         this.recyclerView.setLayoutManager(this.layoutManager);
         //Add divider to the list
-        ItemDivider itemSeparator = new ItemDivider(context);
+        DividerItemDecoration itemSeparator = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable drawable = context.getResources().getDrawable(R.drawable.info_item_separator);
         if (drawable == null) {
             // Fails early rather than giving the divider a null drawable.
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        itemSeparator.drawable = drawable;
-        this.recyclerView.f(itemSeparator);
+        itemSeparator.setDrawable(drawable);
+        this.recyclerView.addItemDecoration(itemSeparator);
         //Set adapter for the list view
         if (adapter != null) {
             this.recyclerView.setAdapter(this.adapter);
@@ -79,7 +71,7 @@ public class PageListFragment extends o_2 {
     }
 
     @Override
-    public final View u(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         //Build list view
         return layoutInflater.inflate(R.layout.info_list_layout, viewGroup, false);
     }

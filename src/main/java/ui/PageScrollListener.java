@@ -23,16 +23,16 @@ public final class PageScrollListener implements View.OnTouchListener {
         // step.
         switch (this.mode) {
             case 0:
-                if (this.page.mGameControl != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                if (this.page.game != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     // Reported as a click so accessibility services see the touch as an action.
                     view.performClick();
-                    this.page.mGameControl.scroll(-1);
+                    this.page.game.scroll(-1);
                 }
                 return true;
             default:
-                if (this.page.mGameControl != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                if (this.page.game != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     view.performClick();
-                    this.page.mGameControl.scroll(1);
+                    this.page.game.scroll(1);
                 }
                 return true;
         }

@@ -1,6 +1,6 @@
 package app.compat;
 
-import platform.SystemUtils;
+import util.SystemUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 import android.text.TextUtils;
 
-import notification.NotificationPermissionChecker;
+import androidx.core.app.NotificationManagerCompat;
 
 public abstract class PermissionCompat {
 
@@ -26,7 +26,7 @@ public abstract class PermissionCompat {
         if (!SystemUtils.isAtLeastT()
                 && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS,
                 permission)) {
-            return new NotificationPermissionChecker(
+            return NotificationManagerCompat.from(
                     context).areNotificationsEnabled()
                     ? PackageManager.PERMISSION_GRANTED
                     : PackageManager.PERMISSION_DENIED;

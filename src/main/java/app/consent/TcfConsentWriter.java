@@ -6,9 +6,9 @@ import app.consent2.GlobalVendorList;
 import app.consent2.PurposeEntry;
 import app.consent2.VendorEntry;
 import app.work.AppCore;
-import a1.PrefsEditor;
+import prefs.PrefsEditor;
 import s1.AppUtils;
-import E.StringUtils;
+import util.StringUtils;
 import S0.ConsentRecord;
 import S0.CoreConsentView;
 import S0.ConsentStringBuilder;
@@ -38,7 +38,7 @@ public final class TcfConsentWriter implements Runnable {
 
     public void run() {
         // With no preferences provider, nothing is written.
-        PrefsProvider provider = AppCore.cacheManager;
+        PrefsEditor provider = AppCore.cacheManager;
         if (provider != null) {
             PrefsEditor editor = (PrefsEditor) provider;
             editor.putInt("IABTCF_CmpSdkID", 414);
@@ -72,9 +72,9 @@ public final class TcfConsentWriter implements Runnable {
                 AppUtils.appendId(firstPurposeId, purposeBuilder);
             }
 
-            int purposeCount = ((PurposeEntry[]) this.config.stack.items).length;
+            int purposeCount = ((PurposeEntry[]) this.config.stack.purposes).length;
             for (int i = 0; i < purposeCount; ++i) {
-                int purposeId = ((PurposeEntry[]) this.config.stack.items)[i].id;
+                int purposeId = ((PurposeEntry[]) this.config.stack.purposes)[i].id;
                 // addCustomId also registers the purpose, so later master-switch updates reach it.
                 if (state.isAllowed(state.addCustomId(purposeId))) {
                     ((BitSet) record.purposeConsents.bits).set(purposeId);
@@ -84,9 +84,9 @@ public final class TcfConsentWriter implements Runnable {
 
             String purposeConsents = AppUtils.toIdString(purposeBuilder);
             StringBuilder purposeLiBuilder = new StringBuilder();
-            int purposeLiCount = ((PurposeEntry[]) this.config.stack.items).length;
+            int purposeLiCount = ((PurposeEntry[]) this.config.stack.purposes).length;
             for (int i = 0; i < purposeLiCount; ++i) {
-                int purposeId = ((PurposeEntry[]) this.config.stack.items)[i].id;
+                int purposeId = ((PurposeEntry[]) this.config.stack.purposes)[i].id;
                 // purposes 1, 3, 4, 5 and 6 are skipped here
                 if ((122 & 1 << purposeId) == 0 && state.isAllowed(ConsentState.encode(2, purposeId))) {
                     ((BitSet) record.purposeLi.bits).set(purposeId);

@@ -6,7 +6,7 @@ import app.consent.ui.ConsentManager;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;
 
-import timing.Clock;
+import time.Clock;
 
 /**
  * Base for a loader that fetches at most once per 60 clock units unless forced; a subclass must

@@ -10,9 +10,8 @@ import sorting.IdComparator;
 
 import pair.IntPair;
 
-import rows.SettingsRow;
+import consent.list.SettingsRow;
 
-import records.DataCategory;
 import records.KeyValueStore;
 
 import java.util.ArrayList;

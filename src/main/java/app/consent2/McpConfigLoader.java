@@ -44,7 +44,7 @@ public final class McpConfigLoader extends CachedLoader
             // the day number is stored above the lowest four bits
             int stored = store.mcpLocation =
                     result | (int) (System.currentTimeMillis() / 86400000L) << 4;
-            PrefsEditor prefs = (PrefsEditor) store.prefs;
+            PrefsEditor prefs = (PrefsEditor) store.preferences;
             prefs.putInt("MCPLoc", stored);
             prefs.editor.apply();
             store.refresh();

@@ -2,11 +2,11 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.os.Bundle;
 
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.s_2;
-
-import com.google.android.gms.internal.ads.ew;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import base.AlertParams;
 import base.BaseDialogFragment;
@@ -28,21 +28,21 @@ public class AboutDeleteDataDialog extends BaseDialogFragment
 
 	// Open a dialog
 	@Override
-	public final Dialog N()
+	public final Dialog onCreateDialog( Bundle savedInstanceState )
 	{
 		Resources res;
-		s_2 context;
-		ew builder;
+		FragmentActivity context;
+		AlertDialog.Builder builder;
 		AlertParams params;
 
-		res = J().getResources();
-		context = I();
+		res = requireContext().getResources();
+		context = requireActivity();
 
 		// Create a dialog to show the fragment
-		builder = new ew( context, 2131624323 );
+		builder = new AlertDialog.Builder( context, 2131624323 );
 
 		// Set the displays
-		params = (AlertParams) builder.n;
+		params = new AlertParams();
 		params.title = res.getString( 2131558457 );
 		params.message = res.getString( 2131558456 );
 		params.positiveText = "Ja (verwijderen)";
@@ -50,16 +50,16 @@ public class AboutDeleteDataDialog extends BaseDialogFragment
 		params.negativeText = "Annuleren";
 		params.negativeListener = clickListener;
 
-		return builder.d();
+		return params.apply( builder ).create();
 	}
 
 	// Show the dialog under its own tag
 	@Override
-	public final void P( H_2 manager, String tag )
+	public final void show( FragmentManager manager, String tag )
 	{
 		// The tag argument is ignored; the dialog is always shown under "AboutDeleteData", and not
 		// at all when G() is true.
-		if( !manager.G() )
-			super.P( manager, "AboutDeleteData" );
+		if( !manager.isStateSaved() )
+			super.show( manager, "AboutDeleteData" );
 	}
 }

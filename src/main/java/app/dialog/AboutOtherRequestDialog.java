@@ -2,11 +2,11 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.os.Bundle;
 
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.s_2;
-
-import com.google.android.gms.internal.ads.ew;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import base.AlertParams;
 import base.BaseDialogFragment;
@@ -28,18 +28,18 @@ public class AboutOtherRequestDialog extends BaseDialogFragment
 
 	// Open a dialog
 	@Override
-	public final Dialog N()
+	public final Dialog onCreateDialog( Bundle savedInstanceState )
 	{
 		Resources res;
-		s_2 context;
-		ew builder;
+		FragmentActivity context;
+		AlertDialog.Builder builder;
 		AlertParams params;
 
-		res = J().getResources();
-		context = I();
-		builder = new ew(
+		res = requireContext().getResources();
+		context = requireActivity();
+		builder = new AlertDialog.Builder(
 				context, 2131624322 );
-		params = (AlertParams) builder.n;
+		params = new AlertParams();
 		params.title = res.getString( 2131558534 );
 		params.message = res.getString( 2131558533 );
 		// All four texts come from resources.
@@ -48,16 +48,16 @@ public class AboutOtherRequestDialog extends BaseDialogFragment
 		params.negativeText = res.getString( 2131558531 );
 		params.negativeListener = clickListener;
 
-		return builder.d();
+		return params.apply( builder ).create();
 	}
 
 	// Show the dialog under its own tag
 	@Override
-	public final void P( H_2 manager, String tag )
+	public final void show( FragmentManager manager, String tag )
 	{
 		// The tag argument is ignored; the dialog always shows as "AboutOtherReq", and is skipped
 		// when G() is true.
-		if( !manager.G() )
-			super.P( manager, "AboutOtherReq" );
+		if( !manager.isStateSaved() )
+			super.show( manager, "AboutOtherReq" );
 	}
 }

@@ -1,21 +1,21 @@
 package app.dialog;
 
-import support.SystemUtils;
+import util.SystemUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.activity.b_2;
 import androidx.emoji2.text.m_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import base.BaseDialogFragment;
 
 import config.RuntimeFlags;
 
-import storage.AdsConfigStore;
-import storage.LevelStates;
-import consent.AdsConsentState;
+import store.AdsConfigStore;
+import store.LevelStates;
+import ui.AdsConsentState;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -44,7 +44,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 	@Override
 	public void onClick( DialogInterface dialog_, int id )
 	{
-		o_2 fragment;
+		Fragment fragment;
 		Context context;
 		AdsConfigStore store;
 		String value;
@@ -55,23 +55,23 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 			fragment = (AboutDeleteDataDialog) dialog;
 			if( DialogInterface.BUTTON_POSITIVE == id )
 			{
-				context = fragment.k();
-				store = AdsConfigStore.getInstance( context );
+				context = fragment.getContext();
+				store = AdsConfigStore.get( context );
 				// With no store nothing is reset and onDataDeleted is not called.
 				if( null!=store )
 				{
 					// Reset all stored puzzle states
-					Arrays.fill( ((LevelStates) store.state.levels).states, 0 );
+					Arrays.fill( ((LevelStates) store.values.levels).states, 0 );
 					if( RuntimeFlags.flushEnabled )
 						store.flush();
 					store.executor.execute( new b_2( 12, store ) );
 					value = Integer.toString( 0 );
-					((Map) store.state.values).put( "LLI", value );
+					((Map) store.values.values).put( "LLI", value );
 					store.executor.execute( new m_2( store, "LLI", value, 5 ) );
 					value = Integer.toString( 0 );
-					((Map) store.state.values).put( "LLT", value );
+					((Map) store.values.values).put( "LLT", value );
 					store.executor.execute( new m_2( store, "LLT", value, 5 ) );
-					AdsConsentState.changed = true;
+					AdsConsentState.reloadAll = true;
 					SystemUtils.onDataDeleted( context );
 				}
 			}
@@ -81,7 +81,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 			fragment = (AboutOtherRequestDialog) dialog;
 			if( DialogInterface.BUTTON_POSITIVE == id )
 			{
-				context = fragment.k();
+				context = fragment.getContext();
 				// The fragment may be detached by the time of the click, leaving no context.
 				if( null!=context )
 					SystemUtils.openOtherRequest( context );

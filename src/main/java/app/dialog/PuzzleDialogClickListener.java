@@ -1,16 +1,11 @@
 package app.dialog;
 
 import android.content.DialogInterface;
-import android.net.Uri;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.StartPage;
-import com.google.android.gms.ads.internal.util.zzs;
-import com.google.android.gms.ads.internal.zzt;
-
-import ads.ContextHolder;
-import storage.AdsConfigStore;
+import store.AdsConfigStore;
 
 /**
  * A dialog click handler for the solved puzzle dialog.
@@ -40,7 +35,7 @@ public final class PuzzleDialogClickListener implements DialogInterface.OnClickL
 		SolvedPuzzleDialog puzzleDialog;
 		AdsConfigStore store;
 		int index;
-		s_2 ref;
+		FragmentActivity ref;
 
 		switch (kind)
 		{
@@ -53,25 +48,19 @@ public final class PuzzleDialogClickListener implements DialogInterface.OnClickL
 				{
 					index = puzzleDialog.puzzleIndex;
 					// Store state 2 for the puzzle unless it has it already
-					if( 2!=store.state.getLevelState( index ) )
+					if( 2!=store.values.getLevelState( index ) )
 					{
-						store.state.setLevelState( index, 2 );
-						store.storeLevelState( index, 2 );
+						store.values.setLevelState( index, 2 );
+						store.saveProgress( index, 2 );
 					}
 				}
 			}
 			// Runs for any button, so the puzzle opens whether or not the answers were deleted.
 			puzzleDialog = (SolvedPuzzleDialog) target;
-			ref = puzzleDialog.i();
+			ref = puzzleDialog.getActivity();
 			// No start page when the dialog is no longer attached to one.
 			if( null!=ref )
 				((StartPage) ref).startLevel( puzzleDialog.puzzleIndex );
-			break;
-		// Opens the fixed help page using the context held by the target.
-		default:
-			zzt.zzp();
-			zzs.zzR( ((ContextHolder) target).context,
-					Uri.parse( "https://support.google.com/dfp_premium/answer/7160685#push" ) );
 			break;
 		}
 	}

@@ -1,13 +1,14 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.ew;
+import androidx.appcompat.app.AlertDialog;
 
 import base.AlertParams;
 import base.BaseDialogFragment;
 
-import storage.AdsConfigStore;
+import store.AdsConfigStore;
 
 /**
  * Dialog to query the user when a puzzle is solved.
@@ -31,14 +32,14 @@ public class SolvedPuzzleDialog extends BaseDialogFragment
 
 	// Use the Builder class for convenient dialog construction
 	@Override
-	public final Dialog N()
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		ew builder;
+		AlertDialog.Builder builder;
 		AlertParams params;
 
 		// No theme is given, unlike the About dialogs.
-		builder = new ew( i() );
-		params = (AlertParams) builder.n;
+		builder = new AlertDialog.Builder( requireActivity() );
+		params = new AlertParams();
 		params.title = "Je hebt de kruiswoordpuzzel opgelost";
 		params.message =
 				"Uw antwoorden op deze kruiswoordpuzzel verwijderen?";
@@ -47,6 +48,6 @@ public class SolvedPuzzleDialog extends BaseDialogFragment
 		params.negativeText = "Nee";
 		params.negativeListener = deleteListener;
 
-		return builder.d();
+		return params.apply( builder ).create();
 	}
 }

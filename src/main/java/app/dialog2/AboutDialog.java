@@ -1,11 +1,11 @@
 package app.dialog2;
 
-import appdialog.BaseDialogFragment;
-import appdialog.DialogParams;
+import base.BaseDialogFragment;
+import android.os.Bundle;
 
 import app.consent.ui.ConsentHelper;
 
-import consentinfo.ConsentInfo;
+import network.NetworkState;
 
 import android.app.Dialog;
 import android.graphics.Typeface;
@@ -15,11 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.ads.ew;
+import androidx.appcompat.app.AlertDialog;
 
-import listeners.PromoClickListener;
+import ui.PromoClickListener;
 
 import app.work.AppCore;
 
@@ -49,9 +49,9 @@ public class AboutDialog extends BaseDialogFragment {
     public final androidx.activity.b_2 showRunnable = new androidx.activity.b_2(13, this);
 
     @Override
-    public final Dialog createDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final ew builder = new ew(requireActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         final LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         final View dialog = inflater.inflate(R.layout.about_dialog, null);
@@ -99,23 +99,23 @@ public class AboutDialog extends BaseDialogFragment {
             }
         }
 
-        ((DialogParams) builder.n).contentView = dialog;
+        builder.setView(dialog);
 
-        final Dialog dialog1 = builder.d();
+        final Dialog dialog1 = builder.create();
 
         dialog1.setCancelable(true);
         dialog1.setCanceledOnTouchOutside(true);
 
-        cancelable = true;
+        setCancelable(true);
 
-        final Dialog current = this.dialog;
+        final Dialog current = getDialog();
         if (current != null) {
             current.setCancelable(true);
         }
 
         // With consent info unavailable, the placeholder is hidden but keeps its space, and the
         // message is shown in its place.
-        if (!ConsentInfo.getInstance(getContext()).isAvailable()) {
+        if (!NetworkState.get(getContext()).isConnected()) {
             consentMissing = true;
 
             if (placeholderView != null) {
@@ -135,17 +135,17 @@ public class AboutDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void show(H_2 fm, String tag) {
+    public final void show(FragmentManager fm, String tag) {
         // Skips showing when fm.G() is true; the given tag is ignored in favour of LOG_TAG.
-        if (!fm.G()) {
+        if (!fm.isStateSaved()) {
             super.show(fm, LOG_TAG);
         }
     }
 
     @Override
     public final void onDestroy() {
-        // The super call is not made here; the flag is set directly.
-        called = true;
+        // The fragment's own destroy step runs first.
+        super.onDestroy();
 
         // Runs the close action on destroy with a null view, so that action must not use its view
         // argument.

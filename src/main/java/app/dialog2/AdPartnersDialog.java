@@ -1,7 +1,7 @@
 package app.dialog2;
 
-import appdialog.BaseDialogFragment;
-import appdialog.DialogParams;
+import base.BaseDialogFragment;
+import android.os.Bundle;
 
 import app.consent.ui.ConsentHelper;
 
@@ -16,11 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.ew;
+import androidx.appcompat.app.AlertDialog;
 
 import app.work.AppCore;
 
@@ -51,9 +51,9 @@ public class AdPartnersDialog extends BaseDialogFragment {
     public int mode;
 
     @Override
-    public final Dialog createDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final Activity activity = requireActivity();
-        final ew builder = new ew(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final LayoutInflater inflater = activity.getLayoutInflater();
 
         final View dialog = inflater.inflate(R.layout.partners_dialog, null);
@@ -99,7 +99,7 @@ public class AdPartnersDialog extends BaseDialogFragment {
             final RecyclerView view = dialog.findViewById(R.id.partners_dialog_list);
 
             // The list view is not null-checked, so the layout must contain partners_dialog_list.
-            view.setLayoutManager(new LinearLayoutManager());
+            view.setLayoutManager(new LinearLayoutManager(context));
             view.setAdapter(adapter);
 
             // Only mode 3 wires and shows the tab buttons; in other modes they keep their layout
@@ -139,18 +139,18 @@ public class AdPartnersDialog extends BaseDialogFragment {
             }
         }
 
-        ((DialogParams) builder.n).contentView = dialog;
+        builder.setView(dialog);
 
-        final Dialog dialog1 = builder.d();
+        final Dialog dialog1 = builder.create();
 
         dialog1.setCancelable(true);
         dialog1.setCanceledOnTouchOutside(true);
 
         // Kept in step with the built dialog so the fragment and its dialog agree on
         // cancelability.
-        cancelable = true;
+        setCancelable(true);
 
-        final Dialog current = this.dialog;
+        final Dialog current = getDialog();
         if (current != null) {
             current.setCancelable(true);
         }
@@ -165,9 +165,9 @@ public class AdPartnersDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void show(H_2 fm, String tag) {
+    public final void show(FragmentManager fm, String tag) {
         // Skips showing when fm.G() is true; the given tag is ignored in favour of LOG_TAG.
-        if (!fm.G()) {
+        if (!fm.isStateSaved()) {
             super.show(fm, LOG_TAG);
         }
     }

@@ -1,7 +1,7 @@
 package app.dialog2;
 
-import recycler.RecyclerAdapter;
-import recycler.ViewHolder;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.consent2.GlobalVendorList;
 import app.consent2.VendorEntry;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Shows vendor names from source, filtered by one purpose bit chosen at construction.
  */
-public final class PartnerAdapter extends RecyclerAdapter {
+public final class PartnerAdapter extends RecyclerView.Adapter {
     public final GlobalVendorList source;
     public final int filterMask;
     public final ArrayList visible;
@@ -60,7 +60,7 @@ public final class PartnerAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.partners_dialog_listitem, parent, false);
         final TextView textView = view.findViewById(R.id.partner_listitem);
 
@@ -103,7 +103,7 @@ public final class PartnerAdapter extends RecyclerAdapter {
             }
 
             // Every rebuild signals a full data change to observers.
-            observable.notifyChanged();
+            notifyDataSetChanged();
         }
     }
 }

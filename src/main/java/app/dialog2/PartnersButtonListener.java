@@ -19,7 +19,7 @@ public final class PartnersButtonListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                dialog.dismiss(false);
+                dialog.dismiss();
                 return;
             case 1:
                 dialog.selectTab(1);

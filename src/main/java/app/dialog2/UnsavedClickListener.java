@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import utils.SystemUtils;
+import util.SystemUtils;
 
 import android.view.View;
 
@@ -23,13 +23,13 @@ public final class UnsavedClickListener implements View.OnClickListener {
             case 0:
                 // Needs controller set before any click, or this throws.
                 owner.controller.dismiss();
-                SystemUtils.updateState(owner.controller.consentData, 2, false);
-                owner.dismiss(false);
+                SystemUtils.setAllowed(owner.controller.consentData, 2, false);
+                owner.dismiss();
 
                 return;
             default:
                 owner.controller.goBack(true);
-                owner.dismiss(false);
+                owner.dismiss();
 
                 return;
         }

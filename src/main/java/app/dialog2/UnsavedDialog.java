@@ -1,7 +1,7 @@
 package app.dialog2;
 
-import appdialog.BaseDialogFragment;
-import appdialog.DialogParams;
+import base.BaseDialogFragment;
+import android.os.Bundle;
 
 import app.consent.ui.ConsentHelper;
 import app.consent.ui.ConsentOverlay;
@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.ads.ew;
+import androidx.appcompat.app.AlertDialog;
 
 import app.work.AppCore;
 
@@ -34,8 +34,8 @@ public class UnsavedDialog extends BaseDialogFragment {
     public final UnsavedClickListener keepListener = new UnsavedClickListener(this, 1);
 
     @Override
-    public final Dialog createDialog() {
-        final ew builder = new ew(requireActivity());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         final LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         final View dialog = inflater.inflate(R.layout.unsaved_dialog, null);
@@ -92,18 +92,18 @@ public class UnsavedDialog extends BaseDialogFragment {
             }
         }
 
-        ((DialogParams) builder.n).contentView = dialog;
+        builder.setView(dialog);
 
-        final Dialog dialog1 = builder.d();
+        final Dialog dialog1 = builder.create();
 
         dialog1.setCancelable(true);
         dialog1.setCanceledOnTouchOutside(true);
 
         // Kept in step with the built dialog so the fragment and its dialog agree on
         // cancelability.
-        cancelable = true;
+        setCancelable(true);
 
-        final Dialog current = this.dialog;
+        final Dialog current = getDialog();
         if (current != null) {
             current.setCancelable(true);
         }
@@ -112,9 +112,9 @@ public class UnsavedDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void show(H_2 fm, String tag) {
+    public final void show(FragmentManager fm, String tag) {
         // Skips showing when fm.G() is true; a fixed tag replaces the given one.
-        if (!fm.G()) {
+        if (!fm.isStateSaved()) {
             super.show(fm, "UnsavedDialog");
         }
     }

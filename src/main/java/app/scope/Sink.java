@@ -2,7 +2,7 @@ package app.scope;
 
 import F1.n_2;
 import Z1.c_2;
-import app.work.l_2;
+import i0.l_2;
 
 /**
  * Sending side of a channel, including closing it with a failure.

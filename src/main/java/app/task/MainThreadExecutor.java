@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.Looper;
 
-import handlers.LooperHandler;
+import android.os.Handler;
 
 import java.util.concurrent.Executor;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
 public final class MainThreadExecutor implements Executor
 {
 	// The handler is communicating with the main thread
-	final public LooperHandler handler = new LooperHandler(
+	final public Handler handler = new Handler(
 			Looper.getMainLooper() );
 
 

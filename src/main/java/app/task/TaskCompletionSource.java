@@ -1,6 +1,6 @@
 package app.task;
 
-import util.RandomUtils;
+import java.util.Objects;
 
 /**
  * Controlling the state of the {@link Task}.
@@ -33,7 +33,7 @@ public final class TaskCompletionSource<O>
 
 		// Null is rejected before taking the lock, so a task never completes with a null
 		// exception.
-		RandomUtils.checkNotNull( exception, "Exception must not be null" );
+		Objects.requireNonNull( exception, "Exception must not be null" );
 		// completed and exception are set together under the lock, so only the first call wins;
 		// later calls return silently.
 		synchronized (session.lock)

@@ -1,12 +1,11 @@
 package app.work;
 
 import assets.AssetLoaderConfig;
-import consent.PreferenceStore;
 import app.consent2.GlobalVendorList;
 import app.consent.ui.ConsentManager;
 import app.consent.ui.ConsentOverlay;
 import app.consent.ui.ModeTask;
-import fonts.AppFonts;
+import ui.AppFonts;
 import prefs.PrefsEditor;
 import V1.M_2;
 import V1.Q_2;
@@ -37,7 +36,7 @@ public abstract class AppCore {
     public static String language = "EN";
     public static Typeface regularTypeface;
     public static Typeface boldTypeface;
-    public static PreferenceStore cacheManager;
+    public static PrefsEditor cacheManager;
     public static AssetLoaderConfig errorReporter;
     public static int overlayMode = 0;
     public static String overlayTitle;
@@ -56,7 +55,7 @@ public abstract class AppCore {
     }
 
     // Adds the consent overlay in the given mode unless the mode is 0 or the overlay is already shown
-    public static void showOverlay(Context context, final androidx.activity.l_2 backCallback,
+    public static void showOverlay(Context context, final androidx.activity.OnBackPressedCallback backCallback,
                                      ConstraintLayout layout, int mode, GlobalVendorList consentData) {
         // The fixed view id marks an overlay that is already attached, so calling again never adds
         // a second one.
@@ -66,7 +65,7 @@ public abstract class AppCore {
         overlayMode = mode;
         ConsentOverlay overlay = new ConsentOverlay(layout.getContext());
         overlay.setId(2131231135);
-        overlay.setLayoutParams(new v.e_2(-1, -1));
+        overlay.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
         layout.addView(overlay);
         Typeface regular = AppFonts.get(context).regular;
         Typeface bold = AppFonts.get(context).bold;
@@ -86,7 +85,7 @@ public abstract class AppCore {
         // nonzero mode opens page 1.
         if (mode == 2) {
             ConsentManager manager;
-            PreferenceStore prefs;
+            PrefsEditor prefs;
             // Accept-all is read only when the manager is initialized with preferences; any
             // missing link makes it false.
             boolean acceptedAll = ConsentManager.isInitialized()
@@ -107,7 +106,7 @@ public abstract class AppCore {
             boolean acceptedAll = false;
             ConsentManager manager = ConsentManager.instance;
             if (manager != null) {
-                PreferenceStore prefs = manager.preferences;
+                PrefsEditor prefs = manager.preferences;
                 if (prefs != null) {
                     acceptedAll = ((PrefsEditor) prefs).sharedPreferences.getBoolean("MCP_ACC_ALL", false);
                 }
@@ -128,7 +127,7 @@ public abstract class AppCore {
         overlay.backCallback = backCallback;
         if (backCallback != null) {
             // The back callback is enabled only after the overlay has been fully configured.
-            backCallback.b(true);
+            backCallback.setEnabled(true);
         }
     }
 

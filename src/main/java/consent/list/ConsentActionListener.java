@@ -10,11 +10,11 @@ public interface ConsentActionListener
 {
   void onSwitchChanged(CompoundButton buttonView, boolean isChecked);
 
-  void onToggleClick(View view);
+  void onInfoClick(View view);
 
-  void onCloseClick();
+  void onToggleAll();
 
-  void onDetailsClick(View view);
+  void onLinkClick(View view);
 
-  void onPartnerClick(View view);
+  void onGroupToggle(View view);
 }

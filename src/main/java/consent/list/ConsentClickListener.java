@@ -21,22 +21,22 @@ public final class ConsentClickListener implements View.OnClickListener
     {
       // Action 0 is the only one that passes no view.
       case 0:
-        listener.onCloseClick();
+        listener.onToggleAll();
         break;
 
       case 1:
-        listener.onPartnerClick(view);
+        listener.onGroupToggle(view);
         break;
 
       case 2:
       case 4:
       case 6:
       case 7:
-        listener.onDetailsClick(view);
+        listener.onLinkClick(view);
         break;
 
       default:
-        listener.onToggleClick(view);
+        listener.onInfoClick(view);
         break;
     }
   }

@@ -26,10 +26,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.solmevel.mcp.consent.Layouts.PurposesPageLayout;
 import com.solmevel.mcp.consent.Utils.URLSpanWithoutUnderline;
 
-import textspans.Clock;
-import textlinks.LinkMovementHandler;
+import time.Clock;
+import links.LinkClickMovement;
 
-import categories.DataCategory;
+import app.consent2.DataCategory;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -49,7 +49,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
   public final ExpandableListView expandableList;
   public final LayoutInflater inflater;
   public final ConsentState toggleState;
-  public LinkMovementHandler linkMovement = null;
+  public LinkClickMovement linkMovement = null;
 
   public final PurposeEntry[] purposes, specialPurposes, features;
   public final DataCategory[] categories;
@@ -126,7 +126,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
    */
   public final void setItemBackground(View view, SettingsRow item, int group)
   {
-    boolean isDifferent = item.checked && ((SettingsRow)groups.get(group)).checked;
+    boolean isDifferent = item.expandable && ((SettingsRow)groups.get(group)).expandable;
 
     view.setBackgroundResource(isDifferent ? 2131165346 : 2131165345);
   }
@@ -212,7 +212,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
 
         // The alternate background is shown only while the row is checked and its group is
         // collapsed.
-        boolean hasBackground = row.checked && !expandableList.isGroupExpanded(position);
+        boolean hasBackground = row.expandable && !expandableList.isGroupExpanded(position);
 
         view.setBackgroundResource(hasBackground ? 2131165346 : 2131165345);
 
@@ -227,8 +227,8 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         {
           view = inflater.inflate(2131427370, null);
 
-          if (AppCore.headerTypeface != null)
-            ((TextView)view.findViewById(2131231001)).setTypeface(AppCore.headerTypeface);
+          if (AppCore.boldTypeface != null)
+            ((TextView)view.findViewById(2131231001)).setTypeface(AppCore.boldTypeface);
         }
 
         ((TextView)view.findViewById(2131231001)).setText(row.title);
@@ -251,7 +251,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
 
         view.setTag(Integer.valueOf(position));
 
-        boolean hasBG = row.checked && !expandableList.isGroupExpanded(position);
+        boolean hasBG = row.expandable && !expandableList.isGroupExpanded(position);
 
         view.setBackgroundResource(hasBG ? 2131165346 : 2131165345);
 
@@ -261,11 +261,11 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         switchCompat = (SwitchCompat)view.findViewById(2131231059);
         // INVISIBLE rather than GONE keeps the row's layout the same width with or without a
         // switch.
-        switchCompat.setVisibility(row.consentStatus != 0 ? View.VISIBLE : View.INVISIBLE);
+        switchCompat.setVisibility(row.id != 0 ? View.VISIBLE : View.INVISIBLE);
 
         // With status 0 the switch is never bound, so isAllowed is never asked about 0.
-        if (row.consentStatus != 0)
-          bindSwitch(switchCompat, row.consentStatus);
+        if (row.id != 0)
+          bindSwitch(switchCompat, row.id);
       break;
       }
 
@@ -286,23 +286,23 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
 
         setItemBackground(view, row, position);
 
-        ((TextView)view.findViewById(2131231056)).setText(row.description);
+        ((TextView)view.findViewById(2131231056)).setText(row.text);
 
         temp = view.findViewById(2131231055);
         // items must be non-null here, because its length is read on every bind.
-        setTagAndVisibility((TextView)temp, row, row.items.length != 0);
+        setTagAndVisibility((TextView)temp, row, row.examples.length != 0);
 
         temp2 = view.findViewById(2131231057);
         // The text is updated only when a count and purpose details exist. Otherwise the view is
         // hidden and keeps whatever text it had before.
-        if (row.count != 0 && row.purposeDetails != null)
+        if (row.purposeId != 0 && row.purpose != null)
         {
           String vendorFmt = view.getResources().getString(2131558472);
 
-          ((TextView)temp2).setText(String.format(Locale.ENGLISH, vendorFmt, Integer.valueOf(row.purposeDetails.consentFlag)));
+          ((TextView)temp2).setText(String.format(Locale.ENGLISH, vendorFmt, Integer.valueOf(row.purpose.consentFlag)));
         }
 
-        setTagAndVisibility((TextView)temp2, Integer.valueOf(row.count), row.count != 0);
+        setTagAndVisibility((TextView)temp2, Integer.valueOf(row.purposeId), row.purposeId != 0);
       break;
       }
 
@@ -342,10 +342,10 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         view.setBackgroundResource(2131165345);
 
         ((TextView)view.findViewById(2131231053)).setText(row.title);
-        ((TextView)view.findViewById(2131231052)).setText(row.description);
+        ((TextView)view.findViewById(2131231052)).setText(row.text);
 
         temp2 = view.findViewById(2131231048);
-        int purposeIconNumber = row.purposeDetails.consentFlag;
+        int purposeIconNumber = row.purpose.consentFlag;
 
         if (temp2 != null)
         {
@@ -356,20 +356,20 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         }
 
         switchCompat = (SwitchCompat)view.findViewById(2131231047);
-        bindSwitch(switchCompat, row.consentStatus);
+        bindSwitch(switchCompat, row.id);
 
         SwitchCompat switchCompat2 = (SwitchCompat)view.findViewById(2131231050);
-        bindSwitch(switchCompat2, row.interestStatus);
+        bindSwitch(switchCompat2, row.extraId);
 
         temp = view.findViewById(2131231049);
         setTagAndVisibility((TextView)temp, row, true);
 
         temp2 = view.findViewById(2131231054);
-        setTagAndVisibility((TextView)temp2, Integer.valueOf(row.count), true);
+        setTagAndVisibility((TextView)temp2, Integer.valueOf(row.purposeId), true);
 
         // An interest status of 0 hides both the second switch and its text. That switch is still
         // bound above.
-        if (row.interestStatus == 0)
+        if (row.extraId == 0)
         {
           view.findViewById(2131231051).setVisibility(View.GONE);
           view.findViewById(2131231050).setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
 
           Resources resources = view.getResources();
 
-          int ppb = row.purposeDetails.legIntFlag;
+          int ppb = row.purpose.legIntFlag;
           SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
           Locale locale = Locale.ENGLISH;
 
@@ -397,7 +397,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
 
           CharSequence text2 = "(?)";
 
-          Clock.appendLink(spannableStringBuilder2, text2, "https://consent-info.example/mcp_legitimate_interest", null, false);
+          Clock.appendLink(spannableStringBuilder2, text2, "https://provider.example/mcp_legitimate_interest", null, false);
           textView3.setText(spannableStringBuilder2);
           Clock.enableLinks(textView3);
         }
@@ -413,7 +413,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         }
 
         TextView tv = (TextView)view.findViewById(2131231015);
-        tv.setText(row.description);
+        tv.setText(row.text);
       break;
       }
 
@@ -444,13 +444,13 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         view.setBackgroundResource(2131165345);
 
         SwitchCompat switchCompat5 = (SwitchCompat)view.findViewById(2131231008);
-        bindSwitch(switchCompat5, row.consentStatus);
+        bindSwitch(switchCompat5, row.id);
 
         TextView item5 = (TextView)view.findViewById(2131231009);
         TextView textView6 = (TextView)view.findViewById(2131231010);
 
         // When overlayMode is 3, description must be non-null, because equals is called on it.
-        if (AppCore.overlayMode == 3 && row.description.equals("ONLY"))
+        if (AppCore.overlayMode == 3 && row.text.equals("ONLY"))
         {
           item5.setVisibility(View.GONE);
           textView6.setVisibility(View.VISIBLE);
@@ -562,7 +562,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
           int length2 = s.length();
           s.append(resources.getString(2131558474));
 
-          URLSpanWithoutUnderline urlSpan = new URLSpanWithoutUnderline(TextUtil.concat("https://consent-info.example/mcp/", row.vendor.index));
+          URLSpanWithoutUnderline urlSpan = new URLSpanWithoutUnderline(TextUtil.concat("https://provider.example/mcp/", row.vendor.index));
 
           s.setSpan(urlSpan, length2, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -600,7 +600,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
           Clock.appendPurposeNames(purposeNamesSpan, row.vendor.legIntPurposeIds, this.purposes);
           setSpannableText(view, 2131231028, purposeNamesSpan);
           switchCompat = (SwitchCompat)view.findViewById(2131231029);
-          bindSwitch(switchCompat, row.consentStatus);
+          bindSwitch(switchCompat, row.id);
         }
 
         view.findViewById(2131231023).setTag(row.vendor.retention);
@@ -641,7 +641,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         }
 
         setItemBackground(view, row, position);
-        view.findViewById(2131231022).setTag(row.footer);
+        view.findViewById(2131231022).setTag(row.url);
       break;
       }
 
@@ -652,7 +652,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
 
         ViewGroup.LayoutParams layoutParams = view.findViewById(2131230998).getLayoutParams();
         // Here consentStatus holds a height in dp. For example, 8 dp at density 3.0 gives 24 px.
-        int currentIndex = (int)(row.consentStatus * this.density);
+        int currentIndex = (int)(row.id * this.density);
         layoutParams.height = currentIndex;
       break;
       }

@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.AboutSettings.AboutPageV2Layout;
 
-import adsconfig.AdsConfigStore;
-import adsstate.AdsConsentState;
+import store.AdsConfigStore;
+import ui.AdsConsentState;
 
 public final class ConsentSwitchListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -60,7 +60,7 @@ public final class ConsentSwitchListener implements CompoundButton.OnCheckedChan
           AdsConfigStore store = AdsConfigStore.get(layout.getContext());
           boolean nonPersonalized = !isChecked;
           AdsConsentState.nonPersonalizedAds = nonPersonalized;
-          store.putValue("cNPA", nonPersonalized ? "Y" : "N");
+          store.putString("cNPA", nonPersonalized ? "Y" : "N");
         }
         break;
       }

@@ -10,17 +10,17 @@ public final class SettingsRow
    * constants.
    */
   public int type = 0;
-  public long consentStatus = 0;
-  public long interestStatus = 0;
-  public boolean checked = false;
-  public int count = 0;
+  public long id = 0;
+  public long extraId = 0;
+  public boolean expandable = false;
+  public int purposeId = 0;
   public String title = null;
-  public String description = null;
-  public String footer = null;
-  public String[] items = null;
+  public String text = null;
+  public String url = null;
+  public String[] examples = null;
 
   public VendorEntry vendor;
-  public PurposeEntry purposeDetails;
+  public PurposeEntry purpose;
 
   public SettingsRow()
   {
@@ -29,13 +29,13 @@ public final class SettingsRow
   /**
    * The switch row starts checked, and the adapter uses checked when it picks the row background.
    */
-  public static SettingsRow forSwitch(String name, long status)
+  public static SettingsRow ofExpandable(String name, long status)
   {
     SettingsRow row = new SettingsRow();
     row.type = ConsentListAdapter.TYPE_SWITCH;
-    row.checked = true;
+    row.expandable = true;
     row.title = name;
-    row.consentStatus = status;
+    row.id = status;
 
     return row;
   }
@@ -43,7 +43,7 @@ public final class SettingsRow
   /**
    * Builds a TYPE_TITLE row, not a TYPE_HEADER one.
    */
-  public static SettingsRow forHeader(String name)
+  public static SettingsRow ofTitle(String name)
   {
     SettingsRow row = new SettingsRow();
     row.type = ConsentListAdapter.TYPE_TITLE;

@@ -1,7 +1,7 @@
 package androidx.activity.result;
 
-import view.ViewAttachment;
-import view.ViewRegistry;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 
 import app.consent.ui.ConsentHelper;
 import app.consent.ui.ConsentManager;
@@ -43,11 +43,11 @@ import com.google.android.gms.internal.ads.qy;
 import com.google.android.gms.internal.ads.u5;
 import com.google.android.gms.internal.ads.w0_2;
 
-import content.AssetLoaderConfig;
+import assets.AssetLoaderConfig;
 
 import io.StreamUtils;
 
-import privacy.AdsConsentState;
+import ui.AdsConsentState;
 
 import tasks.ValueRunnable;
 
@@ -66,10 +66,7 @@ import java.util.TreeSet;
 import java.util.WeakHashMap;
 
 import widget.TextHelper;
-import widget.TypefaceFactory;
-import widget.TypefaceSetter;
 
-import layout.LayoutConstraints;
 import layout.Styleable;
 
 import callbacks.CodeRunnable;
@@ -272,8 +269,8 @@ public final class f_2 implements l6 {
             // Without a consent manager, with no consent status, or with status 1 outside mode 2,
             // no request is sent and the failure path runs at once.
             if (consentManager == null
-                    || (consentManager.status & 15) == 0
-                    || ((consentManager.status & 15) == 1 && (consentManager.mode & 15) != 2)) {
+                    || (consentManager.consentState & 15) == 0
+                    || ((consentManager.consentState & 15) == 1 && (consentManager.mcpLocation & 15) != 2)) {
                 ((InterstitialLoadCallback) this.d).onAdFailedToLoad(null);
             } else {
                 if (ConsentHelper.instance == null) {
@@ -282,7 +279,7 @@ public final class f_2 implements l6 {
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                 Bundle extras = new Bundle();
                 // "npa" = "1" asks the ad network for non-personalized ads.
-                if (AdsConsentState.nonPersonalized) {
+                if (AdsConsentState.nonPersonalizedAds) {
                     extras.putString("npa", "1");
                 }
                 InterstitialAd.load(
@@ -329,7 +326,7 @@ public final class f_2 implements l6 {
             int weight = this.a_2;
             if (weight != -1) {
                 int flags = this.b;
-                typeface = TypefaceFactory.create(typeface, weight, (flags & 2) != 0);
+                typeface = Typeface.create(typeface, weight, (flags & 2) != 0);
             }
         }
         TextHelper textHelper = (TextHelper) this.d;
@@ -339,12 +336,12 @@ public final class f_2 implements l6 {
             textHelper.typeface = typeface;
             TextView textView = (TextView) viewRef.get();
             if (textView != null) {
-                WeakHashMap weakHashMap = ViewRegistry.views;
                 // An attached view is updated through post so the change runs on the view's own
                 // thread.
-                if (ViewAttachment.isAttached(textView)) {
+                if (ViewCompat.isAttachedToWindow(textView)) {
                     final int style = textHelper.style;
-                    textView.post(new TypefaceSetter(textView, typeface, style));
+                    final Typeface shownTypeface = typeface;
+                    textView.post(() -> textView.setTypeface(shownTypeface, style));
                 } else {
                     textView.setTypeface(typeface, textHelper.style);
                 }
@@ -513,7 +510,7 @@ public final class f_2 implements l6 {
                 String resourceTypeName = context.getResources().getResourceTypeName(this.b);
                 context.getResources().getResourceName(this.b);
                 if ("layout".equals(resourceTypeName)) {
-                    LayoutConstraints constraints = new LayoutConstraints();
+                    ConstraintSet constraints = new ConstraintSet();
                     this.d = constraints;
                     constraints.load(context, this.b);
                 }

@@ -21,16 +21,16 @@ import java.util.TreeSet;
 
 import androidx.activity.result.f_2;
 
-import loader.AssetLoaderConfig;
+import assets.AssetLoaderConfig;
 
-import settings.AdsConfigStore;
-import settings.StoreState;
+import store.AdsConfigStore;
+import store.LevelStates;
 
-import ads.AdsConsentState;
+import ui.AdsConsentState;
 
-import storage.KeyValueStore;
+import store.KeyValueStore;
 
-import storage.RandomUtils;
+import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;
 
 import util.AppUtils;
 
@@ -79,13 +79,13 @@ public final class ConsentPreloader {
 
         // "cMI" stores the first run's verdict as Y or N, so later runs keep it. A run counts as a
         // new install only when the store has no entries and its position is negative.
-        String consentValue = store.keyValueStore.get("cMI");
+        String consentValue = store.values.get("cMI");
         if (consentValue == null) {
-            KeyValueStore values = store.keyValueStore;
+            KeyValueStore values = store.values;
             AdsConsentState.newInstall =
-                    !(!((Map) values.entries).isEmpty()
-                            || ((StoreState) values.state).position >= 0);
-            store.put("cMI", AdsConsentState.newInstall
+                    !(!((Map) values.values).isEmpty()
+                            || ((LevelStates) values.levels).position >= 0);
+            store.putString("cMI", AdsConsentState.newInstall
                     ? "Y" : "N");
         } else {
             AdsConsentState.newInstall =
@@ -93,16 +93,16 @@ public final class ConsentPreloader {
         }
 
         if (this.consentEnabled) {
-            store.put("2Q", abTest);
+            store.putString("2Q", abTest);
             boolean old = AppUtils.isOldInstall(context);
 
             // Migrates legacy progress. The low 4 bits come from done and level is shifted above
             // them. For example, done=5 and level=3 give 5 + (3<<4) = 53. A state of 0 is not
             // written. Non-numeric values throw NumberFormatException.
-            String migrate = store.keyValueStore.get("GeneratorLevel");
+            String migrate = store.values.get("GeneratorLevel");
             if (migrate != null) {
-                String done = store.keyValueStore.get("done13331");
-                String level = store.keyValueStore.get("level13331");
+                String done = store.values.get("done13331");
+                String level = store.values.get("level13331");
                 int state = 0;
                 if (done != null) {
                     state = Integer.valueOf(done);
@@ -111,26 +111,26 @@ public final class ConsentPreloader {
                     state = (state & 0xf) + (Integer.valueOf(level) << 4);
                 }
                 if (state != 0) {
-                    store.keyValueStore.putProgress(-1, state);
+                    store.values.setLevelState(-1, state);
                     store.saveProgress(-1, state);
                 }
             }
 
-            migrate = store.keyValueStore.get("CLOSED_RATE_DIALOG_4EVR");
+            migrate = store.values.get("CLOSED_RATE_DIALOG_4EVR");
             if (migrate != null) {
-                store.put("cRD", "Y");
+                store.putString("cRD", "Y");
             } else if (!old && ("1".equals(abTest)
                     || "2".equals(abTest))) {
                 int count = store.getInt("cCG", 0);
 
-                store.put("cRC",
+                store.putString("cRC",
                         Integer.toString(2));
-                store.put("cNR",
+                store.putString("cNR",
                         Integer.toString(
-                                RandomUtils.nextInt(2) + count));
+                                GlobalApp.random.nextInt(2) + count));
             }
 
-            migrate = store.keyValueStore.get("AdConsentPref");
+            migrate = store.values.get("AdConsentPref");
             int pendingType = 1;
             if (migrate != null) {
                 // Legacy consent values 1 and 2 mark the terms as accepted. Value 3 also enables
@@ -145,21 +145,21 @@ public final class ConsentPreloader {
                 }
             }
             if (pendingType == 2) {
-                store.put("cTOS", "y");
+                store.putString("cTOS", "y");
             } else if (pendingType == 3) {
-                store.put("cTOS", "y");
+                store.putString("cTOS", "y");
                 AdsConsentState.nonPersonalizedAds = true;
-                store.put("cNPA", "Y");
+                store.putString("cNPA", "Y");
             }
         }
 
         // The install time is stored on the first run and reused after that. A non-numeric stored
         // value throws.
-        String timeInstall = store.keyValueStore.get("cIT");
+        String timeInstall = store.values.get("cIT");
         long timestamp;
         if (timeInstall == null) {
             timestamp = AppUtils.currentTimeMillis();
-            store.put("cIT", Long.toString(timestamp));
+            store.putString("cIT", Long.toString(timestamp));
         } else {
             timestamp = Long.valueOf(timeInstall);
         }
@@ -167,7 +167,7 @@ public final class ConsentPreloader {
 
         // Non-personalized ads are re-read from "cNPA", which overrides the flag set above. That
         // flag was only set together with "Y", so the two agree.
-        timeInstall = store.keyValueStore.get("cNPA");
+        timeInstall = store.values.get("cNPA");
         AdsConsentState.nonPersonalizedAds = timeInstall != null && timeInstall.equals("Y");
 
         AssetManager assets = context.getAssets();

@@ -9,7 +9,7 @@ import base.AppActivity;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
-import ui.ColorResolver;
+import theme.ColorResolver;
 
 import splash.SplashCallbackHolder;
 

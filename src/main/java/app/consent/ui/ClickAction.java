@@ -31,8 +31,8 @@ public final class ClickAction implements View.OnClickListener {
 					consentOverlay.getClass();
 					// Only the low four bits of the state are compared, so a stored state of 2 is
 					// never overwritten here.
-					if ((consentManager.state & 0xf) != 2) {
-						consentManager.setState(1, 0);
+					if ((consentManager.consentState & 0xf) != 2) {
+						consentManager.updateConsent(1, 0);
 					}
 				}
 				ArrayList arrayList = consentOverlay.history;

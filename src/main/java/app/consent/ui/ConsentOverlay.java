@@ -1,6 +1,6 @@
 package app.consent.ui;
 
-import activity.AppActivity;
+import base.AppActivity;
 
 import actions.PersonalButtonClick;
 import actions.SettingsButtonClick;
@@ -25,9 +25,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.consent.ConsentState;
 import app.consent2.GlobalVendorList;
@@ -41,12 +41,12 @@ import com.solmevel.mcp.consent.Layouts.AdPersonalLayout;
 import com.solmevel.mcp.consent.Layouts.PartnersPageLayout;
 import com.solmevel.mcp.consent.Layouts.PurposesPageLayout;
 
-import data.DataCategory;
+import app.consent2.DataCategory;
 
 import links.LinkClickListener;
 import links.LinkClickMovement;
 
-import text.Clock;
+import time.Clock;
 
 import theme.ColorResolver;
 
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 
 public final class ConsentOverlay extends FrameLayout implements LinkClickListener {
 	public final LinkClickMovement linkMovement = new LinkClickMovement(getContext(), this);
-	public l_2 backCallback = null;
+	public OnBackPressedCallback backCallback = null;
 	public View infoPanel = null;
 	public View currentPage = null;
 	public final ArrayList history = new ArrayList();
@@ -186,10 +186,10 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 	}
 
 	public final void dismiss() {
-		l_2 callback = this.backCallback;
+		OnBackPressedCallback callback = this.backCallback;
 		if (callback != null) {
 			// The back callback is disabled before the overlay leaves its parent.
-			callback.b(false);
+			callback.setEnabled(false);
 		}
 		ViewGroup viewGroup = (ViewGroup) getParent();
 		if (viewGroup != null) {
@@ -227,13 +227,13 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 	public final void requestPage(int page, boolean animate) {
 		ConsentManager consentManager = ConsentManager.instance;
 		if (consentManager != null) {
-			GlobalVendorList vendorList = consentManager.provider.getVendorList();
+			GlobalVendorList vendorList = consentManager.vendorListSource.getVendorList();
 			if (vendorList != null) {
 				this.consentData = vendorList;
 			}
 			// Pages are shown only when vendor data is present and the low four flag bits are not
 			// 2; otherwise the overlay is dismissed.
-			if (this.consentData != null && (consentManager.flags & 0xf) != 2) {
+			if (this.consentData != null && (consentManager.mcpLocation & 0xf) != 2) {
 				Context context = getContext();
 				Handler handler = getHandler();
 				// Without an attached view there is no handler, so the task is posted to the main
@@ -270,7 +270,7 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 			}
 		}
 		adPartnersDialog.mode = mode;
-		adPartnersDialog.P(getActivity().fragments.d(), "AdPartnersDialog");
+		adPartnersDialog.show(getActivity().getSupportFragmentManager(), "AdPartnersDialog");
 	}
 
 	public final void showInfoPanel(SpannableStringBuilder spannableStringBuilder, String str) {
@@ -307,10 +307,10 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 			if (!force && history.size() >= 2 && ((Integer) history.get(history.size() - 2)).intValue() == 4) {
 				GlobalVendorList globalVendorList = this.consentData;
 				if (globalVendorList != null) {
-					ConsentState consentState = globalVendorList.consentState;
+					ConsentState consentState = globalVendorList.idFactory;
 					consentState.getClass();
-					if (!consentState.hasKey(ConsentState.makeKey(1, 1L))) {
-						PurposeEntry[] entries = (PurposeEntry[]) consentState.vendorList.stack.entries;
+					if (!consentState.isAllowed(ConsentState.encode(1, 1L))) {
+						PurposeEntry[] entries = (PurposeEntry[]) consentState.config.stack.purposes;
 						int length = entries.length;
 						int index = 0;
 						while (true) {
@@ -326,17 +326,17 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 							int id = entries[index].id;
 							// A purpose that already has a consent key, or lacks a type-2 key,
 							// ends the check and lets the overlay leave without a dialog.
-							if (consentState.hasKey(consentState.consentKey(id)) || !consentState.hasKey(ConsentState.makeKey(2, id))) {
+							if (consentState.isAllowed(consentState.addCustomId(id)) || !consentState.isAllowed(ConsentState.encode(2, id))) {
 								break;
 							}
 							index++;
 						}
 					}
 				}
-				H_2 fragmentManager = getActivity().fragments.d();
+				FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 				UnsavedDialog unsavedDialog = new UnsavedDialog();
-				unsavedDialog.overlay = this;
-				unsavedDialog.P(fragmentManager, "UnsavedDialog");
+				unsavedDialog.controller = this;
+				unsavedDialog.show(fragmentManager, "UnsavedDialog");
 				return;
 			}
 		}
@@ -366,8 +366,8 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 				ConsentHelper instance = ConsentHelper.getInstance();
 				view = inflateLayout(2131427378);
 				PurposesPageLayout purposesPageLayout = (PurposesPageLayout) view.findViewById(2131231038);
-				purposesPageLayout.consentHost = this;
-				purposesPageLayout.linkHandler = handler;
+				purposesPageLayout.overlay = this;
+				purposesPageLayout.style = handler;
 				purposesPageLayout.initAdapter();
 				TextView textView2 = (TextView) view.findViewById(2131231042);
 				instance.getClass();
@@ -399,7 +399,7 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 				spannableStringBuilder.append((CharSequence) resources.getString(2131558469));
 				// Page 4 text lists the stack value, purpose 1, then the combined count of vendors
 				// and Google vendors.
-				spannableStringBuilder.append(" " + ((String) globalVendorList.stack.value) + "; ");
+				spannableStringBuilder.append(" " + ((String) globalVendorList.stack.name) + "; ");
 				spannableStringBuilder.append((CharSequence) (globalVendorList.purposes[1].name + ". "));
 				spannableStringBuilder.append((CharSequence) resources.getString(2131558470));
 				spannableStringBuilder.append((CharSequence) ("" + (globalVendorList.vendors.size() + globalVendorList.googleVendors.size())));
@@ -435,8 +435,8 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 				ConsentHelper instance3 = ConsentHelper.getInstance();
 				view = inflateLayout(2131427377);
 				partnersPageLayout = (PartnersPageLayout) view.findViewById(2131231025);
-				partnersPageLayout.consentHost = this;
-				partnersPageLayout.linkHandler = handler;
+				partnersPageLayout.overlay = this;
+				partnersPageLayout.style = handler;
 				partnersPageLayout.initAdapter();
 				TextView textView5 = (TextView) view.findViewById(2131231034);
 				instance3.getClass();

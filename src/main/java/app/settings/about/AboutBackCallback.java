@@ -4,7 +4,7 @@ import app.consent.ui.ConsentOverlay;
 
 import android.view.View;
 
-import androidx.activity.l_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.AboutSettings.AboutPageV2Layout;
@@ -14,25 +14,26 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
  * Back handler for the about page. Mode 0 closes the settings panel, and any other mode steps back
  * inside the consent overlay.
  */
-public final class AboutBackCallback extends l_2 {
+public final class AboutBackCallback extends OnBackPressedCallback {
 
     public final int mode;
     public final AboutPageV2Layout layout;
 
     public AboutBackCallback(AboutPageV2Layout layout, int mode) {
+        super(false);
         this.mode = mode;
         this.layout = layout;
     }
 
     @Override
-    public void a() {
+    public void handleOnBackPressed() {
         switch (this.mode) {
             case 0:
                 // If the panel is already hidden, mode 0 does nothing.
                 if (layout.settingsPanel != null && layout.settingsPanel.getVisibility() == View.VISIBLE) {
                     layout.bindViews();
                     layout.settingsPanel.setVisibility(View.GONE);
-                    layout.visibilityController.b(false);
+                    layout.visibilityController.setEnabled(false);
                 }
                 break;
             default:
@@ -43,7 +44,7 @@ public final class AboutBackCallback extends l_2 {
                     View overlay = layoutView.findViewById(R.id.webview_ad);
                     if (overlay != null) {
                         // An open partners panel is closed first. Otherwise the overlay goes back.
-                        if (((ConsentOverlay) overlay).partnersPanel != null) {
+                        if (((ConsentOverlay) overlay).infoPanel != null) {
                             ((ConsentOverlay) overlay).hidePartners();
                         } else {
                             ((ConsentOverlay) overlay).goBack(false);

@@ -2,11 +2,11 @@ package app.settings.about;
 
 import app.consent.ui.ConsentManager;
 
-import platform.SystemUtils;
+import util.SystemUtils;
 
 import android.view.View;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.AboutDeleteDataDialog;
 import app.dialog.AboutOtherRequestDialog;
@@ -40,7 +40,7 @@ public final class AboutClickListener implements View.OnClickListener {
                         && aboutLayout.settingsPanel.getVisibility() == View.VISIBLE) {
                     aboutLayout.bindViews();
                     aboutLayout.settingsPanel.setVisibility(View.GONE);
-                    aboutLayout.visibilityController.b(false);
+                    aboutLayout.visibilityController.setEnabled(false);
                 } else if (aboutLayout.activity != null) {
                     aboutLayout.activity.onBackPressed();
                 }
@@ -50,22 +50,22 @@ public final class AboutClickListener implements View.OnClickListener {
                 break;
             case 2:
                 // With no host found, the click does nothing and no dialog opens.
-                s_2 fragmentManagerAboutDelete = AppUtils.findHostActivity(aboutLayout);
+                FragmentActivity fragmentManagerAboutDelete = AppUtils.findHostActivity(aboutLayout);
                 if (fragmentManagerAboutDelete != null) {
                     AboutDeleteDataDialog aboutDeleteDataDialog = new AboutDeleteDataDialog();
                     // Each dialog gets its own tag in the fragment manager, so the tags must stay
                     // distinct.
-                    aboutDeleteDataDialog.P(
-                            fragmentManagerAboutDelete.y_3.d(),
+                    aboutDeleteDataDialog.show(
+                            fragmentManagerAboutDelete.getSupportFragmentManager(),
                             "AboutDeleteData");
                 }
                 break;
             case 3:
-                s_2 fragmentManagerAboutOther = AppUtils.findHostActivity(aboutLayout);
+                FragmentActivity fragmentManagerAboutOther = AppUtils.findHostActivity(aboutLayout);
                 if (fragmentManagerAboutOther != null) {
                     AboutOtherRequestDialog aboutOtherRequestDialog = new AboutOtherRequestDialog();
-                    aboutOtherRequestDialog.P(
-                            fragmentManagerAboutOther.y_3.d(),
+                    aboutOtherRequestDialog.show(
+                            fragmentManagerAboutOther.getSupportFragmentManager(),
                             "AboutOtherReq");
                 }
                 break;
@@ -78,16 +78,16 @@ public final class AboutClickListener implements View.OnClickListener {
                 ConsentManager consentForMcp = ConsentManager.instance;
                 // The state is written only when it is still unset, so an existing value is never
                 // overwritten.
-                if (consentForMcp != null && consentForMcp.state.f() == null) {
-                    ConsentManager.instance.state.b(true);
+                if (consentForMcp != null && consentForMcp.vendorListSource.getVendorList() == null) {
+                    ConsentManager.instance.vendorListSource.load(true);
                 }
-                s_2 fragmentManagerAbout = AppUtils.findHostActivity(aboutLayout);
+                FragmentActivity fragmentManagerAbout = AppUtils.findHostActivity(aboutLayout);
                 if (fragmentManagerAbout != null) {
                     AboutDialog aboutDialog = new AboutDialog();
                     aboutDialog.pendingTask = new androidx.activity.b_2(9,
                             aboutLayout);
-                    aboutDialog.P(
-                            fragmentManagerAbout.y_3.d(),
+                    aboutDialog.show(
+                            fragmentManagerAbout.getSupportFragmentManager(),
                             "AboutMCP");
                 }
                 break;

@@ -3,12 +3,12 @@ package com.solmevel.crossword_nl_kruiswoordpuzzel;
 import gameplay.GameController;
 import gameplay.TouchHandler;
 
-import util.AdsConsentState;
-import util.AppFonts;
+import ui.AdsConsentState;
+import ui.AppFonts;
 
-import system.SystemUtils;
+import util.SystemUtils;
 
-import common.PuzzleWord;
+import model.PuzzleWord;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -25,7 +25,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.result.f_2;
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.preload.ActivityProvider;
 import app.ads.preload.SplashExitListener;
@@ -36,13 +37,13 @@ import prefs.AppStore;
 
 import links.Links;
 
-import metrics.ScreenMetrics;
+import display.ScreenMetrics;
 
 import questions.TileRenderer;
 
 import ads.InterstitialAds;
 
-import config.AdsConfigStore;
+import store.AdsConfigStore;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.Layouts.CrosswordPageLayout;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.Layouts.HelpWindowLayout;
@@ -51,13 +52,13 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.Views.InputButtonsView;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.Views.QuestionView;
 
 import base.AppActivity;
-import base.OnItemClickListener;
+import listener.OnItemClickListener;
 
 import java.util.Arrays;
 
 import assets.AssetLoaderConfig;
 
-import timing.AppUtils;
+import time.Clock;
 
 import ui.LevelCompleteFragment;
 import ui.PageListFragment;
@@ -170,7 +171,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         newGame.store=store;
         newGame.activity=this;
         //Los bits altos del estado guardado marcan las palabras resueltas
-        newGame.solvedMask=store.values.levelState(level)>>>4;
+        newGame.solvedMask=store.values.getLevelState(level)>>>4;
         newGame.level=level;
         newGame.isRandomPuzzle=level==-1;
         newGame.state=1;
@@ -180,13 +181,13 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         newGame.handler=handler;
 
         //Cargar el crucigrama (aleatorio o del nivel)
-        final AssetLoaderConfig loader=AppCore.puzzleLoader;
+        final AssetLoaderConfig loader=AppCore.errorReporter;
         loader.load();
         final Puzzle puzzle;
         if(level==-1)
-            puzzle=((AssetLoaderConfig)loader.randomLoader).getPuzzle(store.nextRandomPuzzle());
+            puzzle=((AssetLoaderConfig)loader.previous).getPuzzle(store.nextRandomPuzzle());
         else
-            puzzle=((AssetLoaderConfig)loader.levelLoader).getPuzzle(level);
+            puzzle=((AssetLoaderConfig)loader.current).getPuzzle(level);
         newGame.puzzle=puzzle;
         // Letters start as '\0', which the open-letter logic treats as an empty cell.
         newGame.letters=new char[puzzle.rows][puzzle.columns];
@@ -236,13 +237,13 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         area.puzzle =game;
         game.areaComponent=area;
         final Puzzle areaPuzzle=game.puzzle;
-        area.rowCount=areaPuzzle.rows;
-        area.columnCount=areaPuzzle.columns;
+        area.rows=areaPuzzle.rows;
+        area.cols=areaPuzzle.columns;
         // One reusable rectangle is created for each word so the view gets the same count as
         // puzzle.words.
-        area.wordRects=new RectF[areaPuzzle.words.length];
-        for(int i=0;i<area.wordRects.length;i++)
-            area.wordRects[i]=new RectF();
+        area.cellRects=new RectF[areaPuzzle.words.length];
+        for(int i=0;i<area.cellRects.length;i++)
+            area.cellRects[i]=new RectF();
 
         final InputButtonsView keys=(InputButtonsView)findViewById(2131230880);
         keys.puzzle =game;
@@ -336,7 +337,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         int counterN = store2.getInt("cGOC", 0) + 1;  //veces que han abierto un nivel
         store2.putString("cGOC", Integer.toString(counterN));
 
-        long now = AppUtils.nowSeconds();
+        long now = Clock.nowSeconds();
         AdsConfigStore adsStore = appStore2.store;
         // An ad is due only once the open counter passes the stored threshold (4 by default) and
         // the current time is past both the general and the level-start ad times.
@@ -352,7 +353,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         if (pendingOpens > 0 && elapsed > 0L && InterstitialAds.showIfLoaded(this))
         {
             //Programar el siguiente anuncio de inicio de nivel
-            long shownAt = AppUtils.nowSeconds();
+            long shownAt = Clock.nowSeconds();
             // After an ad the threshold moves two opens ahead: with the counter at 7 the next
             // level-start ad needs more than 9 opens and must also wait 420 seconds.
             int nextCount = adsStore.getInt("cGOC", 0) + 2;
@@ -451,20 +452,17 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         if(gameEndFragment != null)
         {
             //Cambiar fragmento
-            final H_2 fragmentManager=y_3.d();
+            final FragmentManager fragmentManager=getSupportFragmentManager();
 
-            final androidx.fragment.app.a _transaction=new androidx.fragment.app.a(fragmentManager); //Iniciar transaccion
+            final FragmentTransaction _transaction=fragmentManager.beginTransaction(); //Iniciar transaccion
 
             //Animaciones de salida
-            _transaction.b=2130771992;
-            _transaction.c=2130771993;
-            _transaction.d=0;
-            _transaction.e=0;
+            _transaction.setCustomAnimations(2130771992,2130771993,0,0);
 
             //Eliminar la pantalla final
-            _transaction.i(gameEndFragment);
+            _transaction.remove(gameEndFragment);
 
-            _transaction.d(true);
+            _transaction.commitAllowingStateLoss();
 
             //Marcar como ninguno
             gameEndFragment =null;
@@ -493,7 +491,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 store2.store.putString("cRD", "Y");
 
                 //Guardar tiempo hasta el cual no se muestran anuncios
-                store2.store.putString("cNAT", Long.toString(AppUtils.nowSeconds() + 240));
+                store2.store.putString("cNAT", Long.toString(Clock.nowSeconds() + 240));
 
                 // keepScreenOn is set before leaving for the external page, so the end fragment
                 // knows the user left from here.
@@ -511,7 +509,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 AppStore store = AppStore.get(this);
 
                 //Guardar tiempo hasta el cual no se muestran anuncios
-                store.store.putString("cNAT", Long.toString(AppUtils.nowSeconds() + 240));
+                store.store.putString("cNAT", Long.toString(Clock.nowSeconds() + 240));
 
                 gameEndFragment.keepScreenOn= true;
 
@@ -590,19 +588,19 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         }
 
         //Notificar cambios antes de mostrar
-        questionListFragment.adapter.a_2.a();
+        questionListFragment.adapter.notifyDataSetChanged();
 
         screenState=2;
         //FRAGMENTO
-        final H_2 fragmentManager=y_3.d();
+        final FragmentManager fragmentManager=getSupportFragmentManager();
 
-        final androidx.fragment.app.a _transaction=new androidx.fragment.app.a(fragmentManager); //Iniciar transaccion
+        final FragmentTransaction _transaction=fragmentManager.beginTransaction(); //Iniciar transaccion
 
-        _transaction.e(
+        _transaction.add(
                 2131230872,
                 questionListFragment, null
                       );
-        _transaction.d(true);
+        _transaction.commitAllowingStateLoss();
     }
 
 
@@ -614,13 +612,13 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         screenState=1;
 
         //FRAGMENTO
-        final H_2 fragmentManager=y_3.d();
+        final FragmentManager fragmentManager=getSupportFragmentManager();
 
-        final androidx.fragment.app.a _transaction=new androidx.fragment.app.a(fragmentManager); //Iniciar transaccion
+        final FragmentTransaction _transaction=fragmentManager.beginTransaction(); //Iniciar transaccion
 
         //Eliminar el questionList
-        _transaction.i(this.questionListFragment);
-        _transaction.d(true);
+        _transaction.remove(this.questionListFragment);
+        _transaction.commitAllowingStateLoss();
     }
 
     // =========================================================================
@@ -639,7 +637,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 int hintsCount = store.getInt("cHOC", 0) + 1;
                 store.putString("cHOC", Integer.toString(hintsCount));
 
-                long now = AppUtils.nowSeconds();
+                long now = Clock.nowSeconds();
                 AdsConfigStore adsStore = appStore.store;
                 // Hint ads follow the same pattern as level-start ads: threshold 5 by default, a
                 // 300-second hint gate and a 240-second general gate.
@@ -651,7 +649,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 if (pendingHints > 0 && elapsed > 0L && InterstitialAds.showIfLoaded(this))
                 {
                     //Programar el siguiente anuncio de ayudas
-                    long shownAt = AppUtils.nowSeconds();
+                    long shownAt = Clock.nowSeconds();
                     // After a hint ad, the next one needs four more hint uses beyond the current
                     // count.
                     int nextCount = adsStore.getInt("cHOC", 0) + 4;
@@ -669,7 +667,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 // Texto de la pregunta actual
                 final HelpWindowLayout helpWindow=current.windowComponent;
                 String _helpTitle=current.puzzle.questions[current.currentWord];
-                helpWindow.questionText.setText(_helpTitle);
+                helpWindow.titleText.setText(_helpTitle);
 
                 //Si la palabra esta resuelta, no muestres los botones de ayuda
                 final HelpWindowLayout layout=current.windowComponent;
@@ -677,17 +675,17 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 // buttons removed from the layout.
                 if((current.solvedMask & 1<<current.currentWord)!=0)
                 {
-                    layout.solvedLabel.setVisibility(View.VISIBLE);
-                    layout.firstHintButton.setVisibility(View.GONE);
-                    layout.secondHintButton.setVisibility(View.GONE);
-                    layout.thirdHintButton.setVisibility(View.GONE);
+                    layout.bodyText.setVisibility(View.VISIBLE);
+                    layout.firstButton.setVisibility(View.GONE);
+                    layout.secondButton.setVisibility(View.GONE);
+                    layout.thirdButton.setVisibility(View.GONE);
                 }
                 else
                 {
-                    layout.solvedLabel.setVisibility(View.GONE);
-                    layout.firstHintButton.setVisibility(View.VISIBLE);
-                    layout.secondHintButton.setVisibility(View.VISIBLE);
-                    layout.thirdHintButton.setVisibility(View.VISIBLE);
+                    layout.bodyText.setVisibility(View.GONE);
+                    layout.firstButton.setVisibility(View.VISIBLE);
+                    layout.secondButton.setVisibility(View.VISIBLE);
+                    layout.thirdButton.setVisibility(View.VISIBLE);
                 }
 
                 //No aparecen los botones inferiores
@@ -767,19 +765,19 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         //Actualizar el teclado con las letras ya colocadas
         final int filledMask=game.filledLettersMask();
         final char[] answer=answers[game.currentWord];
-        game.keysComponent.reset();
+        game.keysComponent.resetCells();
         final InputButtonsView keys=game.keysComponent;
         for(int i=0;i<answer.length;i++)
         {
             if((1<<i & filledMask)!=0)
-                keys.markLetterUsed(answer[i], i);
+                keys.setKeyChar(answer[i], i);
         }
-        final f_2 usedLetters=game.keysComponent.usedLetters;
+        final f_2 usedLetters=game.keysComponent.slotPool;
         // Both counters start at the answer length and drop by one for each filled position, so b
         // ends as the number of letters still missing.
         usedLetters.b=usedLetters.a_2=answer.length;
         Arrays.fill((char[]) usedLetters.c, '\0');
-        final f_2 placedLetters=game.keysComponent.usedLetters;
+        final f_2 placedLetters=game.keysComponent.slotPool;
         for(int i=0;i<answer.length;i++)
         {
             if((1<<i & filledMask)!=0)
@@ -839,8 +837,8 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         // The bit for this word records that its letters were removed; the puzzle's keyboard array
         // has been changed in place, so the removal lasts.
         game.removedLettersMask|=1<<game.currentWord;
-        game.keysComponent.reset();
-        game.keysComponent.setLetters(keyboard[game.currentWord]);
+        game.keysComponent.resetCells();
+        game.keysComponent.fillGrid(keyboard[game.currentWord]);
         game.keysComponent.invalidate();
     }
 
@@ -882,7 +880,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 store.store.putString("cRD", "Y");
 
                 //Guardar tiempo hasta el cual no se muestran anuncios
-                store.store.putString("cNAT", Long.toString(AppUtils.nowSeconds() + 240));
+                store.store.putString("cNAT", Long.toString(Clock.nowSeconds() + 240));
 
                 gameEndFragment.keepScreenOn= true;
 

@@ -7,9 +7,16 @@ import android.os.Build;
 
 import androidx.emoji2.text.m_2;
 
-import app.ads.preload.ConsentPreloader;
+import androidx.activity.result.f_2;
 
-import util.AdsConsentState;
+import ads.InterstitialAds;
+
+import app.ads.preload.ConsentPreloader;
+import app.consent.ui.ConsentManager;
+
+import time.Clock;
+
+import ui.AdsConsentState;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -48,9 +55,14 @@ public class GlobalApp extends Application
         AdsConsentState.loadDelay=getResources().getInteger(2131296261);
 
         //Reiniciar el estado de carga antes de lanzar el hilo
-        settings.loadStarted=false;
-        settings.loadFinished=false;
-        settings.loadedData=null;
+        settings.configReady=false;
+        settings.loaded=false;
+        settings.exitCallback=null;
+
+        // Consent and ads objects, and the reference time of the ad time gates
+        ConsentManager.instance=new ConsentManager(this);
+        InterstitialAds.instance=new InterstitialAds(new f_2(this, ConsentManager.instance));
+        AdsConsentState.startTime=Clock.nowSeconds();
 
 
         // The settings loading runs off the main thread so that onCreate returns without waiting

@@ -1,9 +1,9 @@
 package com.solmevel.crossword_nl_kruiswoordpuzzel;
 
-import util.AdsConsentState;
-import util.AppFonts;
+import ui.AdsConsentState;
+import ui.AppFonts;
 
-import common.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.AppActivity;
-import base.OnItemClickListener;
+import listener.OnItemClickListener;
 
 import listeners.ButtonClickListener;
 
@@ -38,7 +38,7 @@ public class OtherAppsPage extends AppActivity
         findViewById(2131230950).setOnClickListener(new ButtonClickListener(this,this,2));
 
         RecyclerView topListRef=(RecyclerView)findViewById(2131231092);
-        topListRef.setLayoutManager(new LinearLayoutManager());
+        topListRef.setLayoutManager(new LinearLayoutManager(this));
         final InfoAdapter listAdapter=new InfoAdapter();
         listAdapter.clickListener=new OnItemClickListener(3, listAdapter);
 
@@ -47,11 +47,11 @@ public class OtherAppsPage extends AppActivity
         topListRef.setAdapter(listAdapter);
 
         // Agregar un divisor personalizado
-        DividerDecoration decoration=new DividerDecoration(topListRef.getContext());
+        DividerItemDecoration decoration=new DividerItemDecoration(topListRef.getContext(), DividerItemDecoration.VERTICAL);
         // A missing divider drawable throws instead of adding a decoration with nothing to draw.
         Drawable drawable=getResources().getDrawable(2131165361);
         if(drawable!=null)
-            decoration.drawable=drawable;
+            decoration.setDrawable(drawable);
         else
             throw new IllegalArgumentException("Drawable cannot be null.");
         topListRef.addItemDecoration(decoration);

@@ -10,9 +10,7 @@ import scroll.TopScroller;
 import app.consent.ui.ConsentHelper;
 import app.consent.ui.ConsentManager;
 
-import recycler.FlingRunner;
-import recycler.LayoutManagerBase;
-import recycler.SimpleAnimator;
+import listener.OnItemClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,16 +33,16 @@ import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.B_2;
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import base.OnItemClickListener;
 import base.AppActivity;
 
 import app.work.AppCore;
 
-import resources.ColorResolver;
+import theme.ColorResolver;
 
 import java.util.Locale;
 import java.util.Map;
@@ -58,19 +56,19 @@ import splash.SplashCallbackHolder;
 
 import app.dialog.SolvedPuzzleDialog;
 
-import data.LazyHolder;
+import assets.AssetLoaderConfig;
 
-import state.AdsConsentState;
-import state.AppFonts;
+import ui.AdsConsentState;
+import ui.AppFonts;
 import state.PingTask;
 
 import store.AdsConfigStore;
 
-import util.MonotonicClock;
+
 
 import report.UsageReport;
 
-import net.HttpFetcher;
+import net.HttpLoader;
 
 import network.NetworkState;
 
@@ -127,7 +125,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
     @Override
     public final void onDismiss() {
         _list = findViewById(R.id.startpage_list);
-        int n = AdsConsentState.columns;
+        int n = AdsConsentState.columnCount = getResources().getInteger(R.integer.n);
 
         _adapter = new GridAdapter();
         _adapter.selected = null;
@@ -138,11 +136,11 @@ public class StartPage extends AppActivity implements ActivityProvider {
         _adapter.activity = this;
         _adapter.settings = AdsConfigStore.get(this);
 
-        LazyHolder levels = AppCore.errorReporter;
+        AssetLoaderConfig levels = AppCore.errorReporter;
         levels.load();
         // The index of the last entry in the loaded level table; an empty table gives -1 and a
         // special position of 0.
-        int last = ((int[]) ((LazyHolder) levels.value).value).length - 1;
+        int last = ((int[]) ((AssetLoaderConfig) levels.current).table).length - 1;
         _adapter.unlockedCount = last;
         // Rounds the last index up to a whole row, e.g. last 17 with 4 columns gives (17+3)/4*4 =
         // 20, so the special cell always starts a fresh row; an exact multiple like 16 stays 16.
@@ -179,15 +177,15 @@ public class StartPage extends AppActivity implements ActivityProvider {
         theme.resolveAttribute(R.attr.neoNumbers, typedValue, true);
         GridAdapter.neoHintColor = typedValue.data;
 
-        GridLayoutManager layoutManager = new GridLayoutManager(n);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, n);
         CellTypeSelector selector = new CellTypeSelector();
         selector.specialPosition = _adapter.specialPosition;
-        layoutManager.J = selector;
+        layoutManager.setSpanSizeLookup(selector);
         _list.setLayoutManager(layoutManager);
         _list.setAdapter(_adapter);
         _list.setHasFixedSize(true);
-        SimpleAnimator animator = (SimpleAnimator) _list.getItemAnimator();
-        if (animator != null) animator.changeAnimationsEnabled = false;
+        SimpleItemAnimator animator = (SimpleItemAnimator) _list.getItemAnimator();
+        if (animator != null) animator.setSupportsChangeAnimations(false);
 
         final RecyclerView list = _list;
         Drawable scrollbar = ColorResolver.getDrawable(list.getContext(), R.drawable.scrollbar_dr1);
@@ -197,7 +195,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
         pageReady = true;
 
         // Show the prompt right away after more than 600 seconds away
-        long now = MonotonicClock.elapsedSeconds();
+        long now = Clock.elapsedSeconds();
         // A gap of over 600 seconds on the monotonic clock counts as a long pause and lets the
         // prompt show without waiting for a scheduled check.
         boolean longPause = now - AdsConsentState.lastShownTime > 600L;
@@ -234,7 +232,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
         }
 
         int promptKind = 0;
-        int savedState = cm.promptState & 0xF;
+        int savedState = cm.mcpLocation & 0xF;
         // Prompt kind 1 is for no consent yet and 2 for consent state 1 with prompt state 1;
         // prompt state 2 suppresses both.
         if (savedState != 2) {
@@ -245,7 +243,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
 
             int consent = cm.consentState & 0xF;
             if (consent == 0) promptKind = 1;
-            else if (consent == 1 && (cm.promptState & 0xF) == 1) promptKind = 2;
+            else if (consent == 1 && (cm.mcpLocation & 0xF) == 1) promptKind = 2;
         }
 
         // Without a screen transition the prompt waits for a scheduled check; a check more than 3
@@ -271,13 +269,13 @@ public class StartPage extends AppActivity implements ActivityProvider {
         // and the offset were found.
         int firstVisible = -13331;
         int pos = -13331;
-        final String storedFv = _settings.data.getString("LLI");
+        final String storedFv = _settings.values.get("LLI");
         if (storedFv == null) {
             // Convert the old pixel based scroll position into a list index
-            final String storedScr = _settings.data.getString("SCROLL_POSITION_v1");
+            final String storedScr = _settings.values.get("SCROLL_POSITION_v1");
             if (storedScr != null) {
                 float scrollY = Float.valueOf(storedScr);
-                int n = AdsConsentState.columns;
+                int n = AdsConsentState.columnCount;
                 WindowManager wm = getWindowManager();
                 Display display = wm.getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -290,42 +288,39 @@ public class StartPage extends AppActivity implements ActivityProvider {
                 // Rounds up so a partly scrolled row counts as scrolled past; e.g. 200 / 83 ≈ 2.4
                 // becomes row 3.
                 int row = (int) Math.ceil(scrollY / btnHeight);
-                LazyHolder levels = AppCore.errorReporter;
+                AssetLoaderConfig levels = AppCore.errorReporter;
                 levels.load();
-                int last = ((int[]) ((LazyHolder) levels.value).value).length - 2;
-                firstVisible = Math.min(row * AdsConsentState.columns, last);
+                int last = ((int[]) ((AssetLoaderConfig) levels.current).table).length - 2;
+                firstVisible = Math.min(row * AdsConsentState.columnCount, last);
                 // Scans at most 6 cells ahead and 12 behind the computed index, clamped to the
                 // table, moving back over level states of 0.
                 int scanHi = Math.min(firstVisible + 6, last);
                 int scanLo = Math.max(0, firstVisible - 12);
                 int skipped = scanHi;
-                while (skipped > scanLo && _settings.data.getLevelState(skipped) == 0)
+                while (skipped > scanLo && _settings.values.getLevelState(skipped) == 0)
                     --skipped;
                 // Only ever moves the restored index earlier, never later.
                 if (skipped < firstVisible) firstVisible = skipped;
                 // The converted index is written once under the new key with a zero offset, so
                 // later starts take the stored-index path and skip this conversion.
                 String fvText = Integer.toString(firstVisible);
-                ((Map) _settings.data.values).put("LLI", fvText);
+                ((Map) _settings.values.values).put("LLI", fvText);
                 _settings.executor.execute(new androidx.emoji2.text.m_2(_settings, "LLI", fvText, 5));
                 String posText = Integer.toString(0);
-                ((Map) _settings.data.values).put("LLT", posText);
+                ((Map) _settings.values.values).put("LLT", posText);
                 _settings.executor.execute(new androidx.emoji2.text.m_2(_settings, "LLT", posText, 5));
             }
         } else {
             firstVisible = Integer.valueOf(storedFv);
         }
-        final String storedPos = _settings.data.getString("LLT");
+        final String storedPos = _settings.values.get("LLT");
         if (storedPos != null) pos = Integer.valueOf(storedPos);
 
         if (firstVisible != -13331 && pos != -13331) {
             GridLayoutManager lm = (GridLayoutManager) _list.getLayoutManager();
-            lm.w = firstVisible;
-            lm.x = pos;
-            if (lm.y != null) lm.y.l = -1;
             // The position and offset are set directly on the layout manager before it is asked to
             // lay out again.
-            lm.g0();
+            lm.scrollToPositionWithOffset(firstVisible, pos);
         }
     }
 
@@ -341,29 +336,28 @@ public class StartPage extends AppActivity implements ActivityProvider {
         super.onCreate(savedInstanceState);
         instance = this;
         _settings = AdsConfigStore.get(this);
-        splashHelper.attach(this, (GlobalApp) getApplication());
-        G_Reload.install(this, dialogCallback);
+        splashHelper.init(this, (GlobalApp) getApplication());
+        getOnBackPressedDispatcher().addCallback(this, dialogCallback);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        AdsConsentState.flush();
+        AdsConsentState.sync();
 
         // Saves the first fully visible index and the pixel offset of the first child so
         // restoreScrollPosition can put the list back; an empty list stores -1 and 0.
         if (_list != null) try {
             GridLayoutManager llm = (GridLayoutManager) _list.getLayoutManager();
             View firstView = _list.getChildAt(0);
-            View child = llm.C0(0, llm.u(), false);
-            int firstVisible = child == null ? -1 : LayoutManagerBase.positionOf(child);
+            int firstVisible = llm.findFirstVisibleItemPosition();
             int child1 = firstView == null ? 0 : firstView.getTop() - _list.getPaddingTop();
             if (_settings != null) {
                 String fvText = Integer.toString(firstVisible);
-                ((Map) _settings.data.values).put("LLI", fvText);
+                ((Map) _settings.values.values).put("LLI", fvText);
                 _settings.executor.execute(new androidx.emoji2.text.m_2(_settings, "LLI", fvText, 5));
                 String posText = Integer.toString(child1);
-                ((Map) _settings.data.values).put("LLT", posText);
+                ((Map) _settings.values.values).put("LLT", posText);
                 _settings.executor.execute(new androidx.emoji2.text.m_2(_settings, "LLT", posText, 5));
             }
         } catch (Exception ignored) {}
@@ -372,7 +366,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
     @Override
     public final void onResume() {
         super.onResume();
-        ConsentManager.update();
+        ConsentManager.refresh();
 
         if (_list != null) {
             GridLayoutManager lm = (GridLayoutManager) _list.getLayoutManager();
@@ -380,7 +374,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
                 int n = getResources().getInteger(R.integer.n);
                 // Switches the column count when the resource value changed, e.g. after a rotation
                 // or resize.
-                if (lm.E_3 != n) lm.b1(n);
+                if (lm.getSpanCount() != n) lm.setSpanCount(AdsConsentState.columnCount = n);
             }
         }
 
@@ -390,26 +384,21 @@ public class StartPage extends AppActivity implements ActivityProvider {
             // A full reload refreshes at most 151 visible cells and then jumps to the top,
             // stopping any running fling first so it cannot move the list afterwards.
             if (AdsConsentState.reloadAll) {
-                LayoutManagerBase lm = _list.getLayoutManager();
+                RecyclerView.LayoutManager lm = _list.getLayoutManager();
                 if (lm != null) {
                     GridLayoutManager llm = (GridLayoutManager) lm;
-                    View firstView = llm.C0(0, llm.u(), false);
-                    int firstVisible = firstView == null ? -1 : LayoutManagerBase.positionOf(firstView);
-                    View lastView = llm.C0(llm.u() - 1, -1, false);
-                    int lastVisible = Math.min(lastView != null ? LayoutManagerBase.positionOf(lastView) : -1,
+                    int firstVisible = llm.findFirstVisibleItemPosition();
+                    int lastVisible = Math.min(llm.findLastVisibleItemPosition(),
                         firstVisible + 150);
                     for (int i = firstVisible; i <= lastVisible; ++i) {
-                        StateListener sl = (StateListener) _list.D(i);
+                        StateListener sl = (StateListener) _list.findViewHolderForAdapterPosition(i);
                         if (sl != null) sl.setState(_adapter.getCellState(i));
                     }
                 }
                 if (_scroll == null) _scroll = new TopScroller(_list);
                 TopScroller scroller = _scroll;
                 RecyclerView list = scroller.recyclerView;
-                list.setScrollState(0);
-                FlingRunner flinger = list.n0;
-                flinger.view.removeCallbacks(flinger);
-                flinger.scroller.abortAnimation();
+                list.stopScroll();
                 list.scrollBy(0, 0 - list.getPaddingTop() - scroller.topInset());
             } else {
                 // Otherwise only levels started from this page are refreshed; indexes at or past
@@ -417,8 +406,8 @@ public class StartPage extends AppActivity implements ActivityProvider {
                 for (int i = 0; i < AdsConsentState.pendingCount; ++i) {
                     int pos = AdsConsentState.pendingLevels[i];
                     if (pos < _adapter.specialPosition) {
-                        _adapter.a_2.b(pos);
-                        StateListener sl = (StateListener) _list.D(pos);
+                        _adapter.notifyItemChanged(pos);
+                        StateListener sl = (StateListener) _list.findViewHolderForAdapterPosition(pos);
                         if (sl != null) sl.setState(_adapter.getCellState(pos));
                     }
                 }
@@ -429,7 +418,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
         AdsConsentState.reloadAll = false;
 
         if (pageReady) {
-            long now = MonotonicClock.elapsedSeconds();
+            long now = Clock.elapsedSeconds();
             boolean longPause = now - AdsConsentState.lastShownTime > 600L;
             AdsConsentState.lastShownTime = now;
             if (longPause) maybeShowDialog(true);
@@ -476,7 +465,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
                         String format = UsageReport.urlFormat;
                         // Modes 1 and 3 send "Y", the rest "N"; modes 3 and 4 add "12"; any other
                         // mode sends "N" with an empty second value.
-                        HttpFetcher.fetch(this,
+                        HttpLoader.get(this,
                             mode != 1
                             ? mode != 2
                             ? mode != 3
@@ -509,7 +498,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
                         ping.retriesLeft = 5;
                     } else {
                         ping.lastAttempt = now;
-                        HttpFetcher.fetch(this, "http://games.example/android_games/api.php?NONE=1", ping);
+                        HttpLoader.get(this, "http://games.example/android_games/api.php?NONE=1", ping);
                     }
                 }
             }
@@ -526,7 +515,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
 
     public final void onLevelSelected(int index) {
         if (_settings == null) return;
-        int articleDate = _settings.data.getLevelState(index);
+        int articleDate = _settings.values.getLevelState(index);
         int status = articleDate & 3;
 
         // Index -1 starts a level directly, first resetting the settings if its status is 1.
@@ -536,21 +525,21 @@ public class StartPage extends AppActivity implements ActivityProvider {
             return;
         }
 
-        boolean unlocked = AppCore.unlockAll || articleDate != 0
+        boolean unlocked = AppCore.debugMode || articleDate != 0
                 || status == 2 || status == 1;
 
         // The first row is always open; later cells need a nonzero level state or the global
         // unlock.
-        if (index < AdsConsentState.columns || unlocked) {
+        if (index < AdsConsentState.columnCount || unlocked) {
             // Status 1 shows the solved-puzzle dialog instead of starting, unless the fragment
             // manager reports state already saved.
             if (status == 1) {
-                H_2 fm = y_3.d();
-                if (!fm.G()) {
+                FragmentManager fm = getSupportFragmentManager();
+                if (!fm.isStateSaved()) {
                     SolvedPuzzleDialog dialog = new SolvedPuzzleDialog();
                     dialog.puzzleIndex = index;
                     dialog.cache = _settings;
-                    dialog.P(fm, "CrosswordSolved");
+                    dialog.show(fm, "CrosswordSolved");
                 }
             } else {
                 startLevel(index);

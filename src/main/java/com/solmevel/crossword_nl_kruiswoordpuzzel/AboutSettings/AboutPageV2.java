@@ -1,6 +1,6 @@
 package com.solmevel.crossword_nl_kruiswoordpuzzel.AboutSettings;
 
-import common.AdsConsentState;
+import ui.AdsConsentState;
 
 import android.os.Bundle;
 
@@ -39,13 +39,13 @@ public class AboutPageV2 extends AppActivity {
 
         // Consent state is read again each time the page returns to the foreground, since the
         // settings panel may have changed it.
-        AdsConsentState.refresh();
+        AdsConsentState.sync();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
 
-        AdsConsentState.refresh();
+        AdsConsentState.sync();
     }
 }

@@ -1,16 +1,16 @@
 package com.solmevel.crossword_nl_kruiswoordpuzzel.AboutSettings;
 
-import metrics.ScreenMetrics;
+import display.ScreenMetrics;
 
-import common.AppFonts;
-import common.AdsConsentState;
+import ui.AppFonts;
+import ui.AdsConsentState;
 
-import links.LinkListener;
-import links.LinkMovementHandler;
+import links.LinkClickListener;
+import links.LinkClickMovement;
 
-import toggle.ToggleListener;
+import consent.list.ConsentSwitchListener;
 
-import system.SystemUtils;
+import util.SystemUtils;
 
 import app.consent2.GlobalVendorList;
 
@@ -30,14 +30,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.consent.ui.ConsentManager;
 import app.settings.about.AboutBackCallback;
 import app.settings.about.AboutClickListener;
-import about.SettingsPanelIds;
+import app.settings.about.ButtonIconIds;
 import app.work.AppCore;
 
 import base.AppActivity;
 
 import time.Clock;
 
-import res.ResourceDrawables;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
@@ -47,7 +47,7 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
  *
  **/
 
-public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener, LinkListener {
+public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener, LinkClickListener {
     public AboutPageV2Layout(Context context, AttributeSet attr) {
         super(context, attr);
 
@@ -57,11 +57,11 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
     }
 
     @Override
-    public final void openLink(String url) {
+    public final void onUrlClick(String url) {
         // The check is reversed: it asks whether the fixed address starts with the clicked url, so
         // any prefix of it matches, including an empty url, which opens the contact screen.
         if ("https://publisher.example/contact".startsWith(url)) {
-            SystemUtils.openContact(getContext());
+            SystemUtils.contactUs(getContext());
         }
         else if ("https://publisher.example/privacy_policy".startsWith(url)) {
             SystemUtils.openUrl(
@@ -166,17 +166,17 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         // The counts 4, 4, 5 and 4 below must not exceed the lengths of the matching
         // SettingsPanelIds arrays.
         for (int i = 0; i < 4; ++i) {
-            TextView text = settingsPanel.findViewById(SettingsPanelIds.regularTextIds[i]);
+            TextView text = settingsPanel.findViewById(ButtonIconIds.primaryIconIds[i]);
             text.setTypeface(panelFonts.regularTypeface);
         }
 
         for (int i = 0; i < 4; ++i) {
-            TextView text = settingsPanel.findViewById(SettingsPanelIds.boldTextIds[i]);
+            TextView text = settingsPanel.findViewById(ButtonIconIds.secondaryIconIds[i]);
             text.setTypeface(panelFonts.boldTypeface);
         }
 
         for (int i = 0; i < 5; ++i) {
-            TextView link = settingsPanel.findViewById(SettingsPanelIds.linkTextIds[i]);
+            TextView link = settingsPanel.findViewById(ButtonIconIds.tertiaryIconIds[i]);
             link.setTypeface(panelFonts.boldTypeface);
             link.setLinksClickable(true);
             link.setMovementMethod(linkMovementMethod);
@@ -197,7 +197,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         SwitchCompat consentSwitch = settingsPanel.findViewById(R.id.settings_consent_switch);
         // Set before the listener is attached, so this first setChecked does not reach
         // switchListener.
-        consentSwitch.setChecked(!AdsConsentState.optedOut);
+        consentSwitch.setChecked(!AdsConsentState.nonPersonalizedAds);
         consentSwitch.setOnCheckedChangeListener(switchListener);
 
         //  Consent related views are hidden when consent does not apply
@@ -205,7 +205,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             // Runs only once, when the views are first bound, so a later change to consentGranted
             // does not show or hide these views again.
             for (int i = 0; i < 4; ++i) {
-                settingsPanel.findViewById(SettingsPanelIds.consentViewIds[i]).setVisibility(View.GONE);
+                settingsPanel.findViewById(ButtonIconIds.quaternaryIconIds[i]).setVisibility(View.GONE);
             }
         }
 
@@ -222,7 +222,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         }
 
         //  Initialize logo
-        logoImage.setImageDrawable(ResourceDrawables.loadForDensity(
+        logoImage.setImageDrawable(ResourcesCompat.getDrawableForDensity(
             getResources(),
             R.mipmap.crossword_charlie_64,
             640,
@@ -252,7 +252,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
 
             // The cast assumes the parent of this view is a ConstraintLayout; any other parent
             // throws ClassCastException.
-            AppCore.showConsentPrompt(
+            AppCore.showOverlay(
                 getContext(),
                 adPromptController,
                 (ConstraintLayout) getParent(),
@@ -708,7 +708,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
      *
      **/
 
-    public final ToggleListener switchListener = new ToggleListener(
+    public final ConsentSwitchListener switchListener = new ConsentSwitchListener(
         5,
         this
     );
@@ -787,8 +787,8 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
      * Created while the object is being built, after super(); getContext() is already set at that
      * point.
      */
-    public final LinkMovementHandler linkMovementMethod =
-        new LinkMovementHandler(getContext(), this);
+    public final LinkClickMovement linkMovementMethod =
+        new LinkClickMovement(getContext(), this);
 
     //  Link panel
     public TextView privacyLink = null;

@@ -55,17 +55,17 @@ public class NeoLevelListItem extends GridItemView {
         canvas.drawRoundRect(paints.levelRect, paints.spacing, paints.spacing, iconPaint);
 
         // Full level icon icon
-        Bitmap icon = paints.images.defaultIcon;
+        Bitmap icon = paints.images.openIcon;
         // Icon selection: state 0 shows the started icon, 2 the selected icon and 3 the available
         // icon. Any other state, 1 included, shows the default icon.
-        if (state == 0) icon = paints.images.startedIcon;
-        else if (state == 2) icon = paints.images.selectedIcon;
-        else if (state == 3) icon = paints.images.availableIcon;
+        if (state == 0) icon = paints.images.lockedIcon;
+        else if (state == 2) icon = paints.images.progressIcon;
+        else if (state == 3) icon = paints.images.solvedIcon;
         canvas.drawBitmap(icon, null, paints.iconRect, null);
 
         // Margin icon
         if (state == 0) {
-            canvas.drawBitmap(paints.images.startedMarker, null, paints.marginRect, null);
+            canvas.drawBitmap(paints.images.extraIcon, null, paints.marginRect, null);
         }
 
         // Level Label

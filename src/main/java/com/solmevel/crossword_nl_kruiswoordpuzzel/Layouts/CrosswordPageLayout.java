@@ -1,6 +1,6 @@
 package com.solmevel.crossword_nl_kruiswoordpuzzel.Layouts;
 
-import screen.ScreenMetrics;
+import display.ScreenMetrics;
 
 import static android.view.View.MeasureSpec.AT_MOST;
 import static android.view.View.MeasureSpec.EXACTLY;

@@ -1,8 +1,8 @@
 package com.solmevel.crossword_nl_kruiswoordpuzzel.Layouts;
 
 import ui.PromoView;
-import ui.ScreenMetrics;
-import fonts.AppFonts;
+import display.ScreenMetrics;
+import ui.AppFonts;
 
 import android.content.Context;
 import android.graphics.Paint;

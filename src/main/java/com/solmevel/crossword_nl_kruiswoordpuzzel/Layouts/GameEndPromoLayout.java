@@ -2,9 +2,9 @@ package com.solmevel.crossword_nl_kruiswoordpuzzel.Layouts;
 
 import ui.PromoClickListener;
 import ui.PromoView;
-import ui.ScreenMetrics;
+import display.ScreenMetrics;
 
-import fonts.AppFonts;
+import ui.AppFonts;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
@@ -70,12 +70,12 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
     // ── PromoView interface ─────────────────────────────────────
 
     @Override
-    public final void setPromoAction(b_2 action) {
+    public final void setDismissCallback(b_2 action) {
         promoAction = action;
     }
 
     @Override
-    public final void setPromoMode(boolean enabled) {
+    public final void setLandscape(boolean enabled) {
         showPromo = enabled;
     }
 
@@ -85,7 +85,7 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
     }
 
     @Override
-    public final void setVariant(int variant) {
+    public final void setLayoutType(int variant) {
         // Not used by this layout
     }
 

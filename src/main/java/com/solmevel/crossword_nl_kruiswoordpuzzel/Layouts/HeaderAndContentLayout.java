@@ -1,6 +1,6 @@
 package com.solmevel.crossword_nl_kruiswoordpuzzel.Layouts;
 
-import ui.ScreenMetrics;
+import display.ScreenMetrics;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 

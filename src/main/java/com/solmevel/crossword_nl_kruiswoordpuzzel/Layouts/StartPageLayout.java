@@ -36,7 +36,7 @@ public class StartPageLayout extends ViewGroup
 		leftIcon = findViewById(R.id.toolbar_left_icon);
 		centerIcon = findViewById(R.id.toolbar_center_icon);
 		rightIcon = findViewById(R.id.toolbar_right_icon);
-		recyclerList = findViewById(R.id.main_menu_recycler_list);
+		recyclerList = findViewById(R.id.startpage_list);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.solmevel.crossword_nl_kruiswoordpuzzel.QuestionList;
 
 import display.ScreenMetrics;
 
-import words.WordSpan;
+import model.PuzzleWord;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,11 +11,11 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import game.GameState;
+import gameplay.GameController;
 
-import tiles.SplashCallbackHolder;
+import render.SplashCallbackHolder;
 
-import puzzle.PuzzleData;
+import model.Puzzle;
 
 /**
  * Draws one answer row of the question list as a strip of cells with the letters entered so far.
@@ -25,8 +25,8 @@ public class ScanwordListCellsView extends View
 	public int viewWidth = -1, cellSize;
 	public Paint highlightPaint = null, backgroundPaint = null, gridPaint = null;
 
-	public PuzzleData puzzle;
-	public GameState gameState;
+	public Puzzle puzzle;
+	public GameController gameState;
 	public int rowIndex;
 
 	public ScanwordListCellsView(Context context, AttributeSet attrs)
@@ -58,12 +58,12 @@ public class ScanwordListCellsView extends View
 		}
 
 		final int sqTotal = puzzle.answers[rowIndex].length, innerOffset = cellSize/10;
-		final WordSpan wordSpan = puzzle.spans[rowIndex];
-		final SplashCallbackHolder tileRenderer = gameState.renderContext.tileRenderer;
+		final PuzzleWord wordSpan = puzzle.words[rowIndex];
+		final SplashCallbackHolder tileRenderer = gameState.areaComponent.tileRenderer;
 		final char[][] fGrid = gameState.letters;
 
 		// The row of the selected word gets the highlight fill instead of the normal background.
-		if(rowIndex != gameState.selectedWord)
+		if(rowIndex != gameState.currentWord)
 		{
 			canvas.drawRect(0, 0, sqTotal * cellSize, cellSize, backgroundPaint);
 		}
@@ -97,7 +97,7 @@ public class ScanwordListCellsView extends View
 						cellSpace.left = idx * cellSize + innerOffset;
 						cellSpace.right = (idx + 1) * cellSize - innerOffset;
 
-						canvas.drawBitmap(tileRenderer.getLetterBitmap(ch, false), null, cellSpace, null);
+						canvas.drawBitmap(tileRenderer.renderChar(ch, false), null, cellSpace, null);
 					}
 				}
 			}

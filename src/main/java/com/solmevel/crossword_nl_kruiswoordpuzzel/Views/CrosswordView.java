@@ -1,14 +1,14 @@
 package com.solmevel.crossword_nl_kruiswoordpuzzel.Views;
 
-import game.GameState;
+import gameplay.GameController;
 
-import graphics.AdsConsentState;
+import assets.CharRendererCache;
 
-import graphics.AppFonts;
+import ui.AppFonts;
 
 import gestures.CrosswordGestureListener;
 
-import words.WordSpan;
+import model.PuzzleWord;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -21,9 +21,9 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import input.TouchHandler;
+import androidx.core.view.GestureDetectorCompat;
 
-import tiles.SplashCallbackHolder;
+import render.SplashCallbackHolder;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
@@ -34,8 +34,8 @@ public class CrosswordView extends View
 {
 	public static final int NO_FLAGS = 0;
 
-	public GameState puzzle = null;
-	public TouchHandler touchHandler = null;
+	public GameController puzzle = null;
+	public GestureDetectorCompat touchHandler = null;
 
 	public int lastWidth = -1, lastHeight = -1;
 	public float cellWidth, cellHeight;
@@ -77,7 +77,7 @@ public class CrosswordView extends View
 		selectionPaint.setColor(accentColor);
 		selectionPaint.setStyle(Paint.Style.FILL);
 
-		touchHandler = new TouchHandler(context, new CrosswordGestureListener(this));
+		touchHandler = new GestureDetectorCompat(context, new CrosswordGestureListener(this));
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class CrosswordView extends View
 			canvas.drawRect(box, fillPaint);
 		}
 		// The selected word is drawn over the plain white fill.
-		canvas.drawRect(cellRects[puzzle.selectedWord], selectionPaint);
+		canvas.drawRect(cellRects[puzzle.currentWord], selectionPaint);
 		// drawLines reads lineCount floats, four floats per segment.
 		canvas.drawLines(lineVertices, NO_FLAGS, lineCount, gridPaint);
 
@@ -117,7 +117,7 @@ public class CrosswordView extends View
 					cellRect.bottom = cellRect.top + cellSize;
 					cellRect.right = cellRect.left + cellSize;
 
-					canvas.drawBitmap(tileRenderer.getLetterBitmap(ch, false), null, cellRect, null);
+					canvas.drawBitmap(tileRenderer.renderChar(ch, false), null, cellRect, null);
 				}
 			}
 		}
@@ -184,7 +184,7 @@ public class CrosswordView extends View
 
 		for(idx = 0; idx < cellRects.length; idx++)
 		{
-			final WordSpan word = puzzle.puzzleData.spans[idx];
+			final PuzzleWord word = puzzle.puzzle.words[idx];
 
 			cellRects[idx].left = offsetX + word.startColumn * cellWidth;
 			cellRects[idx].right = offsetX + (1 + word.endColumn) * cellWidth;
@@ -263,7 +263,7 @@ public class CrosswordView extends View
 
 		int fontColor = Color.argb(255, 0,0,0);
 		// The tile renderer is rebuilt for each new width, so its bitmaps follow the current size.
-		tileRenderer = AdsConsentState.createTileRenderer(2, width, AppFonts.getFont(getContext()), fontColor);
+		tileRenderer = CharRendererCache.get(2, width, AppFonts.getFont(getContext()), fontColor);
 
 		setMeasuredDimension(width, height);
 	}

@@ -1,10 +1,10 @@
 package com.solmevel.crossword_nl_kruiswoordpuzzel.Views;
 
-import model.Puzzle;
+import gameplay.GameController;
 
-import metrics.ScreenMetrics;
+import display.ScreenMetrics;
 
-import assets.AppFonts;
+import ui.AppFonts;
 
 import assets.ButtonBitmaps;
 
@@ -47,7 +47,7 @@ public class InputButtonsView extends View implements View.OnTouchListener {
     public final float[] gridLines = new float[32];
     public final Paint linePaint;
     public SplashCallbackHolder charBitmaps;
-    public Puzzle puzzle;
+    public GameController puzzle;
     // Layout state
     public int viewWidth = -1;
     public int viewHeight = -1;
@@ -411,7 +411,7 @@ public class InputButtonsView extends View implements View.OnTouchListener {
             buttonGap = spacing;
             topOffset = size + headerOffset * 0.6f;
 
-            if (puzzle != null && puzzle.settings.fitCells) {
+            if (puzzle != null) {
                 // Reset keys size
                 float keysLength = viewWidth - spacing * 7.85f;
                 float keysSize = 8f * cellSize;

@@ -1,8 +1,8 @@
 package com.solmevel.crossword_nl_kruiswoordpuzzel.Views;
 
-import metrics.ScreenMetrics;
+import display.ScreenMetrics;
 
-import assets.AppFonts;
+import ui.AppFonts;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,9 +10,9 @@ import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import widget.AutoSizeTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class QuestionView extends AutoSizeTextView {
+public class QuestionView extends AppCompatTextView {
     public int lastWidth = -1;
 
     public QuestionView(Context context, AttributeSet attrs) {

@@ -9,8 +9,8 @@ import app.consent.ConsentState;
 import app.consent2.PurposeEntry;
 import app.consent2.VendorRetention;
 
-import settings.RowAdapter;
-import settings.RowListener;
+import consent.list.ConsentListAdapter;
+import consent.list.ConsentActionListener;
 
 import time.Clock;
 import util.StringUtils;
@@ -29,7 +29,7 @@ import android.widget.CompoundButton;
  * Vendor list page; rows and tags come from the overlay's consent data, so overlay and its data
  * must be set before initAdapter.
  */
-public class PartnersPageLayout extends ExpandableLayout implements RowListener {
+public class PartnersPageLayout extends ExpandableLayout implements ConsentActionListener {
 	
 	
 	public PartnersPageLayout(final Context context, final AttributeSet attrs) {
@@ -40,7 +40,7 @@ public class PartnersPageLayout extends ExpandableLayout implements RowListener 
 	public final void initAdapter() {
 		// Null is passed where the purposes page passes a switch listener, so this page has no
 		// master switch handling.
-		this.setAdapter(this.adapter = new RowAdapter(
+		this.setAdapter(this.adapter = new ConsentListAdapter(
 			this.getContext(),
 			this, this,
 			null,
@@ -50,7 +50,7 @@ public class PartnersPageLayout extends ExpandableLayout implements RowListener 
 		));
 		
 		if (this.adapter != null && this.style != null) {
-			this.adapter.style = this.style;
+			this.adapter.linkMovement = this.style;
 		}
 	}
 	
@@ -96,7 +96,7 @@ public class PartnersPageLayout extends ExpandableLayout implements RowListener 
 		// The tag must be a boxed long; an untagged switch fails here, unlike on the purposes
 		// page.
 		final long tag = (long)src.getTag();
-		final ConsentState consent = this.adapter.consent;
+		final ConsentState consent = this.adapter.toggleState;
 		
 		// Updating only on a real change keeps notifyDataSetChanged, which rebinds switches and
 		// can call back here, from looping.

@@ -6,10 +6,10 @@ import app.consent.ui.ConsentHelper;
 
 import widget.ExpandableLayout;
 
-import settings.RowAdapter;
-import settings.RowListener;
-import settings.SettingsRow;
-import settings.SwitchListener;
+import consent.list.ConsentListAdapter;
+import consent.list.ConsentActionListener;
+import consent.list.SettingsRow;
+import consent.list.PurposesPageHost;
 
 import time.Clock;
 
@@ -34,7 +34,7 @@ import androidx.appcompat.widget.SwitchCompat;
 /**
  * Purposes page with a master switch; its status text follows the switch state.
  */
-public class PurposesPageLayout extends ExpandableLayout implements RowListener, SwitchListener {
+public class PurposesPageLayout extends ExpandableLayout implements ConsentActionListener, PurposesPageHost {
 	
 	public SwitchCompat toggleSwitch = null;
 	public TextView statusText = null;
@@ -46,7 +46,7 @@ public class PurposesPageLayout extends ExpandableLayout implements RowListener,
 	
 	
 	public final void initAdapter() {
-		this.setAdapter(this.adapter = new RowAdapter(
+		this.setAdapter(this.adapter = new ConsentListAdapter(
 			this.getContext(),
 			this, this, this,
 			this.overlay.consentData,
@@ -55,7 +55,7 @@ public class PurposesPageLayout extends ExpandableLayout implements RowListener,
 		));
 		
 		if (this.adapter != null && this.style != null) {
-			this.adapter.style = this.style;
+			this.adapter.linkMovement = this.style;
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class PurposesPageLayout extends ExpandableLayout implements RowListener,
 			return;
 		}
 		
-		final ConsentState consent = this.adapter.consent;
+		final ConsentState consent = this.adapter.toggleState;
 		
 		// Returning on no change stops the recursive sync below, whose setChecked calls land here
 		// again, from repeating work.
@@ -137,7 +137,7 @@ public class PurposesPageLayout extends ExpandableLayout implements RowListener,
 			
 			final Resources res = this.getResources();
 			final String title = res.getString(ConsentHelper.instance().R_string_desc_purpose);
-			final String d1 = s.description;
+			final String d1 = s.text;
 			final String[] d2 = s.examples;
 			
 			final SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -165,7 +165,7 @@ public class PurposesPageLayout extends ExpandableLayout implements RowListener,
 	 */
 	public final void syncSwitches(final ViewGroup parentView) {
 		
-		final ConsentState consent = this.adapter.consent;
+		final ConsentState consent = this.adapter.toggleState;
 		
 		// Only a change to the switch with this encoded tag refreshes the status text.
 		final long selectedTag = ConsentState.encode(3, 2);

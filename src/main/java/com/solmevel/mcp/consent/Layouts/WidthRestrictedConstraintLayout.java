@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import layout.ConstraintParams;
 
 /**
  * Constraint layout that narrows content between two guidelines on wide views and sizes header
@@ -86,21 +85,21 @@ public class WidthRestrictedConstraintLayout extends ConstraintLayout {
 				final View v = findViewById(MARGIN_VIEW_IDS[i]);
 				
 				if (v != null) {
-					final ConstraintParams layout = (ConstraintParams)v.getLayoutParams();
+					final LayoutParams layout = (LayoutParams)v.getLayoutParams();
 					layout.width = width;
 					// The height is set to the metric's content width, not a height value.
 					layout.height = metrics.contentWidth;
 				}
 			}
 			
-			final ConstraintParams layout1 = (ConstraintParams)logoImage.getLayoutParams();
+			final LayoutParams layout1 = (LayoutParams)logoImage.getLayoutParams();
 			layout1.width = metrics.iconSize;
 			layout1.height = metrics.iconSize;
 			// Left margin that centres the icon within the content width.
 			final int margin = (metrics.contentWidth - metrics.iconSize) / 2;
 			layout1.setMargins(margin, 0, 0, 0);
 			
-			final ConstraintParams layout2 = (ConstraintParams)topImage.getLayoutParams();
+			final LayoutParams layout2 = (LayoutParams)topImage.getLayoutParams();
 			layout2.width = metrics.logoWidth;
 			layout2.height = metrics.logoHeight;
 		}

@@ -1,0 +1,25 @@
+package ads;
+
+import androidx.activity.result.f_2;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * Marks the ads loader as initialised once the ads SDK reports it.
+ */
+public final class AdsInitListener implements OnInitializationCompleteListener
+{
+    public final f_2 owner;
+
+    public AdsInitListener(f_2 owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onInitializationComplete(InitializationStatus status)
+    {
+        owner.a_2 = 1;
+    }
+}

@@ -1,0 +1,42 @@
+package ads;
+
+import android.app.Activity;
+
+import androidx.activity.result.f_2;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+/**
+ * The app's interstitial ads: one instance made at app start over the ads loader (f_2's ad role).
+ * preload asks for an ad for the current orientation; showIfLoaded shows a loaded one.
+ */
+public final class InterstitialAds
+{
+    public static InterstitialAds instance;
+
+    public final f_2 adsLoader;
+
+    public InterstitialAds(f_2 adsLoader)
+    {
+        this.adsLoader = adsLoader;
+    }
+
+    public void preload(Activity activity)
+    {
+        adsLoader.f(activity, activity.getResources().getConfiguration().orientation);
+    }
+
+    /** Shows the loaded ad, if any, and forgets it; false when there is none to show. */
+    public static boolean showIfLoaded(Activity activity)
+    {
+        if (instance == null) return false;
+        f_2 loader = instance.adsLoader;
+        loader.c();
+        InterstitialLoadCallback callback = (InterstitialLoadCallback) loader.d;
+        if (callback == null || callback.ad == null) return false;
+        InterstitialAd ad = callback.ad;
+        loader.d = null;
+        ad.show(activity);
+        return true;
+    }
+}

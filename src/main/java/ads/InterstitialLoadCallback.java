@@ -1,0 +1,41 @@
+package ads;
+
+import android.content.Context;
+
+import androidx.activity.result.f_2;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * One interstitial request of the ads loader, for one screen orientation; holds the ad once it is
+ * loaded.
+ */
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback
+{
+    public final f_2 owner;
+    public final int orientation;
+    public InterstitialAd ad;
+
+    public InterstitialLoadCallback(f_2 owner, Context context, int orientation)
+    {
+        this.owner = owner;
+        this.orientation = orientation;
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd ad)
+    {
+        this.ad = ad;
+    }
+
+    /** A failed (or not sent) request is dropped, so the next preload asks again. */
+    @Override
+    public void onAdFailedToLoad(LoadAdError error)
+    {
+        if (owner.d == this) {
+            owner.d = null;
+        }
+    }
+}

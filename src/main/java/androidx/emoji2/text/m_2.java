@@ -1,0 +1,47 @@
+package androidx.emoji2.text;
+
+import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;
+
+import app.ads.preload.ConsentPreloader;
+
+import store.AdsConfigStore;
+
+/**
+ * The app's background tasks that R8 merged into this class, chosen by kind: 3 is the start-up
+ * loader thread (preloader, app, preloader), 5 writes one value of the settings store (store, key,
+ * value).
+ */
+public final class m_2 implements Runnable {
+
+    public final Object a;
+    public final Object b;
+    public final Object c;
+    public final int kind;
+
+    public m_2(Object a, Object b, Object c, int kind) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 3: {
+                GlobalApp app = (GlobalApp) b;
+                AdsConfigStore store = AdsConfigStore.get(app);
+                String abTest = store.values.get("2Q");
+                // No test group stored yet: first start of this version, so the group is recorded
+                // and the legacy keys are migrated.
+                ((ConsentPreloader) a).consentEnabled = abTest == null;
+                ((ConsentPreloader) c).initConsent(app, abTest == null ? "2" : abTest, store);
+                ((ConsentPreloader) c).markConfigReady();
+                break;
+            }
+            case 5:
+                ((AdsConfigStore) a).prefs.edit().putString((String) b, (String) c).apply();
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.consent2;
+
+/**
+ * One data category of the vendor list.
+ */
+public final class DataCategory
+{
+    public String name;
+    public String description;
+
+    /**
+     * The value passed is not used.
+     */
+    public DataCategory(int unused)
+    {
+    }
+}

@@ -1,0 +1,30 @@
+package assets;
+
+import render.SplashCallbackHolder;
+
+import ui.AppFonts;
+
+/**
+ * Gives the letter renderer of one kind (1 the letter keys, 2 the grid; also reached as
+ * graphics.AdsConsentState.createTileRenderer): kept while the width and colour stay the same.
+ */
+public final class CharRendererCache {
+
+    public static final SplashCallbackHolder[] renderers = new SplashCallbackHolder[3];
+    public static final int[] widths = new int[3];
+
+    private CharRendererCache() {
+    }
+
+    public static synchronized SplashCallbackHolder get(int kind, int width, AppFonts fonts, int color) {
+        SplashCallbackHolder renderer = renderers[kind];
+        if (renderer == null || widths[kind] != width || renderer.color != color) {
+            // Letters are drawn at about the size of a key or a grid cell of that width
+            int size = Math.max(16, width / (kind == 1 ? 9 : 8));
+            renderer = new SplashCallbackHolder(size, fonts.regular, fonts.bold, color);
+            renderers[kind] = renderer;
+            widths[kind] = width;
+        }
+        return renderer;
+    }
+}

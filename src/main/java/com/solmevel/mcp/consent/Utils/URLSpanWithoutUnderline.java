@@ -1,0 +1,19 @@
+package com.solmevel.mcp.consent.Utils;
+
+import android.text.TextPaint;
+import android.text.style.URLSpan;
+
+/**
+ * A link drawn without underline.
+ */
+public class URLSpanWithoutUnderline extends URLSpan {
+	public URLSpanWithoutUnderline(String url) {
+		super(url);
+	}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		super.updateDrawState(ds);
+		ds.setUnderlineText(false);
+	}
+}

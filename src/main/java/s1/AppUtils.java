@@ -1,0 +1,24 @@
+package s1;
+
+/**
+ * Builds the IAB binary id strings ("0101..."), where character n-1 stands for id n.
+ */
+public final class AppUtils
+{
+    private AppUtils()
+    {
+    }
+
+    public static void appendId(int id, StringBuilder builder)
+    {
+        while (builder.length() < id) {
+            builder.append('0');
+        }
+        builder.setCharAt(id - 1, '1');
+    }
+
+    public static String toIdString(StringBuilder builder)
+    {
+        return builder.toString();
+    }
+}

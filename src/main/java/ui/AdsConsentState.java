@@ -1,0 +1,37 @@
+package ui;
+
+/**
+ * Process-wide state shared by the pages: grid columns, the start page's refresh bookkeeping and
+ * the consent and ad timing values (one class under the names util./state./common./ads./privacy./
+ * consent./adsstate.AdsConsentState).
+ */
+public final class AdsConsentState {
+
+    // Columns of the level grid (R.integer.n)
+    public static int columnCount;
+    // NEO style of the level grid
+    public static boolean neoMode;
+    // All level states were reset: the start page refreshes every visible cell
+    public static boolean reloadAll;
+    // Levels started from the start page, refreshed when it comes back
+    public static int pendingCount;
+    public static final int[] pendingLevels = new int[10];
+    // Last consent prompt check, seconds of the monotonic clock
+    public static long lastShownTime;
+    // Splash delay in ms (R.integer 0x7f090005)
+    public static int loadDelay;
+    // Reference time in seconds of the ad time gates
+    public static long startTime;
+    public static long installTime;
+    public static boolean newInstall;
+    // Ads are requested non-personalized ("cNPA" = "Y")
+    public static boolean nonPersonalizedAds;
+
+    private AdsConsentState() {
+    }
+
+    // Called by every page in onResume/onPause; pending store writes are queued at once, so there
+    // is nothing left to do here.
+    public static void sync() {
+    }
+}

@@ -1,0 +1,20 @@
+package util;
+
+/**
+ * Small string helpers (also reached as E.StringUtils).
+ */
+public final class StringUtils
+{
+    private StringUtils() {}
+
+    /** The three parts joined: prefix + text + suffix. */
+    public static String wrap(String prefix, String text, String suffix)
+    {
+        return prefix + text + suffix;
+    }
+
+    /** Does nothing with the value. */
+    public static void noop(Object value)
+    {
+    }
+}

@@ -1,0 +1,136 @@
+package app.consent;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.consent.ui.ConsentManager;
+import app.consent2.GlobalVendorList;
+import app.work.AppCore;
+
+import com.iabtcf.decoder.TCString;
+import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;
+
+import net.HttpLoader;
+import net.ResponseListener;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import prefs.PrefsEditor;
+import server.StandInServer;
+import util.SystemUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7's core: the consent config from the stand-in server, and a saved choice as a TC string. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsentCoreTest {
+    static StandInServer server;
+    GlobalApp app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A fresh ConsentManager on this test's preferences, as GlobalApp.onCreate makes it. */
+    @Before
+    public void freshManager() {
+        System.setProperty(HttpLoader.BASE_PROPERTY, server.baseUrl());
+        app = ApplicationProvider.getApplicationContext();
+        PrefsEditor.instance = null;
+        ConsentManager.instance = null;
+        app.settings.configReady = false;
+    }
+
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void vendorListAndEeaAnswerLoadFromTheServer() throws Exception {
+        ConsentManager manager = new ConsentManager(app);
+        await(() -> app.settings.configReady && manager.vendorListSource.getVendorList() != null);
+        GlobalVendorList list = manager.vendorListSource.getVendorList();
+        assertEquals(142, list.version);
+        assertEquals(3, list.vendors.size());
+        assertEquals("Gepersonaliseerde advertenties", list.stack.name);
+        assertEquals(3, list.stack.purposes.length);
+        // EEA: consent applies, and the answer is kept with today's day stamp
+        assertEquals(1, manager.mcpLocation & 0xF);
+        assertEquals(manager.mcpLocation, manager.preferences.sharedPreferences.getInt("MCPLoc", 0));
+        assertTrue(ConsentManager.isConsentGranted());
+    }
+
+    @Test
+    public void savedChoiceIsATcStringWithTheChosenPurposes() throws Exception {
+        ConsentManager manager = new ConsentManager(app);
+        await(() -> manager.vendorListSource.getVendorList() != null);
+        GlobalVendorList list = manager.vendorListSource.getVendorList();
+        AppCore.language = "nl";
+        // purposes 1 and 2 on, as the purpose switches set them
+        list.idFactory.update(ConsentState.encode(1, 1), true);
+        list.idFactory.update(ConsentState.encode(1, 2), true);
+        SystemUtils.setAllowed(list, 2, false);
+        SharedPreferences prefs = manager.preferences.sharedPreferences;
+        await(() -> prefs.getString("IABTCF_TCString", null) != null);
+
+        TCString tc = TCString.decode(prefs.getString("IABTCF_TCString", null));
+        assertEquals(2, tc.getVersion());
+        assertEquals(414, tc.getCmpId());
+        assertEquals(142, tc.getVendorListVersion());
+        assertEquals("NL", tc.getConsentLanguage());
+        assertEquals(2, tc.getConsentScreen());
+        assertTrue(tc.getPurposesConsent().containsAll(1, 2));
+        assertFalse(tc.getPurposesConsent().containsAny(3, 4));
+        // vendor 21 needs purposes 1 and 2 only; 755 also needs 3 and 4
+        assertTrue(tc.getVendorConsent().contains(21));
+        assertFalse(tc.getVendorConsent().contains(755));
+        assertTrue(tc.getVendorLegitimateInterest().containsAll(21, 1000));
+        assertEquals("11", prefs.getString("IABTCF_PurposeConsents", null));
+        assertFalse(prefs.getBoolean("MCP_ACC_ALL", true));
+    }
+
+    @Test
+    public void serverDownGivesNullAndStillEndsTheStartup() throws Exception {
+        StandInServer gone = StandInServer.start(0);
+        gone.stop();
+        String[] body = {"unset"};
+        HttpLoader.get(app, "https://cmp.consent-host.example/mcp-vendor-list-nl.json", new ResponseListener() {
+            @Override
+            public void onLoaded(String answer) {
+                body[0] = answer;
+            }
+        });
+        ConsentManager manager = new ConsentManager(app);
+        int storedLocation = manager.mcpLocation;
+        await(() -> app.settings.configReady && manager.mcpConfigLoader.isIdle()
+                && manager.vendorListSource.isIdle());
+        assertNull(body[0]);
+        // no list, and a failed config answer keeps the stored one
+        assertNull(manager.vendorListSource.getVendorList());
+        assertEquals(storedLocation, manager.mcpLocation);
+        // a path the server does not know is a failure too
+        System.setProperty(HttpLoader.BASE_PROPERTY, server.baseUrl());
+        assertNull(HttpLoader.load("https://cmp.consent-host.example/none.json"));
+    }
+}

@@ -1,0 +1,19 @@
+package R1;
+
+// Stand-in for kotlin.ranges IntRange/IntProgression (R8 name R1.c_2): first..m by step.
+public final class c_2 {
+    public final int first;
+    public final int m;
+    public final int step;
+
+    public c_2(int first, int last, int step) {
+        this.first = first;
+        this.m = last;
+        this.step = step;
+    }
+
+    @Override
+    public String toString() {
+        return first + ".." + m;
+    }
+}

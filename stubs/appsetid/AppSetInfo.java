@@ -1,0 +1,12 @@
+package appsetid;
+
+// Stand-in for Play services AppSetIdInfo: the id and its scope.
+public final class AppSetInfo {
+    public final String id;
+    public final int scope;
+
+    public AppSetInfo(String id, int scope) {
+        this.id = id;
+        this.scope = scope;
+    }
+}

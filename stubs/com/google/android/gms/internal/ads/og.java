@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.ads;
+
+import android.util.Log;
+
+// Stand-in for the ads logger (R8 name og).
+public final class og {
+    public static void zzh(String message, Throwable error) {
+        Log.e("Ads", message, error);
+    }
+}
