@@ -15,5 +15,5 @@ for j in androidx/constraintlayout/constraintlayout-solver/1.1.3/constraintlayou
   com/iabtcf/iabtcf-decoder/2.0.10/iabtcf-decoder-2.0.10.jar com/iabtcf/iabtcf-encoder/2.0.10/iabtcf-encoder-2.0.10.jar; do CP=$CP:$M/$j; done
 find src/main/java stubs $D/r -name '*.java' > $D/files
 javac --release 17 -nowarn -Xmaxerrs 100000 -encoding UTF-8 -cp "$CP" -d $D/out @$D/files > $D/log 2>&1
-echo "errors: $(grep -c ': error:' $D/log)"
+echo "errors: $(grep -c ': error:' $D/log)"; grep -q "error" $D/log || tail -3 $D/log
 if [ -n "$1" ]; then grep -A3 -E "^[^ ]*($1)[^ ]*: error:" $D/log; fi

@@ -1,10 +1,15 @@
 package app.dialog;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.StartPage;
+import com.google.android.gms.ads.internal.util.zzs;
+import com.google.android.gms.ads.internal.zzt;
+
+import ads.ContextHolder;
 import store.AdsConfigStore;
 
 /**
@@ -61,6 +66,12 @@ public final class PuzzleDialogClickListener implements DialogInterface.OnClickL
 			// No start page when the dialog is no longer attached to one.
 			if( null!=ref )
 				((StartPage) ref).startLevel( puzzleDialog.puzzleIndex );
+			break;
+		// Opens the fixed help page using the context held by the target.
+		default:
+			zzt.zzp();
+			zzs.zzR( ((ContextHolder) target).context,
+					Uri.parse( "https://support.google.com/dfp_premium/answer/7160685#push" ) );
 			break;
 		}
 	}

@@ -3,8 +3,6 @@ package app.consent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import app.consent.ui.ConsentManager;
 import app.consent2.GlobalVendorList;
 import app.work.AppCore;
@@ -21,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import prefs.PrefsEditor;
 import server.StandInServer;
@@ -52,7 +51,7 @@ public class ConsentCoreTest {
     @Before
     public void freshManager() {
         System.setProperty(HttpLoader.BASE_PROPERTY, server.baseUrl());
-        app = ApplicationProvider.getApplicationContext();
+        app = (GlobalApp) RuntimeEnvironment.getApplication();
         PrefsEditor.instance = null;
         ConsentManager.instance = null;
         app.settings.configReady = false;
@@ -108,6 +107,9 @@ public class ConsentCoreTest {
         assertTrue(tc.getVendorLegitimateInterest().containsAll(21, 1000));
         assertEquals("11", prefs.getString("IABTCF_PurposeConsents", null));
         assertFalse(prefs.getBoolean("MCP_ACC_ALL", true));
+        // the manager keeps the choice as saved today
+        assertEquals(2, manager.consentState & 0xF);
+        assertEquals(manager.consentState, prefs.getInt("MCPState", 0));
     }
 
     @Test

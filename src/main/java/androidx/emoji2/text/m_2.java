@@ -35,8 +35,9 @@ public final class m_2 implements Runnable {
                 // No test group stored yet: first start of this version, so the group is recorded
                 // and the legacy keys are migrated.
                 ((ConsentPreloader) a).consentEnabled = abTest == null;
+                // The exit also waits for markConfigReady, which the ConsentManager calls once its
+                // first loads have ended.
                 ((ConsentPreloader) c).initConsent(app, abTest == null ? "2" : abTest, store);
-                ((ConsentPreloader) c).markConfigReady();
                 break;
             }
             case 5:

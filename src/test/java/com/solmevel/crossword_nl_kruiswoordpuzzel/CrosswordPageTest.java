@@ -71,10 +71,16 @@ public class CrosswordPageTest {
         idle(300);
     }
 
-    // Taps the letter keys that spell the word; the check runs when the last tile lands
+    // Taps the letter keys that spell the word, skipping the slots that already hold a letter of a
+    // crossing word; the check runs when the last tile lands
     static void type(GameController game, String word) {
         InputButtonsView keys = game.keysComponent;
-        for (char letter : word.toCharArray()) {
+        char[] slots = ((char[]) keys.slotPool.c).clone();
+        for (int i = 0; i < word.length(); i++) {
+            char letter = word.charAt(i);
+            if (slots[i] != '\0') {
+                continue;
+            }
             InputButton tile = null;
             for (InputButton[] row : keys.cells) {
                 for (InputButton cell : row) {
@@ -216,8 +222,10 @@ public class CrosswordPageTest {
     }
 
     @Test
-    public void shareAndContactAreIntents() throws Exception {
-        CrosswordPage page = open(0);
+    public void shareContactAndANewRandomPuzzle() throws Exception {
+        CrosswordPage page = open(-1);
+        assertTrue(page.game.isRandomPuzzle);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.pageIconThree).getVisibility());
         page.OnOpenShareDialog(null);
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -226,5 +234,13 @@ public class CrosswordPageTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + page.getPackageName()));
         page.OnContactUs(null);
         assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+
+        // A new random puzzle forgets the old one's progress and line, and rebuilds the page
+        AdsConfigStore store = AdsConfigStore.get(page);
+        store.values.setLevelState(-1, 1 << 4 | 2);
+        page.NewRandomCrossword(null);
+        Launcher.settle();
+        assertEquals(0, store.values.getLevelState(-1));
+        assertNotNull(store.values.get("cRP"));
     }
 }

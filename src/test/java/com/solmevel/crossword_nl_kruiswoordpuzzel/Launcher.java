@@ -6,28 +6,48 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import grid.GridItemView;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command, not a test of a job: boots GlobalApp from the manifest, starts the launcher
- * activity StartPage, lets the loader thread and the main looper finish, and prints the screen as text.
+ * activity StartPage with the stand-in servers up, lets the loader thread and the main looper finish,
+ * and prints the screen as text. The device has been up for a while, as a phone is when the app starts.
  * Run: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApp.class)
 public class Launcher {
+
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = StandInServer.start(0);
+    }
 
     @Test
     public void start() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
         StartPage page = Robolectric.buildActivity(StartPage.class).setup().get();
         settle();
         StringBuilder out = new StringBuilder("Screen of ").append(page.getClass().getSimpleName()).append(":\n");
         print(page.getWindow().getDecorView(), 0, out);
         System.out.println(out);
+        server.stop();
     }
 
     /** Runs the main looper until the app's background work has posted all it will. */
@@ -50,6 +70,9 @@ public class Launcher {
             } catch (RuntimeException e) {
                 out.append(" #").append(Integer.toHexString(view.getId()));
             }
+        }
+        if (view instanceof GridItemView) {
+            out.append(" level ").append(((GridItemView) view).position).append(" state ").append(((GridItemView) view).state);
         }
         if (view instanceof CompoundButton) {
             out.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");

@@ -8,9 +8,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +25,9 @@ import app.work.AppCore;
 import assets.AssetLoaderConfig;
 import model.Puzzle;
 import model.PuzzleWord;
+import net.HttpLoader;
 import prefs.AppStore;
+import server.StandInServer;
 import store.AdsConfigStore;
 import ui.AdsConsentState;
 
@@ -36,9 +40,26 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1-3: app start, the start page's level grid and scroll position, choosing a level. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPageTest {
+    static StandInServer server;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Robolectric keeps statics between tests: after this test's start-up loader, a fresh store. */
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
+        System.setProperty(HttpLoader.BASE_PROPERTY, server.baseUrl());
+        GlobalApp app = (GlobalApp) RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100 && !app.settings.loaded; i++) {
+            Thread.sleep(20);
+        }
         AdsConfigStore.instance = null;
         AppStore.instance = null;
         AdsConsentState.pendingCount = 0;
@@ -88,11 +109,12 @@ public class StartPageTest {
 
     @Test
     public void legacyProgressIsMigratedOnFirstStart() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+        GlobalApp app = (GlobalApp) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().clear()
                 .putString("GeneratorLevel", "1").putString("done13331", "1").putString("level13331", "3").commit();
-        start();
-        AdsConfigStore store = AdsConfigStore.get(context);
+        // The start-up loader as GlobalApp.onCreate runs it, on keys left by an older version
+        new androidx.emoji2.text.m_2(app.settings, app, app.settings, 3).run();
+        AdsConfigStore store = AdsConfigStore.get(app);
         assertEquals(1 + (3 << 4), store.values.getLevelState(-1));
         assertEquals("2", store.values.get("2Q"));
         assertEquals("N", store.values.get("cMI"));
@@ -100,7 +122,8 @@ public class StartPageTest {
 
     @Test
     public void openLevelStartsItAndLockedLevelStaysShut() throws Exception {
-        StartPage page = start().get();
+        ActivityController<StartPage> controller = start();
+        StartPage page = controller.get();
         // This build opens every level (debugMode); without it level 6 (index 5, state 0) is locked
         AppCore.debugMode = false;
         click(page, 5);
@@ -110,6 +133,13 @@ public class StartPageTest {
         assertEquals(CrosswordPage.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("solmevel.levelToStart", -5));
         assertEquals(2, AdsConsentState.pendingLevels[AdsConsentState.pendingCount - 1]);
+
+        // Back on the grid, the started level's cell shows its new state (solved = 3)
+        AdsConfigStore.get(page).values.setLevelState(2, 1);
+        controller.pause().resume();
+        idle();
+        assertEquals(3, ((grid.GridItemView) page._list.findViewHolderForAdapterPosition(2).itemView).state);
+        assertEquals(0, AdsConsentState.pendingCount);
     }
 
     @Test

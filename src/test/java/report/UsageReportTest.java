@@ -1,0 +1,116 @@
+package report;
+
+import android.os.Looper;
+
+import com.solmevel.crossword_nl_kruiswoordpuzzel.StartPage;
+
+import net.HttpLoader;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StandInServer;
+import state.PingTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 11: the pending usage report and ping that StartPage.onResume sends to the games API. Nothing
+ * in the app sets a mode, so both stay idle as written; the tests set a mode as a report would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsageReportTest {
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void fresh() {
+        UsageReport.instance = null;
+        PingTask.instance = null;
+        server.requests.clear();
+    }
+
+    /** Resumes the page and waits until its requests are answered. */
+    static void resume(ActivityController<StartPage> page) throws Exception {
+        page.pause().resume();
+        HttpLoader.worker.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int served(String path) {
+        int n = 0;
+        synchronized (server.requests) {
+            for (String request : server.requests) if (request.startsWith(path)) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void idleAsWrittenNothingIsSent() throws Exception {
+        resume(Robolectric.buildActivity(StartPage.class).setup());
+        assertEquals(0, UsageReport.instance.mode);
+        assertEquals(0, PingTask.getInstance().mode);
+        assertEquals(0, served("/android_games/"));
+    }
+
+    @Test
+    public void pendingReportIsSentOncePerMinuteAndDroppedWhenItsAttemptsRunOut() throws Exception {
+        // an address the server does not answer, so the report stays pending after each send
+        UsageReport.urlFormat = "http://games.example/android_games/report.php?R=%s&A=%s";
+        UsageReport report = new UsageReport();
+        report.mode = 3;
+        report.attemptsLeft = 3;
+        report.retriesLeft = 5;
+        UsageReport.instance = report;
+        ActivityController<StartPage> page = Robolectric.buildActivity(StartPage.class).setup();
+        HttpLoader.worker.submit(() -> { }).get();
+        assertEquals(1, served("/android_games/report.php?R=Y&A=12"));
+        assertEquals(2, report.attemptsLeft);
+        assertEquals(4, report.retriesLeft);
+        // within the minute: an attempt is used, nothing is sent
+        resume(page);
+        assertEquals(1, served("/android_games/report.php"));
+        assertEquals(1, report.attemptsLeft);
+        // a minute later it is sent again
+        report.lastAttempt -= 60;
+        resume(page);
+        assertEquals(2, served("/android_games/report.php"));
+        assertEquals(0, report.attemptsLeft);
+        // out of attempts: dropped, counters reset, nothing sent
+        report.lastAttempt -= 60;
+        resume(page);
+        assertEquals(2, served("/android_games/report.php"));
+        assertEquals(0, report.mode);
+        assertEquals(100, report.attemptsLeft);
+        assertEquals(5, report.retriesLeft);
+    }
+
+    @Test
+    public void answeredPingIsDone() throws Exception {
+        PingTask ping = PingTask.getInstance();
+        ping.mode = 1;
+        ping.attemptsLeft = 3;
+        ping.retriesLeft = 5;
+        resume(Robolectric.buildActivity(StartPage.class).setup());
+        assertEquals(1, served("/android_games/api.php?NONE=1"));
+        assertEquals(0, ping.mode);
+        assertEquals(100, ping.attemptsLeft);
+        assertEquals(5, ping.retriesLeft);
+    }
+}
