@@ -17,8 +17,8 @@ import util.SystemUtils;
 
 /**
  * Click listener of the app's lists and menus (listener. = base.OnItemClickListener), by kind:
- * 2 a level cell of the start page grid (target GridAdapter), 5 the start page's popup menu
- * (target StartPage).
+ * 2 a level cell of the start page grid (target GridAdapter), 4 a row of the question list
+ * (target TileRenderer), 5 the start page's popup menu (target StartPage).
  */
 public final class OnItemClickListener implements View.OnClickListener {
 
