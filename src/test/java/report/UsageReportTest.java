@@ -40,9 +40,10 @@ public class UsageReportTest {
     }
 
     @Before
-    public void fresh() {
+    public void fresh() throws Exception {
         UsageReport.instance = null;
         PingTask.instance = null;
+        HttpLoader.worker.submit(() -> { }).get();
         server.requests.clear();
     }
 

@@ -57,7 +57,7 @@ public class StartPageTest {
     public void freshProcess() throws Exception {
         System.setProperty(HttpLoader.BASE_PROPERTY, server.baseUrl());
         GlobalApp app = (GlobalApp) RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100 && !app.settings.loaded; i++) {
+        for (int i = 0; i < 1000 && !app.settings.loaded; i++) {
             Thread.sleep(20);
         }
         AdsConfigStore.instance = null;
