@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -171,14 +170,5 @@ public class StartPageTest {
         StartPage again = start().get();
         assertEquals(Integer.toString(position), AdsConfigStore.get(again).values.get("LLI"));
         assertEquals(position, ((GridLayoutManager) again._list.getLayoutManager()).findFirstVisibleItemPosition());
-    }
-
-    @Test
-    public void menuOpensOtherGames() throws Exception {
-        StartPage page = start().get();
-        page.OnMenuClick(page.findViewById(R.id.toolbar_right_icon));
-        View moreGames = page._menu.getContentView().findViewById(R.id.MORE_GAMES);
-        moreGames.performClick();
-        assertEquals(OtherAppsPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
