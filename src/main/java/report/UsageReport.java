@@ -7,7 +7,7 @@ import net.ResponseListener;
  * while online) while mode is not 0; mode picks the two values put into urlFormat. Nothing in the
  * app sets a mode, so as written the report stays idle.
  */
-public final class UsageReport implements ResponseListener
+public class UsageReport implements ResponseListener
 {
     public static UsageReport instance;
 
