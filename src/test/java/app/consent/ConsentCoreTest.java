@@ -2,6 +2,7 @@ package app.consent;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import app.consent.ui.ConsentManager;
 import app.consent2.GlobalVendorList;
@@ -9,6 +10,8 @@ import app.work.AppCore;
 
 import com.iabtcf.decoder.TCString;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+import com.solmevel.crossword_nl_kruiswoordpuzzel.StartPage;
 
 import net.HttpLoader;
 import net.ResponseListener;
@@ -18,11 +21,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import prefs.PrefsEditor;
 import server.StandInServer;
+import ui.AdsConsentState;
 import util.SystemUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +118,29 @@ public class ConsentCoreTest {
         // the manager keeps the choice as saved today
         assertEquals(2, manager.consentState & 0xF);
         assertEquals(manager.consentState, prefs.getInt("MCPState", 0));
+    }
+
+    /** Saved more than 360 days ago: the next start drops the choice and shows page 4 again. */
+    @Test
+    public void oldChoicePromptsAgainOnStartAndAFreshOneDoesNot() throws Exception {
+        int today = (int) (System.currentTimeMillis() / 86400000L);
+        assertNull(startWithChoiceFrom(today).findViewById(R.id.webview_ad));
+        StartPage page = startWithChoiceFrom(today - 361);
+        await(() -> page.findViewById(R.id.layout_adpersonal_accept) != null);
+        assertEquals(1 | today << 4, ConsentManager.instance.consentState);
+    }
+
+    /** The app's next start, after a long pause, with a choice stored on the given day. */
+    StartPage startWithChoiceFrom(int day) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("MCPState", 2 | day << 4).commit();
+        PrefsEditor.instance = null;
+        ConsentManager manager = new ConsentManager(app);
+        await(() -> manager.vendorListSource.getVendorList() != null);
+        AdsConsentState.lastShownTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(700));
+        StartPage page = Robolectric.buildActivity(StartPage.class).setup().get();
+        await(() -> page.pageReady);
+        return page;
     }
 
     @Test

@@ -145,6 +145,19 @@ public class ConsentOverlayTest {
     }
 
     @Test
+    public void rejectStoresNoPurposesAndNoVendors() throws Exception {
+        toPersonalAdsPage();
+        click(R.id.layout_adpersonal_reject);
+        assertNull(page.findViewById(R.id.webview_ad));
+        assertEquals(2, manager.consentState & 0xF);
+        TCString tc = storedChoice();
+        assertEquals(4, tc.getConsentScreen());
+        assertTrue(tc.getPurposesConsent().isEmpty());
+        assertTrue(tc.getVendorConsent().isEmpty());
+        assertFalse(manager.preferences.sharedPreferences.getBoolean("MCP_ACC_ALL", true));
+    }
+
+    @Test
     public void leavingChangedSettingsAsksAndDiscardStoresWhatWasSet() throws Exception {
         toPersonalAdsPage();
         click(R.id.layout_adpersonal_settings);
