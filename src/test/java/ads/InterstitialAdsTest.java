@@ -12,16 +12,11 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.CrosswordPage;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import prefs.AppStore;
-import server.StandInServer;
+import com.solmevel.crossword_nl_kruiswoordpuzzel.AppTest;
 import store.AdsConfigStore;
 import time.Clock;
 import ui.AdsConsentState;
@@ -33,24 +28,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: interstitials at level start and on hints, by CrosswordPage's counters and time gates. */
-@RunWith(RobolectricTestRunner.class)
-public class InterstitialAdsTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class InterstitialAdsTest extends AppTest {
     @Before
     public void fresh() {
-        AdsConfigStore.instance = null;
-        AppStore.instance = null;
         InterstitialAd.loadCount = 0;
         InterstitialAd.showCount = 0;
         InterstitialAd.lastRequest = null;

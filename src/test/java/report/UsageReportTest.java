@@ -6,16 +6,12 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.StartPage;
 
 import net.HttpLoader;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import server.StandInServer;
+import com.solmevel.crossword_nl_kruiswoordpuzzel.AppTest;
 import state.PingTask;
 
 import static org.junit.Assert.assertEquals;
@@ -25,20 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 11: the pending usage report and ping that StartPage.onResume sends to the games API. Nothing
  * in the app sets a mode, so both stay idle as written; the tests set a mode as a report would.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UsageReportTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class UsageReportTest extends AppTest {
     @Before
     public void fresh() throws Exception {
         UsageReport.instance = null;

@@ -1,7 +1,6 @@
 package app.consent;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.consent.ui.ConsentManager;
@@ -16,19 +15,16 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.StartPage;
 import net.HttpLoader;
 import net.ResponseListener;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
 import prefs.PrefsEditor;
+import com.solmevel.crossword_nl_kruiswoordpuzzel.AppTest;
 import server.StandInServer;
 import ui.AdsConsentState;
 import util.SystemUtils;
@@ -37,40 +33,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7's core: the consent config from the stand-in server, and a saved choice as a TC string. */
-@RunWith(RobolectricTestRunner.class)
-public class ConsentCoreTest {
-    static StandInServer server;
+public class ConsentCoreTest extends AppTest {
     GlobalApp app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** A fresh ConsentManager on this test's preferences, as GlobalApp.onCreate makes it. */
     @Before
     public void freshManager() {
-        System.setProperty(HttpLoader.BASE_PROPERTY, server.baseUrl());
         app = (GlobalApp) RuntimeEnvironment.getApplication();
         PrefsEditor.instance = null;
         ConsentManager.instance = null;
         app.settings.configReady = false;
-    }
-
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test

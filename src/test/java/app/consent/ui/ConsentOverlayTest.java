@@ -14,19 +14,15 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.consent.ConsentState;
 
 import com.iabtcf.decoder.TCString;
+import com.solmevel.crossword_nl_kruiswoordpuzzel.AppTest;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.StartPage;
 
-import net.HttpLoader;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +33,6 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import prefs.PrefsEditor;
-import server.StandInServer;
 import ui.AdsConsentState;
 
 import static org.junit.Assert.assertEquals;
@@ -48,28 +43,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7, the overlay: first start shows the notice, then page 4; accepting stores the choice. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
-public class ConsentOverlayTest {
-    static StandInServer server;
+public class ConsentOverlayTest extends AppTest {
     ConsentManager manager;
     StartPage page;
     ConsentOverlay overlay;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     /** A first start after the device has been up for a while: no choice stored yet. */
     @Before
     public void firstStart() throws Exception {
-        System.setProperty(HttpLoader.BASE_PROPERTY, server.baseUrl());
         PrefsEditor.instance = null;
         manager = new ConsentManager((GlobalApp) RuntimeEnvironment.getApplication());
         AdsConsentState.lastShownTime = 0;
@@ -79,7 +61,7 @@ public class ConsentOverlayTest {
         overlay = page.findViewById(R.id.webview_ad);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             step();

@@ -3,7 +3,6 @@ package com.solmevel.crossword_nl_kruiswoordpuzzel;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,13 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.AboutSettings.AboutPageV2;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.AboutSettings.AboutPageV2Layout;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,10 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.consent.ui.ConsentManager;
 import app.consent.ui.ConsentOverlay;
 import grid.GridItemView;
-import net.HttpLoader;
-import prefs.AppStore;
 import prefs.PrefsEditor;
-import server.StandInServer;
 import store.AdsConfigStore;
 import ui.AdsConsentState;
 
@@ -41,25 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8-9: the about/settings page with its dialogs, and the other-apps page. */
-@RunWith(RobolectricTestRunner.class)
-public class AboutPageTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AboutPageTest extends AppTest {
     @Before
     public void freshProcess() {
-        System.setProperty(HttpLoader.BASE_PROPERTY, server.baseUrl());
-        AdsConfigStore.instance = null;
-        AppStore.instance = null;
         AdsConsentState.pendingCount = 0;
         AdsConsentState.reloadAll = false;
         AdsConsentState.nonPersonalizedAds = false;
@@ -69,10 +45,6 @@ public class AboutPageTest {
         ActivityController<StartPage> controller = Robolectric.buildActivity(StartPage.class).setup();
         Launcher.settle();
         return controller;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens a menu entry of the start page and starts the page it asks for. */

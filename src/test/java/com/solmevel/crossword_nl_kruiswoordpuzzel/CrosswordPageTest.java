@@ -9,12 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
@@ -23,8 +19,6 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.Views.CrosswordView;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.Views.InputButtonsView;
 import gameplay.GameController;
 import model.PuzzleWord;
-import prefs.AppStore;
-import server.StandInServer;
 import store.AdsConfigStore;
 
 import static org.junit.Assert.assertEquals;
@@ -35,22 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4, 5, 6 and 12: playing a level, the hints, the question list and the links of the page. */
-@RunWith(RobolectricTestRunner.class)
-public class CrosswordPageTest {
-
-    StandInServer server;
-
-    @Before
-    public void freshProcess() throws Exception {
-        AdsConfigStore.instance = null;
-        AppStore.instance = null;
-        server = StandInServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class CrosswordPageTest extends AppTest {
 
     static CrosswordPage open(int level) throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("solmevel.levelToStart", level);

@@ -3,19 +3,14 @@ package com.solmevel.crossword_nl_kruiswoordpuzzel;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,9 +19,6 @@ import app.work.AppCore;
 import assets.AssetLoaderConfig;
 import model.Puzzle;
 import model.PuzzleWord;
-import net.HttpLoader;
-import prefs.AppStore;
-import server.StandInServer;
 import store.AdsConfigStore;
 import ui.AdsConsentState;
 
@@ -37,30 +29,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-3: app start, the start page's level grid and scroll position, choosing a level. */
-@RunWith(RobolectricTestRunner.class)
-public class StartPageTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Robolectric keeps statics between tests: after this test's start-up loader, a fresh store. */
+public class StartPageTest extends AppTest {
     @Before
-    public void freshProcess() throws Exception {
-        System.setProperty(HttpLoader.BASE_PROPERTY, server.baseUrl());
-        GlobalApp app = (GlobalApp) RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 1000 && !app.settings.loaded; i++) {
-            Thread.sleep(20);
-        }
-        AdsConfigStore.instance = null;
-        AppStore.instance = null;
+    public void freshProcess() {
         AdsConsentState.pendingCount = 0;
         AdsConsentState.reloadAll = false;
     }
@@ -69,10 +40,6 @@ public class StartPageTest {
         ActivityController<StartPage> controller = Robolectric.buildActivity(StartPage.class).setup();
         Launcher.settle();
         return controller;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void click(StartPage page, int position) {
