@@ -1,5 +1,5 @@
 #!/bin/bash
-# Private compile for work in parallel (never touches target/classes): makes R with aapt and
+# Private compile for work in parallel (never touches target/classes): makes R with aapt2 and
 # compiles src/main/java + stubs into a temporary dir. Needs one `mvn -q compile` run before
 # (for target/aars, target/aar-res and target/aar-classes). Usage: tools/check.sh [regex of paths to show]
 cd "$(dirname "$0")/.."

@@ -4,11 +4,8 @@ import java.util.concurrent.CancellationException;
 
 // Stand-in for kotlinx.coroutines JobCancellationException (R8 name N_2).
 public final class N_2 extends CancellationException {
-    public final Object job;
-
     public N_2(String message, Throwable cause, Object job) {
         super(message);
-        this.job = job;
         if (cause != null) {
             initCause(cause);
         }

@@ -1,10 +1,7 @@
 package V1;
 
-// Stand-in for kotlinx.coroutines CompletedExceptionally (R8 name l_2).
+// Stand-in for kotlinx.coroutines CompletedExceptionally (R8 name l_2), a job state marker.
 public class l_2 {
-    public final Throwable a;
-
     public l_2(Throwable cause) {
-        this.a = cause;
     }
 }

@@ -5,9 +5,7 @@ import android.content.Context;
 // Stand-in for the Play services local app set id store (one per process, in instance).
 public final class AppSetStore {
     public static AppSetStore instance;
-    public final Context context;
 
     public AppSetStore(Context context) {
-        this.context = context;
     }
 }

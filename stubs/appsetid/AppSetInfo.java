@@ -1,12 +1,7 @@
 package appsetid;
 
-// Stand-in for Play services AppSetIdInfo: the id and its scope.
+// Stand-in for Play services AppSetIdInfo (the id and its scope), only passed on as a result.
 public final class AppSetInfo {
-    public final String id;
-    public final int scope;
-
     public AppSetInfo(String id, int scope) {
-        this.id = id;
-        this.scope = scope;
     }
 }

@@ -6,12 +6,7 @@ import app.task.Task;
 // Stand-in for the Play services app set remote call / continuation (R8-merged as CallAction):
 // as a continuation it passes the finished task's result on.
 public final class CallAction implements Continuation {
-    public final int kind;
-    public final Object owner;
-
     public CallAction(int kind, Object owner) {
-        this.kind = kind;
-        this.owner = owner;
     }
 
     @Override

@@ -11,12 +11,7 @@ import request.TaskRequestBuilder;
 // Stand-in for Play services GoogleApi: with no Play services here, every call fails with status 17
 // (API unavailable).
 public class BaseApiClient {
-    public final Context context;
-    public final ApiDescriptor api;
-
     public BaseApiClient(Context context, ApiDescriptor api, DefaultOptions options, ClientSettings settings) {
-        this.context = context;
-        this.api = api;
     }
 
     public Task execute(int kind, TaskRequestBuilder request) {

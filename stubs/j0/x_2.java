@@ -6,12 +6,10 @@ import java.util.List;
 // enqueued (i) and the log tag (j).
 public class x_2 {
     public static final String j = "WorkContinuationImpl";
-    public final F_2 manager;
     public final List g;
     public boolean i;
 
     public x_2(F_2 manager, List work) {
-        this.manager = manager;
         this.g = work;
     }
 }

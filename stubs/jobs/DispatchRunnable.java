@@ -1,5 +1,6 @@
 package jobs;
 
+import app.task.CancelRunnable;
 import app.task.OnFailureListener;
 import app.task.OnSuccessListener;
 import app.task.Task;
@@ -39,7 +40,7 @@ public final class DispatchRunnable implements Runnable {
                 ((OnFailureListener) ((TaskCompleteDispatcher) owner).listener).onFailure(task.exception);
                 break;
             default:
-                ((TaskListenerForwarder) ((TaskCompleteDispatcher) owner).listener).task.cancel();
+                new CancelRunnable((TaskCompleteDispatcher) owner).run();
                 break;
         }
     }

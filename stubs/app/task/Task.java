@@ -19,34 +19,27 @@ public class Task<I> {
     }
 
     public void setResult(Object value) {
-        synchronized (lock) {
-            if (completed) {
-                return;
-            }
-            completed = true;
-            successful = true;
-            result = value;
-        }
-        listeners.flush(this);
+        complete(true, value, null);
     }
 
     public void setException(Exception error) {
-        synchronized (lock) {
-            if (completed) {
-                return;
-            }
-            completed = true;
-            exception = error;
-        }
-        listeners.flush(this);
+        complete(false, null, error);
     }
 
     public void cancel() {
+        complete(false, null, null);
+    }
+
+    // Only the first completion counts; the listeners are told outside the lock.
+    private void complete(boolean success, Object value, Exception error) {
         synchronized (lock) {
             if (completed) {
                 return;
             }
             completed = true;
+            successful = success;
+            result = value;
+            exception = error;
         }
         listeners.flush(this);
     }

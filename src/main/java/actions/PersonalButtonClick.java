@@ -29,7 +29,6 @@ public final class PersonalButtonClick implements View.OnClickListener {
 		consentOverlay.dismiss();
 		switch (action) {
 			case 0:
-				consentData.idFactory.allowAll();
 				SystemUtils.setAllowed(consentData, 4, true);
 				return;
 			default:

@@ -31,7 +31,6 @@ public final class InterstitialAds
     {
         if (instance == null) return false;
         f_2 loader = instance.adsLoader;
-        loader.c();
         InterstitialLoadCallback callback = (InterstitialLoadCallback) loader.d;
         if (callback == null || callback.ad == null) return false;
         InterstitialAd ad = callback.ad;

@@ -8,8 +8,7 @@ import model.PuzzleWord;
 import java.util.Random;
 
 /**
- * The puzzle database of shades01.bin (assets./loader./content.AssetLoaderConfig = data.LazyHolder),
- * one class in three roles:
+ * The puzzle database of shades01.bin, one class in three roles:
  * - the database: primaryKey / secondaryKey name the level lists that load() takes from dataSource
  *   into current (the levels) and previous (the random puzzles);
  * - a level list ("L" entry): content is the text, table the start of each line, index the f_2

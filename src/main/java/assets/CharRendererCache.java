@@ -5,8 +5,8 @@ import render.SplashCallbackHolder;
 import ui.AppFonts;
 
 /**
- * Gives the letter renderer of one kind (1 the letter keys, 2 the grid; also reached as
- * graphics.AdsConsentState.createTileRenderer): kept while the width and colour stay the same.
+ * Gives the letter renderer of one kind (1 the letter keys, 2 the grid): kept while the width and
+ * colour stay the same.
  */
 public final class CharRendererCache {
 

@@ -1,19 +1,17 @@
 package core;
 
-import java.util.Random;
+import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;
 
 /**
  * Spacing of the rating prompt on the level end screen.
  */
 public final class RandomUtils {
 
-    public static final Random random = new Random();
-
     private RandomUtils() {
     }
 
     // Finished levels until the next prompt: 3 to 5 before the first, more after each prompt
     public static int nextInterval(int promptsSoFar) {
-        return 3 + 2 * promptsSoFar + random.nextInt(3);
+        return 3 + 2 * promptsSoFar + GlobalApp.random.nextInt(3);
     }
 }

@@ -26,11 +26,11 @@ import ui.AdsConsentState;
 import ui.LevelCompleteFragment;
 
 /**
- * State and rules of one crossword session (gameplay.GameController = game.GameState =
- * state.SelectionState). CrosswordPage.onDismiss fills the fields; the views read them. When the
- * letter slots of the selected word are full the word is checked: a right word is written into the
- * grid and saved in the level state (solvedMask << 4 | status), a wrong one is shown in the wrong
- * colour and its letters go back; the last word stores the level as solved and shows the level end.
+ * State and rules of one crossword session. CrosswordPage.onDismiss fills the fields; the views
+ * read them. When the letter slots of the selected word are full the word is checked: a right word
+ * is written into the grid and saved in the level state (solvedMask << 4 | status), a wrong one is
+ * shown in the wrong colour and its letters go back; the last word stores the level as solved and
+ * shows the level end.
  */
 public final class GameController {
 
@@ -91,7 +91,6 @@ public final class GameController {
             return;
         }
         currentWord = word;
-        updateCounter++;
         messageComponent.setText(puzzle.questions[word]);
 
         final InputButtonsView keys = keysComponent;

@@ -75,7 +75,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		// The type decides the holder class, so it must match the type used in d for the same
+		// The type decides the holder class, so it must match the type used in onCreateViewHolder for the same
 		// position.
 		int type = getItemViewType(position);
 		final int specialPosition = this.specialPosition;

@@ -27,7 +27,7 @@ public final class StandardViewHolder extends RecyclerView.ViewHolder implements
 		if(itemView.state == state)return;
 
 		itemView.state = state;
-		// The redraw goes through the holder's view field a, not through itemView.
+		// The redraw goes through super.itemView, not through this holder's itemView field.
 		super.itemView.invalidate();
 	}
 

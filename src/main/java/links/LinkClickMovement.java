@@ -12,11 +12,9 @@ import android.widget.TextView;
  * Link movement that hands a tapped link's URL to its listener instead of opening a browser.
  */
 public class LinkClickMovement extends LinkMovementMethod {
-	public final Context context;
 	public final LinkClickListener listener;
 
 	public LinkClickMovement(Context context, LinkClickListener listener) {
-		this.context = context;
 		this.listener = listener;
 	}
 

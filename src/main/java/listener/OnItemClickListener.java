@@ -16,7 +16,7 @@ import questions.TileRenderer;
 import util.SystemUtils;
 
 /**
- * Click listener of the app's lists and menus (listener. = base.OnItemClickListener), by kind:
+ * Click listener of the app's lists and menus, by kind:
  * 2 a level cell of the start page grid (target GridAdapter), 4 a row of the question list
  * (target TileRenderer), 5 the start page's popup menu (target StartPage).
  */

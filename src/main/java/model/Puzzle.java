@@ -3,7 +3,7 @@ package model;
 import java.util.Random;
 
 /**
- * One decoded level (model.Puzzle = puzzle.PuzzleData): grid size, the words with their answers,
+ * One decoded level: grid size, the words with their answers,
  * clues and key letters, the order of the words and the level's random source.
  */
 public final class Puzzle {

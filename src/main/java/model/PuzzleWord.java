@@ -1,8 +1,7 @@
 package model;
 
 /**
- * The cells of one word of a level, first and last inclusive (model.PuzzleWord = common.PuzzleWord
- * = words.WordSpan).
+ * The cells of one word of a level, first and last inclusive.
  */
 public final class PuzzleWord {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import store.AdsConfigStore;
 
 /**
- * Holder of the settings store (prefs.AppStore = prompt.PromptConfig).
+ * Holder of the settings store.
  */
 public final class AppStore {
 

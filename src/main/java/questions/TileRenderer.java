@@ -18,7 +18,7 @@ import listener.OnItemClickListener;
 import ui.AppFonts;
 
 /**
- * Adapter of the question list (questions.TileRenderer = adapter.PageAdapter): row i is word i,
+ * Adapter of the question list: row i is word i,
  * its clue over a strip of its cells with the letters the grid has. A tapped row selects its word.
  */
 public final class TileRenderer extends RecyclerView.Adapter<TileRenderer.Row> {

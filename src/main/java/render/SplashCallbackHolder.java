@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 /**
- * The letter renderer (render./tiles.SplashCallbackHolder): square bitmaps of single letters in
+ * The letter renderer: square bitmaps of single letters in
  * one size and colour, each drawn once and kept. Made by assets.CharRendererCache.
  */
 public final class SplashCallbackHolder {

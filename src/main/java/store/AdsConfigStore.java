@@ -16,9 +16,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * The app's settings store (store./storage./config./settings./adsconfig.AdsConfigStore): string
- * values and level states, kept in memory and written to SharedPreferences on a single background
- * thread.
+ * The app's settings store: string values and level states, kept in memory and written to
+ * SharedPreferences on a single background thread.
  */
 public final class AdsConfigStore {
 

@@ -3,7 +3,7 @@ package store;
 import java.util.Arrays;
 
 /**
- * The state of every level (settings.StoreState / storage.LevelStates): bits 0-1 status (1 solved,
+ * The state of every level: bits 0-1 status (1 solved,
  * 2 opened), bits 4 and up the solved words. Index -1, the random puzzle, is kept in states[0].
  */
 public final class LevelStates {

@@ -2,8 +2,7 @@ package ui;
 
 /**
  * Process-wide state shared by the pages: grid columns, the start page's refresh bookkeeping and
- * the consent and ad timing values (one class under the names util./state./common./ads./privacy./
- * consent./adsstate.AdsConsentState).
+ * the consent and ad timing values.
  */
 public final class AdsConsentState {
 

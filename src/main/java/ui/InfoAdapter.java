@@ -21,7 +21,7 @@ public final class InfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        // Reports no rows, so bindHolder is never called through this adapter as written.
+        // Reports no rows, so onBindViewHolder is never called through this adapter as written.
         return 0;
     }
 

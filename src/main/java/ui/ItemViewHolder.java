@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Assigned by InfoAdapter.createHolder right after construction; null until then.
+     * Assigned by InfoAdapter.onCreateViewHolder right after construction; null until then.
      */
     public ConstraintLayout itemLayout;
     public ItemViewHolder(View view) {

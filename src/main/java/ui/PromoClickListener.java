@@ -11,10 +11,9 @@ import links.Links;
 import util.SystemUtils;
 
 /**
- * Clicks on the level end screen's promo block and the about dialog's close button
- * (ui. = listeners.PromoClickListener), by kind: 0 the promo arrow runs the screen's back action,
- * 1 the promo banner opens the promoted game, 2 closes the about dialog (also called with a null
- * view when the dialog is destroyed).
+ * Clicks on the level end screen's promo block and the about dialog's close button, by kind:
+ * 0 the promo arrow runs the screen's back action, 1 the promo banner opens the promoted game,
+ * 2 closes the about dialog (also called with a null view when the dialog is destroyed).
  */
 public final class PromoClickListener implements View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.activity.b_2;
 
 /**
- * The level end screen's root view (ui.PromoView = widget.PromoView), GameEndLayout or
+ * The level end screen's root view, GameEndLayout or
  * GameEndPromoLayout: its type (1 default, 2 rating, 3 promo), the second arrangement, and the
  * screen's back action.
  */

@@ -2,7 +2,6 @@ package ads;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +24,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: interstitials at level start and on hints, by CrosswordPage's counters and time gates. */
 public class InterstitialAdsTest extends AppTest {
@@ -43,11 +41,8 @@ public class InterstitialAdsTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrosswordPage.class)
                 .putExtra("solmevel.levelToStart", level);
         CrosswordPage page = Robolectric.buildActivity(CrosswordPage.class, intent).setup().get();
-        for (int i = 0; i < 20 && page.game == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> page.game != null);
+        idle();
         return page;
     }
 

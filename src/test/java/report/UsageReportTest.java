@@ -1,7 +1,5 @@
 package report;
 
-import android.os.Looper;
-
 import com.solmevel.crossword_nl_kruiswoordpuzzel.StartPage;
 
 import net.HttpLoader;
@@ -15,7 +13,6 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.AppTest;
 import state.PingTask;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 11: the pending usage report and ping that StartPage.onResume sends to the games API. Nothing
@@ -34,7 +31,7 @@ public class UsageReportTest extends AppTest {
     static void resume(ActivityController<StartPage> page) throws Exception {
         page.pause().resume();
         HttpLoader.worker.submit(() -> { }).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static int served(String path) {

@@ -58,7 +58,7 @@ public class AboutDeleteDataDialog extends BaseDialogFragment
 	public final void show( FragmentManager manager, String tag )
 	{
 		// The tag argument is ignored; the dialog is always shown under "AboutDeleteData", and not
-		// at all when G() is true.
+		// at all when isStateSaved() is true.
 		if( !manager.isStateSaved() )
 			super.show( manager, "AboutDeleteData" );
 	}

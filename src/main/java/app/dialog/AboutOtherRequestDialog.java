@@ -56,7 +56,7 @@ public class AboutOtherRequestDialog extends BaseDialogFragment
 	public final void show( FragmentManager manager, String tag )
 	{
 		// The tag argument is ignored; the dialog always shows as "AboutOtherReq", and is skipped
-		// when G() is true.
+		// when isStateSaved() is true.
 		if( !manager.isStateSaved() )
 			super.show( manager, "AboutOtherReq" );
 	}

@@ -136,7 +136,7 @@ public class AboutDialog extends BaseDialogFragment {
 
     @Override
     public final void show(FragmentManager fm, String tag) {
-        // Skips showing when fm.G() is true; the given tag is ignored in favour of LOG_TAG.
+        // Skips showing when fm.isStateSaved() is true; the given tag is ignored in favour of LOG_TAG.
         if (!fm.isStateSaved()) {
             super.show(fm, LOG_TAG);
         }

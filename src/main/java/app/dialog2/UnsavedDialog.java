@@ -28,7 +28,7 @@ public class UnsavedDialog extends BaseDialogFragment {
     public ConsentOverlay controller = null;
 
     /**
-     * Both listeners are bound to this dialog when it is constructed, before createDialog runs.
+     * Both listeners are bound to this dialog when it is constructed, before onCreateDialog runs.
      */
     public final UnsavedClickListener discardListener = new UnsavedClickListener(this, 0);
     public final UnsavedClickListener keepListener = new UnsavedClickListener(this, 1);
@@ -113,7 +113,7 @@ public class UnsavedDialog extends BaseDialogFragment {
 
     @Override
     public final void show(FragmentManager fm, String tag) {
-        // Skips showing when fm.G() is true; a fixed tag replaces the given one.
+        // Skips showing when fm.isStateSaved() is true; a fixed tag replaces the given one.
         if (!fm.isStateSaved()) {
             super.show(fm, "UnsavedDialog");
         }

@@ -16,7 +16,7 @@ public final class ConsentClickListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    // Actions 3, 5 and 8, and any value not listed, fall through to onToggleClick.
+    // Actions 3, 5 and 8, and any value not listed, fall through to onInfoClick.
     switch (this.action)
     {
       // Action 0 is the only one that passes no view.

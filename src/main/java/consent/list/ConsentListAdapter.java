@@ -176,7 +176,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
   }
 
   /**
-   * Action 8 routes to onToggleClick. The tag the bind step sets on this view is what the handler
+   * Action 8 routes to onInfoClick. The tag the bind step sets on this view is what the handler
    * gets through the view.
    */
   public final void setClickableText(TextView item, int id)
@@ -242,7 +242,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
           view = inflater.inflate(2131427383, null);
           applyTypeface(view, SWITCH_ROW_IDS);
 
-          // Action 1 routes to onPartnerClick. The position tag set below is carried on this view.
+          // Action 1 routes to onGroupToggle. The position tag set below is carried on this view.
           view.setOnClickListener(new ConsentClickListener(this.listener, 1));
 
           SwitchCompat sw = (SwitchCompat)view.findViewById(2131231059);
@@ -279,7 +279,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
           setClickableText((TextView)temp2, 2131558462);
           TextView linkItem = (TextView)view.findViewById(2131231057);
 
-          // Action 3 routes to onToggleClick.
+          // Action 3 routes to onInfoClick.
           linkItem.setOnClickListener(new ConsentClickListener(this.listener, 3));
           applyTypeface(view, VENDOR_IDS);
         }
@@ -289,7 +289,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         ((TextView)view.findViewById(2131231056)).setText(row.text);
 
         temp = view.findViewById(2131231055);
-        // items must be non-null here, because its length is read on every bind.
+        // examples must be non-null here, because its length is read on every bind.
         setTagAndVisibility((TextView)temp, row, row.examples.length != 0);
 
         temp2 = view.findViewById(2131231057);
@@ -306,7 +306,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
       break;
       }
 
-      // purposeDetails must be non-null for this type, because consentFlag is read without a
+      // purpose must be non-null for this type, because consentFlag is read without a
       // check.
       case TYPE_PURPOSE:
       {
@@ -449,7 +449,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         TextView item5 = (TextView)view.findViewById(2131231009);
         TextView textView6 = (TextView)view.findViewById(2131231010);
 
-        // When overlayMode is 3, description must be non-null, because equals is called on it.
+        // When overlayMode is 3, text must be non-null, because equals is called on it.
         if (AppCore.overlayMode == 3 && row.text.equals("ONLY"))
         {
           item5.setVisibility(View.GONE);
@@ -477,7 +477,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
           view = inflater.inflate(2131427371, null);
           applyTypeface(view, FOOTER_IDS);
 
-          // Action 2 routes to onDetailsClick.
+          // Action 2 routes to onLinkClick.
           view.setOnClickListener(new ConsentClickListener(this.listener, 2));
         }
 
@@ -497,7 +497,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
 
           AppCompatButton retentionBtn = (AppCompatButton)view.findViewById(2131231023);
 
-          // Action 5 routes to onToggleClick. Actions 6 and 7 route to onDetailsClick.
+          // Action 5 routes to onInfoClick. Actions 6 and 7 route to onLinkClick.
           setButton(retentionBtn, 2131558494, new ConsentClickListener(this.listener, 5));
           setButton((AppCompatButton)view.findViewById(2131231021), 2131558492, new ConsentClickListener(this.listener, 6));
           setButton((AppCompatButton)view.findViewById(2131231022), 2131558493, new ConsentClickListener(this.listener, 7));
@@ -629,7 +629,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
 
           ConsentActionListener vendorActionListener = this.listener;
 
-          // Action 4 routes to onDetailsClick. The footer tag set on each bind is what the handler
+          // Action 4 routes to onLinkClick. The url tag set on each bind is what the handler
           // receives through the view.
           setButton(item6, 2131558493, new ConsentClickListener(vendorActionListener, 4));
           applyTypeface(view, BUTTON_IDS);
@@ -651,7 +651,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
           view = inflater.inflate(2131427385, null);
 
         ViewGroup.LayoutParams layoutParams = view.findViewById(2131230998).getLayoutParams();
-        // Here consentStatus holds a height in dp. For example, 8 dp at density 3.0 gives 24 px.
+        // Here id holds a height in dp. For example, 8 dp at density 3.0 gives 24 px.
         int currentIndex = (int)(row.id * this.density);
         layoutParams.height = currentIndex;
       break;

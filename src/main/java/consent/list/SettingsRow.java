@@ -27,7 +27,7 @@ public final class SettingsRow
   }
 
   /**
-   * The switch row starts checked, and the adapter uses checked when it picks the row background.
+   * The switch row starts checked, and the adapter uses expandable when it picks the row background.
    */
   public static SettingsRow ofExpandable(String name, long status)
   {

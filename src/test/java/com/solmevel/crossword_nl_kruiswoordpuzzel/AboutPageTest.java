@@ -41,12 +41,6 @@ public class AboutPageTest extends AppTest {
         AdsConsentState.nonPersonalizedAds = false;
     }
 
-    static ActivityController<StartPage> start() throws InterruptedException {
-        ActivityController<StartPage> controller = Robolectric.buildActivity(StartPage.class).setup();
-        Launcher.settle();
-        return controller;
-    }
-
     /** Opens a menu entry of the start page and starts the page it asks for. */
     static <T extends android.app.Activity> T openFromMenu(StartPage page, int entry, Class<T> type) {
         page.OnMenuClick(page.findViewById(R.id.toolbar_right_icon));
@@ -76,7 +70,7 @@ public class AboutPageTest extends AppTest {
 
     /** Deletes (or keeps) the data from the settings panel, then returns to the start page. */
     static StartPage deleteData(int answer) throws Exception {
-        ActivityController<StartPage> start = start();
+        ActivityController<StartPage> start = StartPageTest.start();
         StartPage page = start.get();
         AdsConfigStore store = AdsConfigStore.get(page);
         for (int level = 0; level < 4; level++) {
@@ -124,7 +118,7 @@ public class AboutPageTest extends AppTest {
 
     @Test
     public void otherRequestYesOpensTheRequestPage() throws Exception {
-        AboutPageV2 about = settingsPanel(start().get());
+        AboutPageV2 about = settingsPanel(StartPageTest.start().get());
         clickForDialog(about, R.id.settings_option_button_3).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent intent = shadowOf(about).getNextStartedActivity();
@@ -138,11 +132,8 @@ public class AboutPageTest extends AppTest {
         PrefsEditor.instance = null;
         ConsentManager.instance = null;
         ConsentManager manager = new ConsentManager((GlobalApp) app);
-        for (int i = 0; i < 100 && manager.vendorListSource.getVendorList() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        AboutPageV2 about = settingsPanel(start().get());
+        await(() -> manager.vendorListSource.getVendorList() != null);
+        AboutPageV2 about = settingsPanel(StartPageTest.start().get());
         AboutPageV2Layout layout = about.findViewById(R.id.about_page_2);
 
         SwitchCompat personalised = about.findViewById(R.id.settings_consent_switch);
@@ -159,7 +150,7 @@ public class AboutPageTest extends AppTest {
 
     @Test
     public void otherAppsPageOpensFromTheMenuAndBackClosesIt() throws Exception {
-        OtherAppsPage other = openFromMenu(start().get(), R.id.MORE_GAMES, OtherAppsPage.class);
+        OtherAppsPage other = openFromMenu(StartPageTest.start().get(), R.id.MORE_GAMES, OtherAppsPage.class);
         RecyclerView list = other.findViewById(R.id.other_apps_list);
         assertEquals(0, list.getAdapter().getItemCount());
         other.findViewById(R.id.other_apps_back).performClick();

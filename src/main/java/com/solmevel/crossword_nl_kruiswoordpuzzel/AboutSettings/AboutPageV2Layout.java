@@ -164,7 +164,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         AppFonts panelFonts = AppFonts.get(settingsPanel.getContext());
 
         // The counts 4, 4, 5 and 4 below must not exceed the lengths of the matching
-        // SettingsPanelIds arrays.
+        // ButtonIconIds arrays.
         for (int i = 0; i < 4; ++i) {
             TextView text = settingsPanel.findViewById(ButtonIconIds.primaryIconIds[i]);
             text.setTypeface(panelFonts.regularTypeface);

@@ -14,22 +14,14 @@ public class InterstitialAd {
     public static AdRequest lastRequest;
     public static int showCount;
 
-    public final String adUnitId;
-    public boolean shown;
-
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback callback) {
         loadCount++;
         lastRequest = request;
-        final InterstitialAd ad = new InterstitialAd(adUnitId);
+        final InterstitialAd ad = new InterstitialAd();
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(ad));
     }
 
     public void show(Activity activity) {
-        shown = true;
         showCount++;
     }
 }
