@@ -111,10 +111,4 @@ public final class StandInServer implements HttpHandler
         out.write(bytes);
         out.close();
     }
-
-    public static void main(String[] args) throws IOException
-    {
-        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.baseUrl());
-    }
 }

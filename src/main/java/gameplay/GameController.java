@@ -214,7 +214,8 @@ public final class GameController {
         markSolved(word);
         int all = (1 << puzzle.answers.length) - 1;
         boolean complete = (solvedMask & all) == all;
-        int levelState = solvedMask << 4 | (complete ? 1 : 2);
+        // Solved: low bits 1; in progress: open (2) with bits 2-3 set, as the level grid reads it
+        int levelState = solvedMask << 4 | (complete ? 1 : 12 | 2);
         store.values.setLevelState(level, levelState);
         store.saveProgress(level, levelState);
 

@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * HTTP GET requests, one after another on a single worker thread, so the answers arrive in the
@@ -23,10 +24,13 @@ public final class HttpLoader implements Runnable
      */
     public static final String BASE_PROPERTY = "crossword.http.base";
 
-    public static final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "HttpLoader");
-        thread.setDaemon(true);
-        return thread;
+    public static final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "HttpLoader");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
 
     public final String url;

@@ -1,5 +1,7 @@
 package ui;
 
+import store.AdsConfigStore;
+
 /**
  * Process-wide state shared by the pages: grid columns, the start page's refresh bookkeeping and
  * the consent and ad timing values.
@@ -29,8 +31,12 @@ public final class AdsConsentState {
     private AdsConsentState() {
     }
 
-    // Called by every page in onResume/onPause; pending store writes are queued at once, so there
-    // is nothing left to do here.
+    // Called by every page in onResume/onPause: the ads choice is read again from the settings
+    // store, since the settings panel may have changed it
     public static void sync() {
+        AdsConfigStore store = AdsConfigStore.instance;
+        if (store != null) {
+            nonPersonalizedAds = "Y".equals(store.values.get("cNPA"));
+        }
     }
 }

@@ -98,6 +98,8 @@ public class InterstitialAdsTest extends AppTest {
     @Test
     public void withoutConsentNoAdIsRequested() throws Exception {
         ConsentManager.instance.consentState = 0;
+        // non-personalised ads chosen in the settings: the page reads the choice again on resume
+        store().putString("cNPA", "Y");
         CrosswordPage page = startLevel(0);
         InterstitialAds ads = InterstitialAds.instance;
         assertEquals(0, InterstitialAd.loadCount);
@@ -107,9 +109,8 @@ public class InterstitialAdsTest extends AppTest {
         ConsentManager.instance.mcpLocation = 1;
         ads.preload(page);
         assertEquals(0, InterstitialAd.loadCount);
-        // outside the consent area (2) a request goes out, non-personalised when so chosen
+        // outside the consent area (2) a request goes out, non-personalised as chosen
         ConsentManager.instance.mcpLocation = 2;
-        AdsConsentState.nonPersonalizedAds = true;
         ads.preload(page);
         assertEquals(1, InterstitialAd.loadCount);
         Bundle extras = InterstitialAd.lastRequest.getNetworkExtrasBundle(AdMobAdapter.class);

@@ -4,6 +4,7 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.StartPage;
 
 import net.HttpLoader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,12 +20,19 @@ import static org.junit.Assert.assertEquals;
  * in the app sets a mode, so both stay idle as written; the tests set a mode as a report would.
  */
 public class UsageReportTest extends AppTest {
+    private final String urlFormat = UsageReport.urlFormat;
+
     @Before
     public void fresh() throws Exception {
         UsageReport.instance = null;
         PingTask.instance = null;
         HttpLoader.worker.submit(() -> { }).get();
         server.requests.clear();
+    }
+
+    @After
+    public void restoreUrlFormat() {
+        UsageReport.urlFormat = urlFormat;
     }
 
     /** Resumes the page and waits until its requests are answered. */

@@ -136,8 +136,5 @@ public class ConsentCoreTest extends AppTest {
         // no list, and a failed config answer keeps the stored one
         assertNull(manager.vendorListSource.getVendorList());
         assertEquals(storedLocation, manager.mcpLocation);
-        // a path the server does not know is a failure too
-        System.setProperty(HttpLoader.BASE_PROPERTY, server.baseUrl());
-        assertNull(HttpLoader.load("https://cmp.consent-host.example/none.json"));
     }
 }

@@ -66,6 +66,7 @@ import java.util.TreeSet;
 import java.util.WeakHashMap;
 
 import widget.TextHelper;
+import widget.TypefaceSetter;
 
 import layout.Styleable;
 
@@ -340,8 +341,7 @@ public final class f_2 implements l6 {
                 // thread.
                 if (ViewCompat.isAttachedToWindow(textView)) {
                     final int style = textHelper.style;
-                    final Typeface shownTypeface = typeface;
-                    textView.post(() -> textView.setTypeface(shownTypeface, style));
+                    textView.post(new TypefaceSetter(textView, typeface, style));
                 } else {
                     textView.setTypeface(typeface, textHelper.style);
                 }

@@ -101,7 +101,7 @@ public class CrosswordPageTest extends AppTest {
             type(game, answer(game, w));
             assertTrue(solved(game, w));
             if (w < words - 1) {
-                assertEquals(game.solvedMask << 4 | 2, store.values.getLevelState(0));
+                assertEquals(game.solvedMask << 4 | 14, store.values.getLevelState(0));
                 assertNull(page.gameEndFragment);
             }
         }

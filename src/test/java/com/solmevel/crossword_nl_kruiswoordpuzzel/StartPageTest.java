@@ -91,16 +91,28 @@ public class StartPageTest extends AppTest {
         ActivityController<StartPage> controller = start();
         StartPage page = controller.get();
         // This build opens every level (debugMode); without it level 6 (index 5, state 0) is locked
+        boolean debugMode = AppCore.debugMode;
         AppCore.debugMode = false;
-        click(page, 5);
-        assertNull(shadowOf(page).getNextStartedActivity());
+        try {
+            click(page, 5);
+            assertNull(shadowOf(page).getNextStartedActivity());
+        } finally {
+            AppCore.debugMode = debugMode;
+        }
         click(page, 2);
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(CrosswordPage.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("solmevel.levelToStart", -5));
         assertEquals(2, AdsConsentState.pendingLevels[AdsConsentState.pendingCount - 1]);
 
-        // Back on the grid, the started level's cell shows its new state (solved = 3)
+        // Back on the grid after one solved word, the started level's cell shows it in progress (2)
+        CrosswordPage play = CrosswordPageTest.open(2);
+        CrosswordPageTest.type(play.game, CrosswordPageTest.answer(play.game, play.game.currentWord));
+        controller.pause().resume();
+        idle();
+        assertEquals(2, ((grid.GridItemView) page._list.findViewHolderForAdapterPosition(2).itemView).state);
+        // and a solved level as solved (3)
+        click(page, 2);
         AdsConfigStore.get(page).values.setLevelState(2, 1);
         controller.pause().resume();
         idle();
