@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -108,6 +109,8 @@ public class ConsentOverlayTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void noticeThenPersonalAdsPageThenAcceptStoresTheChoice() throws Exception {
         assertEquals("Uw privacy", ((TextView) overlay.findViewById(R.id.mcp_intro_title)).getText().toString());
         toPersonalAdsPage();
@@ -115,6 +118,10 @@ public class ConsentOverlayTest extends AppTest {
         String text = ((TextView) overlay.findViewById(R.id.layout_adpersonal_text)).getText().toString();
         // the stack, purpose 1 and the partner count (3 vendors and 2 Google partners)
         assertTrue(text, text.contains("Gepersonaliseerde advertenties; Informatie op een apparaat opslaan") && text.endsWith(": 5"));
+        // the whole text shows in its box, as the page's layout measures it
+        step();
+        View shown = overlay.findViewById(R.id.layout_adpersonal_text);
+        assertTrue(shown.getHeight() <= ((View) shown.getParent()).getHeight());
 
         click(R.id.layout_adpersonal_accept);
         assertNull(page.findViewById(R.id.webview_ad));

@@ -60,9 +60,13 @@ public class AboutPageTest extends AppTest {
         return about;
     }
 
+    /** A finger's tap where the panel shows the button, so a view drawn over it would take it. */
     static AlertDialog clickForDialog(AboutPageV2 about, int button) {
-        about.findViewById(button).performClick();
-        idle();
+        View view = about.findViewById(button);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        CrosswordPageTest.touch(about.getWindow().getDecorView(),
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         return dialog;
