@@ -58,7 +58,7 @@ public class ConsentOverlayTest extends AppTest {
         AdsConsentState.lastShownTime = 0;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(700));
         page = Robolectric.buildActivity(StartPage.class).setup().get();
-        await(() -> manager.vendorListSource.getVendorList() != null);
+        await(() -> manager.vendorListSource.getVendorList() != null && page.findViewById(R.id.webview_ad) != null);
         overlay = page.findViewById(R.id.webview_ad);
     }
 
