@@ -252,8 +252,10 @@ public class StartPage extends AppActivity implements ActivityProvider {
             if (cm.nextCheck < 0L) return;
             {
                 long now = Clock.nowSeconds();
-                if (cm.nextCheck > now + 259200L)
+                if (cm.nextCheck > now + 259200L) {
                     cm.scheduleCheck(-1L);
+                    return;
+                }
                 if (now < cm.nextCheck) return;
             }
         }

@@ -1,23 +1,29 @@
 package com.solmevel.crossword_nl_kruiswoordpuzzel;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import buttons.InputButton;
+import com.solmevel.crossword_nl_kruiswoordpuzzel.Layouts.GameEndLayout;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.Views.CrosswordView;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.Views.InputButtonsView;
 import gameplay.GameController;
+import model.Puzzle;
 import model.PuzzleWord;
 import store.AdsConfigStore;
 
@@ -120,6 +126,52 @@ public class CrosswordPageTest extends AppTest {
         page.CloseGameEndWindow(null);
         idle(500);
         assertNull(page.gameEndFragment);
+    }
+
+    @Test
+    public void aGridOfManyWordsIsMeasured() throws Exception {
+        CrosswordPage page = open(0);
+        CrosswordView grid = page.findViewById(R.id.crossword);
+        // 60 words of three letters, four a row on a 15 x 15 grid, each cell with one word
+        Puzzle big = new Puzzle();
+        big.rows = big.columns = grid.rows = grid.cols = 15;
+        big.words = new PuzzleWord[60];
+        grid.cellRects = new RectF[60];
+        page.game.cellWords = new int[15][15][2];
+        for (int[][] row : page.game.cellWords) {
+            for (int[] cell : row) {
+                Arrays.fill(cell, -1);
+            }
+        }
+        for (int w = 0; w < 60; w++) {
+            PuzzleWord word = big.words[w] = new PuzzleWord();
+            word.startRow = word.endRow = w / 4;
+            word.startColumn = w % 4 * 4;
+            word.endColumn = word.startColumn + 2;
+            grid.cellRects[w] = new RectF();
+            for (int c = word.startColumn; c <= word.endColumn; c++) {
+                page.game.cellWords[word.startRow][c][0] = w;
+            }
+        }
+        page.game.puzzle = big;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        assertEquals(60 * 12 + 180 * 4, grid.lineCount);
+    }
+
+    @Test
+    @Config(qualifiers = "w560dp-h200dp-land")
+    public void theEndScreenKeepsItsImageInsideAShortScreen() throws Exception {
+        // The rating end screen (the finished count is past cNR) and the random puzzle's landscape one
+        for (int level : new int[] {0, -1}) {
+            CrosswordPage page = open(level);
+            AdsConfigStore.get(page).putString("cNR", "0");
+            page.game.showLevelEnd();
+            idle(500);
+            GameEndLayout end = (GameEndLayout) ((ViewGroup) page.gameEndFragment.getView()).getChildAt(0);
+            assertEquals(level == 0 ? 2 : 1, end.layoutType);
+            assertTrue(end.centerImage.getMeasuredHeight() <= end.getHeight());
+        }
     }
 
     @Test

@@ -414,7 +414,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         );
 
         //  Privacy link
-        y = bottom - (int) (dimensions.density * 20) - privacyLink.getMeasuredHeight();
+        y = bottom - top - (int) (dimensions.density * 20) - privacyLink.getMeasuredHeight();
         x = (width - privacyLink.getMeasuredWidth()) / 2;
         privacyLink.layout(x, y, x + privacyLink.getMeasuredWidth(), y + privacyLink.getMeasuredHeight());
     }

@@ -82,9 +82,9 @@ public class CrosswordPageLayout extends ViewGroup {
 
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        // Children are measured again only when the size changes. A style change made at the same
-        // size, compactTitle for example, takes effect only after the next size change.
-        if (width != lastWidth || height != lastHeight) {
+        // Children are measured again when the size changes, or when a layout was requested at the
+        // same size, after a change of compactTitle or of the title for example.
+        if (width != lastWidth || height != lastHeight || isLayoutRequested()) {
             lastWidth = width;
             lastHeight = height;
             metrics.update(getContext(), width, height);
@@ -233,6 +233,6 @@ public class CrosswordPageLayout extends ViewGroup {
         // The bottom panel is laid out last, from the header down to the bottom edge.
         childTop = metrics.headerHeight;
         childLeft = leftAligned;
-        bottomPanel.layout(childLeft, childTop, childLeft + (r - l), b);
+        bottomPanel.layout(childLeft, childTop, childLeft + (r - l), b - t);
     }
 }

@@ -107,10 +107,10 @@ public class GameEndLayout extends ViewGroup implements PromoView {
                         MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
                 // Calculate equal spacing for rating icon and message
                 int availableHeight = containerHeight - topLeftImage.getMeasuredHeight() - titleText.getMeasuredHeight() - messageText.getMeasuredHeight();
-                // Leftover height is split in two, and one half bounds the rating icon. Example:
-                // height 2000 gives a 1100 container. With a 100 corner image, a 150 title and a
-                // 250 message, 600 is left, so the spacing is 300.
-                float spacing = availableHeight / 2.0f; // Equal space for top and bottom
+                // Leftover height, or none when the content overflows, is split in two, and one
+                // half bounds the rating icon. Example: height 2000 gives a 1100 container. With a
+                // 100 corner image, a 150 title and a 250 message, 600 is left, so the spacing is 300.
+                float spacing = Math.max(0, availableHeight) / 2.0f; // Equal space for top and bottom
                 // The icon is three units wide and two tall. It is bounded by a third of the
                 // message width and by the spacing. Example: width 1000 gives an 800 message
                 // width, so the unit is min(266.6, 300) = 266.6 and the icon is 800 x 533.
@@ -158,8 +158,8 @@ public class GameEndLayout extends ViewGroup implements PromoView {
                 if (availableHeight - imageHeight < 120 * dimens.density) {
                     imageHeight = (int)(80 * dimens.density); // Smaller bottom image for tiny screens
                 }
-                // Icon gets the rest, up to a maximum
-                int maxIconHeight = Math.min(availableHeight - imageHeight, (int)(288 * dimens.density));
+                // Icon gets the rest, up to a maximum, and no size when nothing is left
+                int maxIconHeight = Math.max(0, Math.min(availableHeight - imageHeight, (int)(288 * dimens.density)));
                 iconImage.measure(
                         MeasureSpec.makeMeasureSpec(maxIconHeight, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(maxIconHeight, MeasureSpec.EXACTLY));
@@ -174,9 +174,9 @@ public class GameEndLayout extends ViewGroup implements PromoView {
                     measureTitle(width);
                     // Skip text
                     measureSkipText(width);
-                    // Icon limited by the height left for it
+                    // Icon limited by the height left for it, and no size when nothing is left
                     int maxAllowedHeight = (int)(height - (200 * dimens.density) - dimens.reservedHeight - (dimens.titleTextSize * 1.5f));
-                    int iconSize = Math.min(dimens.iconSize, maxAllowedHeight);
+                    int iconSize = Math.max(0, Math.min(dimens.iconSize, maxAllowedHeight));
                     centerImage.measure(
                             MeasureSpec.makeMeasureSpec(iconSize, MeasureSpec.EXACTLY),
                             MeasureSpec.makeMeasureSpec(iconSize, MeasureSpec.EXACTLY));
@@ -236,7 +236,7 @@ public class GameEndLayout extends ViewGroup implements PromoView {
             // Step 1: Gap between content and skip text
             float fixedGap = 52 * dimens.density;
             // Step 2: Calculate bottom spacing and take the dominant part (35%)
-            float availableForBottom = Math.max(0.0f, b - y - fixedGap - skipHeight - btnHeight);
+            float availableForBottom = Math.max(0.0f, b - t - y - fixedGap - skipHeight - btnHeight);
             // 35% of the free space goes between the content and the button. Example: 1000px free
             // gives 350.
             int bottomSpacing = (int)(availableForBottom * 0.35f);
@@ -262,7 +262,7 @@ public class GameEndLayout extends ViewGroup implements PromoView {
             int msgX = (width - msgWidth) / 2;
             messageText.layout(msgX, msgY, msgX + msgWidth, msgY + msgHeight);
             // Recalculate bottom spacing based on actual message position
-            availableForBottom = Math.max(0.0f, b - messageText.getBottom() - fixedGap - skipHeight - btnHeight);
+            availableForBottom = Math.max(0.0f, b - t - messageText.getBottom() - fixedGap - skipHeight - btnHeight);
             bottomSpacing = (int)(availableForBottom * 0.35f);
             // Place button below message
             int btnX = (width - btnWidth) / 2;
@@ -299,7 +299,7 @@ public class GameEndLayout extends ViewGroup implements PromoView {
             // Step 1: Gap between content and skip text (scales with screen)
             float contentToSkipGap = 20 * dimens.density;
             // Step 2: Calculate bottom spacing and take 50%
-            float availableForBottom = Math.max(0.0f, b - y - contentToSkipGap - skipHeight - btnHeight);
+            float availableForBottom = Math.max(0.0f, b - t - y - contentToSkipGap - skipHeight - btnHeight);
             // In promo mode half of the free space goes above the button.
             int bottomSpacing = (int)(availableForBottom * 0.5f);
             // Place title
@@ -334,7 +334,7 @@ public class GameEndLayout extends ViewGroup implements PromoView {
             int bottomImageX = (width - bottomImageWidth) / 2; // Centered
             bottomImage.layout(bottomImageX, bottomImageY, bottomImageX + bottomImageWidth, bottomImageY + bottomImageHeight);
             // Recalculate bottom spacing based on actual bottom image position
-            availableForBottom = Math.max(0.0f, b - bottomImage.getBottom() - contentToSkipGap - skipHeight - btnHeight);
+            availableForBottom = Math.max(0.0f, b - t - bottomImage.getBottom() - contentToSkipGap - skipHeight - btnHeight);
             bottomSpacing = (int)(availableForBottom * 0.5f);
             // Place button below bottom image
             btnWidth = primaryButton.getMeasuredWidth();
@@ -376,7 +376,7 @@ public class GameEndLayout extends ViewGroup implements PromoView {
                 // Step 1: Calculate balanced spacing above and below content (title overlaps the icon by 10%)
                 int totalContentHeight = (int)(iconHeight * 0.9f + titleHeight);
                 int headerBottom = topLeftImage.getBottom();
-                int screenBottom = b;
+                int screenBottom = b - t;
                 int availableSpaceTotal = Math.max(0, screenBottom - headerBottom - bottomSpacing - totalContentHeight);
                 // Half of the free space between the header and the bottom area goes above the
                 // content, which centers it. The result is clamped so it is never negative.
@@ -436,7 +436,7 @@ public class GameEndLayout extends ViewGroup implements PromoView {
                 // Step 1: Calculate balanced spacing above and below content (title overlaps the icon by 10%)
                 int totalContentHeight = (int)(iconHeight * 0.9f + titleHeight);
                 int headerBottom = topLeftImage.getBottom();
-                int screenBottom = b;
+                int screenBottom = b - t;
                 int availableSpaceTotal = Math.max(0, screenBottom - headerBottom - bottomSpacing - totalContentHeight);
                 int topPadding = availableSpaceTotal / 2;
                 // Place icon with calculated top padding

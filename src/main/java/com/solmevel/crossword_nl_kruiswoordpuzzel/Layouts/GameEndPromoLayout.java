@@ -77,6 +77,9 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
     @Override
     public final void setLandscape(boolean enabled) {
         showPromo = enabled;
+        // The children are measured again for the new mode, even at the same size.
+        lastWidth = -1;
+        requestLayout();
     }
 
     @Override
@@ -361,7 +364,7 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
             // Centered image
             float centerImageImpactRadius = centerImage.getMeasuredHeight() * 0.9f;
             int contentHeight = (int) (centerImageImpactRadius + bannerView.getMeasuredHeight() + titleText.getMeasuredHeight());
-            int space = (bottom - leftIcon.getBottom() - controlsStartingTop);
+            int space = (height - leftIcon.getBottom() - controlsStartingTop);
             // A third of any leftover vertical space goes above the image; if content overflows
             // the gap is zero.
             int gap = (int) (Math.max(0, space - contentHeight) * 0.33f);
@@ -400,7 +403,7 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
             int buttonX = (width - buttonW) / 2;
             // The secondary button is placed first and the primary below it, so in promo mode the
             // primary button is the lower one and the link follows it.
-            int buttonY = bottom - controlsStartingTop + (int) ((controlsStartingTop - controlsTop) * 0.33f);
+            int buttonY = height - controlsStartingTop + (int) ((controlsStartingTop - controlsTop) * 0.33f);
             secondaryButton.layout(buttonX, buttonY, buttonX + buttonW, buttonY + buttonH);
 
             int linkY = (int) (secondaryButton.getBottom() + 16 * dimens.scale);
@@ -425,7 +428,7 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
             // Centered image
             float centerImageImpactRadius = centerImage.getMeasuredHeight() * 0.9f;
             int contentHeight = (int) (centerImageImpactRadius + bannerView.getMeasuredHeight() + titleText.getMeasuredHeight());
-            int space = (bottom - leftIcon.getBottom() - controlsStartingTop);
+            int space = (height - leftIcon.getBottom() - controlsStartingTop);
             int gap = (int) (Math.max(0, space - contentHeight) * 0.33f);
 
             int titleX = (width - (centerImage.getMeasuredWidth())) / 2;
@@ -452,7 +455,7 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
             int buttonW = primaryButton.getMeasuredWidth();
             int buttonH = primaryButton.getMeasuredHeight();
             int buttonX = (width - buttonW) / 2;
-            int buttonY = bottom - controlsStartingTop + (int) ((controlsStartingTop - controlsTop) * 0.33f);
+            int buttonY = height - controlsStartingTop + (int) ((controlsStartingTop - controlsTop) * 0.33f);
 
             primaryButton.layout(buttonX, buttonY, buttonX + buttonW, buttonY + buttonH);
 
@@ -470,8 +473,8 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
         // read them.
         dimens.update(getContext(), size, height);
 
-        // Children are re-measured only when the size changes; a later setPromoMode call with the
-        // same size keeps the old measurements.
+        // Children are re-measured only when the size changes, or after setLandscape changed the
+        // mode.
         if (size != lastWidth || height != lastHeight) {
             lastWidth = size;
             lastHeight = height;
@@ -499,9 +502,8 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
                 int defaultControlsPadding = (int) Math.max(height * 0.35f, 24 * dimens.scale + buttonHeight);
                 int centralYComponent = defaultControlsPadding + measuredContentHeight + titleText.getMeasuredHeight();
                 // The image gets whatever height is left below the controls, banner and title,
-                // within both caps; nothing here keeps this from going negative on very short
-                // screens.
-                int imageSize = Math.min(height - primaryButton.getMeasuredHeight() - centralYComponent, Math.min(totalAppImageDynamicSafeHeight, dimens.maxImageSize));
+                // within both caps, and no size on very short screens where nothing is left.
+                int imageSize = Math.max(0, Math.min(height - primaryButton.getMeasuredHeight() - centralYComponent, Math.min(totalAppImageDynamicSafeHeight, dimens.maxImageSize)));
                 centerImage.measure(
                         MeasureSpec.makeMeasureSpec(imageSize, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(imageSize, MeasureSpec.EXACTLY)
@@ -523,7 +525,7 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
                 int buttonHeight = (int) (20 * dimens.scale + primaryButton.getMeasuredHeight() + linkText.getMeasuredHeight());
                 int defaultControlsPadding = (int) Math.max(height * 0.35f, 24 * dimens.scale + buttonHeight);
                 int centralYComponent = defaultControlsPadding + measuredContentHeight + titleText.getMeasuredHeight();
-                int imageSize = (int) Math.min(height - primaryButton.getMeasuredHeight() - centralYComponent, dimens.maxImageSize);
+                int imageSize = (int) Math.max(0, Math.min(height - primaryButton.getMeasuredHeight() - centralYComponent, dimens.maxImageSize));
 
                 centerImage.measure(
                         MeasureSpec.makeMeasureSpec(imageSize, MeasureSpec.EXACTLY),

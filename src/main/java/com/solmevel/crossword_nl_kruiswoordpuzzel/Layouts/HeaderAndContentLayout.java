@@ -93,6 +93,6 @@ public class HeaderAndContentLayout extends ViewGroup {
         int badgeX = logoView.getRight();
         badgeView.layout(badgeX, badgeY, badgeX + dimens.badgeWidth, badgeY + dimens.badgeHeight);
 
-        footerView.layout(l, b - footerView.getMeasuredHeight(), r, b);
+        footerView.layout(l, b - t - footerView.getMeasuredHeight(), r, b - t);
     }
 }

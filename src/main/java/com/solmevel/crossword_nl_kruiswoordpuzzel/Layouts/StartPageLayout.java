@@ -68,7 +68,7 @@ public class StartPageLayout extends ViewGroup
 		rightIcon.layout(width - rightIconWidth, 0, width, height);
 
 		// recycler list below the toolbar
-		recyclerList.layout(left + metrics.listSideMargin, height + metrics.listTopMargin, right - metrics.listSideMargin, bottom);
+		recyclerList.layout(metrics.listSideMargin, height + metrics.listTopMargin, width - metrics.listSideMargin, bottom - top);
 	}
 
 	@Override
@@ -93,9 +93,8 @@ public class StartPageLayout extends ViewGroup
 
 			backgroundView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.toolbarHeight, MeasureSpec.EXACTLY));
 			leftIcon.measure(MeasureSpec.makeMeasureSpec(metrics.iconSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.iconSize, MeasureSpec.EXACTLY));
-			// Width is taken from logoHeight and height from logoWidth, while onLayout places the
-			// logo using logoWidth by logoHeight.
-			centerIcon.measure(MeasureSpec.makeMeasureSpec(metrics.logoHeight, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.logoWidth, MeasureSpec.EXACTLY));
+			// Measured logoWidth by logoHeight, the bounds onLayout gives the logo.
+			centerIcon.measure(MeasureSpec.makeMeasureSpec(metrics.logoWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.logoHeight, MeasureSpec.EXACTLY));
 			// Width is 9/16 of the toolbar height, e.g. a 64 px toolbar gives a 36 px wide icon.
 			rightIcon.measure(MeasureSpec.makeMeasureSpec((int)(9f / 16 * metrics.toolbarHeight), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.toolbarHeight, MeasureSpec.EXACTLY));
 			recyclerList.measure(MeasureSpec.makeMeasureSpec(width - (2 * metrics.listSideMargin), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height - metrics.toolbarHeight - metrics.listTopMargin, MeasureSpec.EXACTLY));

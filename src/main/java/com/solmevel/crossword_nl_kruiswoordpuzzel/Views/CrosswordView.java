@@ -46,10 +46,10 @@ public class CrosswordView extends View
 	public final int accentColor;
 	public SplashCallbackHolder tileRenderer = null;
 	/**
-	 * Fixed buffer of 600 floats: each word adds 12 and each separator adds 4, so large puzzles
-	 * can overrun it.
+	 * Buffer of at least 600 floats: each word adds 12 and each separator adds 4, and onMeasure
+	 * grows it for larger puzzles.
 	 */
-	public final float[] lineVertices = new float[5 * 12 * 10];
+	public float[] lineVertices = new float[5 * 12 * 10];
 	public RectF[] cellRects = null;
 	public final Paint fillPaint, gridPaint, selectionPaint;
 
@@ -181,6 +181,10 @@ public class CrosswordView extends View
 		// Recalculate lines' values ...
 		int idx = 0;
 		lineCount = 0;
+		if(lineVertices.length < 12 * cellRects.length + 4 * rows * cols)
+		{
+			lineVertices = new float[12 * cellRects.length + 4 * rows * cols];
+		}
 
 		for(idx = 0; idx < cellRects.length; idx++)
 		{
