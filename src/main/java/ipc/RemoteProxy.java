@@ -29,7 +29,7 @@ public final class RemoteProxy implements RemoteInterface, IInterface {
             // Rethrows any exception the remote side wrote, so failures surface here instead of as
             // an unreadable reply.
             response.readException();
-        } catch (RuntimeException exception) {
+        } catch (RuntimeException | RemoteException exception) {
             // A failed call hands back no parcel, so the response is freed here before rethrowing.
             response.recycle();
             throw exception;

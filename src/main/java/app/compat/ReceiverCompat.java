@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 
 import util.AppUtils;
@@ -13,7 +14,8 @@ import util.AppUtils;
 public abstract class ReceiverCompat {
 
     /**
-     * A not-exported receiver with no permission is guarded instead by the app's own
+     * From API 33 the flags are passed on as given. Before it, a not-exported receiver with no
+     * permission is guarded instead by the app's own
      * "<package>.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION".
      */
     public static Intent registerReceiverCompat(
@@ -23,6 +25,9 @@ public abstract class ReceiverCompat {
             String broadcastPermission,
             Handler scheduler,
             int flags) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return context.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
+        }
         if ((flags & Context.RECEIVER_NOT_EXPORTED) != 0
                 && broadcastPermission == null) {
             Object mPermissionLock = PermissionCompat.LOCK;
@@ -35,8 +40,8 @@ public abstract class ReceiverCompat {
             }
             return context.registerReceiver(receiver, filter, permission, scheduler);
         }
-        // Only the instant-apps visibility bit of flags is passed on, and every other bit is
-        // dropped.
+        // Before API 33 only the instant-apps visibility bit of flags is passed on, and every other
+        // bit is dropped.
         return context.registerReceiver(
                 receiver,
                 filter,

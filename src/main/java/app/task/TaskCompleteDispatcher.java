@@ -114,8 +114,10 @@ public final class TaskCompleteDispatcher implements OnCompleteListener
 
 	private void dispatchSuccess( Task session )
 	{
-		// The listener is checked under the lock but the work is posted outside it, so the
-		// executor never runs while the lock is held.
+		// Only a successful session is posted. The listener is checked under the lock but the
+		// work is posted outside it, so the executor never runs while the lock is held.
+		if( !session.successful )
+			return;
 		synchronized (lock)
 		{
 			if( ((OnSuccessListener) listener) == null )
@@ -127,10 +129,10 @@ public final class TaskCompleteDispatcher implements OnCompleteListener
 
 	private void dispatchFailure( Task session )
 	{
-		// Returns when the session is complete or successful, so the failure listener is only
-		// posted for a session that is neither.
-		if( session.isComplete()
-				|| session.successful )
+		// Returns when the session succeeded or was cancelled (no exception), so the failure
+		// listener is only posted for a session that failed with an exception.
+		if( session.successful
+				|| session.exception == null )
 			return;
 		synchronized (lock)
 		{

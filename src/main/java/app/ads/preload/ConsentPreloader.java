@@ -216,8 +216,7 @@ public final class ConsentPreloader {
 
         // A missing asset is only logged. Loading still counts as finished, so the exit is not
         // blocked.
-        try {
-            InputStream inputStream = assets.open(shadesAsset);
+        try (InputStream inputStream = assets.open(shadesAsset)) {
             ew reader = new ew(0x0004, inputStream);
             assetDataSource.e(reader, currentKeys);
         } catch (IOException ex) {

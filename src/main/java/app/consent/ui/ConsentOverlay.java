@@ -315,9 +315,8 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 						int index = 0;
 						while (true) {
 							if (index >= length) {
-								// When no purpose blocks leaving, the dialog is still shown unless
-								// overrides exist or the granted version equals the current
-								// version.
+								// When no purpose was changed, the dialog is shown only when
+								// overrides exist or all partners are granted in the current version.
 								if (!consentState.overrides.isEmpty() || consentState.lastGrantedVersion == consentState.version) {
 									break;
 								}
@@ -325,7 +324,7 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 							}
 							int id = entries[index].id;
 							// A purpose that already has a consent key, or lacks a type-2 key,
-							// ends the check and lets the overlay leave without a dialog.
+							// ends the check and shows the dialog.
 							if (consentState.isAllowed(consentState.addCustomId(id)) || !consentState.isAllowed(ConsentState.encode(2, id))) {
 								break;
 							}

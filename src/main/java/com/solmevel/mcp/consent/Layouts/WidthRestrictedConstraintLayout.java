@@ -60,9 +60,9 @@ public class WidthRestrictedConstraintLayout extends ConstraintLayout {
 			s = Math.max((int)(width * 0.8f), Math.min(width, (int)(700.0f * density)));
 		}
 		
-		// Guidelines move only when the content is narrower than the view; otherwise they keep
-		// their layout values.
-		if (s < width) {
+		// Guidelines move on every pass (the content is never wider than the view), so content as
+		// wide as the view drops the side spacing of an earlier, wider pass.
+		if (s <= width) {
 			final Guideline leftGuide = findViewById(R.id.layout_content_guideline_left);
 			final Guideline rightGuide = findViewById(R.id.layout_content_guideline_right);
 			
