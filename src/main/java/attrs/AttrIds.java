@@ -1,5 +1,7 @@
 package attrs;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 public abstract class AttrIds {
 
      /**
@@ -13,20 +15,22 @@ public abstract class AttrIds {
      public static final int[] gradientItemAttrs;
 
     static {
-        final int[] _colorItemAttrs = new int[]{16843173, 16843551, 16844359, 2130903086, 2130903348};
-        colorItemAttrs = _colorItemAttrs;
-        final int[] _fontFamilyAttrs = new int[]{2130903312, 2130903313, 2130903314, 2130903315, 2130903316,
-                2130903317, 2130903318};
-        fontFamilyAttrs = _fontFamilyAttrs;
-        final int[] _fontItemAttrs = new int[]{16844082, 16844083, 16844095, 16844143, 16844144, 2130903310,
-                2130903319, 2130903320, 2130903321, 2130903652};
-        fontItemAttrs = _fontItemAttrs;
-        final int[] _gradientAttrs = new int[]{16843165, 16843166, 16843169, 16843170, 16843171, 16843172,
-                16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
-        gradientAttrs = _gradientAttrs;
+        colorItemAttrs = new int[]{android.R.attr.color, android.R.attr.alpha, android.R.attr.lStar,
+                R.attr.alpha, R.attr.lStar};
+        fontFamilyAttrs = new int[]{R.attr.fontProviderAuthority, R.attr.fontProviderCerts,
+                R.attr.fontProviderFetchStrategy, R.attr.fontProviderFetchTimeout,
+                R.attr.fontProviderPackage, R.attr.fontProviderQuery,
+                R.attr.fontProviderSystemFontFamily};
+        fontItemAttrs = new int[]{android.R.attr.font, android.R.attr.fontWeight,
+                android.R.attr.fontStyle, android.R.attr.ttcIndex, android.R.attr.fontVariationSettings,
+                R.attr.font, R.attr.fontStyle, R.attr.fontVariationSettings, R.attr.fontWeight,
+                R.attr.ttcIndex};
+        gradientAttrs = new int[]{android.R.attr.startColor, android.R.attr.endColor,
+                android.R.attr.type, android.R.attr.centerX, android.R.attr.centerY,
+                android.R.attr.gradientRadius, android.R.attr.tileMode, android.R.attr.centerColor,
+                android.R.attr.startX, android.R.attr.startY, android.R.attr.endX, android.R.attr.endY};
         // Shares its first id with colorItemAttrs.
-        final int[] _gradientItemAttrs = new int[]{16843173, 16844052};
-        gradientItemAttrs = _gradientItemAttrs;
+        gradientItemAttrs = new int[]{android.R.attr.color, android.R.attr.offset};
     }
 
 }

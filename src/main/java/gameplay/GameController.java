@@ -1,5 +1,7 @@
 package gameplay;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import android.os.Handler;
 import android.view.View;
 
@@ -282,8 +284,8 @@ public final class GameController {
         fragment.score = 1.0f - (float) opened / total;
         activity.gameEndFragment = fragment;
         activity.getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(2130771992, 2130771993, 0, 0)
-                .add(2131230872, fragment, null)
+                .setCustomAnimations(R.anim.game_end_in, R.anim.game_end_out, 0, 0)
+                .add(R.id.crossword_root, fragment, null)
                 .commitAllowingStateLoss();
     }
 }

@@ -180,11 +180,11 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				images.solvedIcon = null;
 				images.progressIcon = null;
 				images.extraIcon = null;
-				images.lockedIcon = BitmapFactory.decodeResource(context.getResources(), 2131165303);
-				images.openIcon = BitmapFactory.decodeResource(context.getResources(), 2131165304);
-				images.solvedIcon = BitmapFactory.decodeResource(context.getResources(), 2131165311);
-				images.progressIcon = BitmapFactory.decodeResource(context.getResources(), 2131165306);
-				images.extraIcon = BitmapFactory.decodeResource(context.getResources(), 2131165326);
+				images.lockedIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.neo_locked_icon);
+				images.openIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.neo_open_icon);
+				images.solvedIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.neo_solved_icon);
+				images.progressIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.neo_progress_icon);
+				images.extraIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.neo_extra_icon);
 				ui.ImageCache.instance = images;
 			}
 			paints.images = ui.ImageCache.instance;

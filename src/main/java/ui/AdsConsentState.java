@@ -19,7 +19,7 @@ public final class AdsConsentState {
     public static final int[] pendingLevels = new int[10];
     // Last consent prompt check, seconds of the monotonic clock
     public static long lastShownTime;
-    // Splash delay in ms (R.integer 0x7f090005)
+    // Splash delay in ms (R.integer.splash_delay)
     public static int loadDelay;
     // Reference time in seconds of the ad time gates
     public static long startTime;

@@ -1,5 +1,7 @@
 package app.consent2;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
@@ -33,7 +35,7 @@ public final class DashedUnderlineSpan extends ReplacementSpan
         density = ScreenMetrics.get(context).density;
 
         linePaint = new Paint();
-        linePaint.setColor(ColorResolver.resolve(2130903441,
+        linePaint.setColor(ColorResolver.resolve(R.attr.mcpDashedUnderline,
                 context.getTheme()));
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(density * 0.6f);

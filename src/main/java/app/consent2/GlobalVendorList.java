@@ -1,5 +1,7 @@
 package app.consent2;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -272,13 +274,13 @@ public final class GlobalVendorList
         spacer.id = 16;
         addRow(settingRows, settingTags, spacer, null);
 
-        String text = resources.getString(2131558508);
+        String text = resources.getString(R.string.mcp_settings_intro);
         SettingsRow textRow = new SettingsRow();
         textRow.type = 1;
         textRow.text = text;
         addRow(settingRows, settingTags, textRow, null);
 
-        String headline = resources.getString(2131558475);
+        String headline = resources.getString(R.string.mcp_all_purposes);
         long allId = ConsentState.encode(3, 2);
         SettingsRow allRow = new SettingsRow();
         allRow.type = 7;
@@ -288,7 +290,7 @@ public final class GlobalVendorList
         addRow(settingRows, settingTags, allRow, null);
 
         addRow(settingRows, settingTags,
-                SettingsRow.ofTitle(resources.getString(2131558507)), null);
+                SettingsRow.ofTitle(resources.getString(R.string.mcp_section_purposes)), null);
 
         // Assumes purpose 1 exists; an empty purpose list throws here.
         PurposeEntry firstPurpose = purposes[1];
@@ -341,17 +343,17 @@ public final class GlobalVendorList
         addPurposeRows(specialPurposes);
         ((SettingsRow) settingRows.get(settingRows.size() - 1)).expandable = false;
 
-        headline = resources.getString(2131558503);
+        headline = resources.getString(R.string.mcp_section_features);
         settingRows.add(SettingsRow.ofTitle(headline));
         settingTags.add(null);
         addPurposeRows(features);
         ((SettingsRow) settingRows.get(settingRows.size() - 1)).expandable = false;
 
-        headline = resources.getString(2131558506);
+        headline = resources.getString(R.string.mcp_section_partners);
         settingRows.add(SettingsRow.ofTitle(headline));
         settingTags.add(null);
 
-        headline = resources.getString(2131558509);
+        headline = resources.getString(R.string.mcp_view_partners);
         SettingsRow categoryRow = new SettingsRow();
         categoryRow.type = 8;
         categoryRow.title = headline;
@@ -369,7 +371,7 @@ public final class GlobalVendorList
         vendorSpacer.id = 22;
         addRow(vendorRows, vendorTags, vendorSpacer, null);
 
-        headline = resources.getString(2131558482);
+        headline = resources.getString(R.string.mcp_all_partners);
         long allVendorsId = ConsentState.encode(3, 3);
         SettingsRow allVendorsRow = new SettingsRow();
         allVendorsRow.type = 7;
@@ -378,9 +380,9 @@ public final class GlobalVendorList
         allVendorsRow.text = "";
         addRow(vendorRows, vendorTags, allVendorsRow, null);
 
-        headline = resources.getString(2131558484);
+        headline = resources.getString(R.string.mcp_iab_vendors_title);
         addRow(vendorRows, vendorTags, SettingsRow.ofTitle(headline), null);
-        text = resources.getString(2131558491);
+        text = resources.getString(R.string.mcp_iab_vendors_text);
         SettingsRow vendorText = new SettingsRow();
         vendorText.type = 1;
         vendorText.text = text;
@@ -402,9 +404,9 @@ public final class GlobalVendorList
             addRow(vendorRows, vendorTags, vendorRow, infoList);
         }
 
-        headline = resources.getString(2131558488);
+        headline = resources.getString(R.string.mcp_google_atp_title);
         addRow(vendorRows, vendorTags, SettingsRow.ofTitle(headline), null);
-        text = resources.getString(2131558489);
+        text = resources.getString(R.string.mcp_google_atp_text);
         SettingsRow googleText = new SettingsRow();
         googleText.type = 1;
         googleText.text = text;

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -39,12 +41,12 @@ public class AboutDeleteDataDialog extends BaseDialogFragment
 		context = requireActivity();
 
 		// Create a dialog to show the fragment
-		builder = new AlertDialog.Builder( context, 2131624323 );
+		builder = new AlertDialog.Builder( context, R.style.AboutDeleteDataDialog );
 
 		// Set the displays
 		params = new AlertParams();
-		params.title = res.getString( 2131558457 );
-		params.message = res.getString( 2131558456 );
+		params.title = res.getString( R.string.about_delete_data_title );
+		params.message = res.getString( R.string.about_delete_data_message );
 		params.positiveText = "Ja (verwijderen)";
 		params.positiveListener = clickListener;
 		params.negativeText = "Annuleren";

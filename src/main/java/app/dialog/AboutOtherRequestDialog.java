@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -38,14 +40,14 @@ public class AboutOtherRequestDialog extends BaseDialogFragment
 		res = requireContext().getResources();
 		context = requireActivity();
 		builder = new AlertDialog.Builder(
-				context, 2131624322 );
+				context, R.style.AboutOtherRequestDialog );
 		params = new AlertParams();
-		params.title = res.getString( 2131558534 );
-		params.message = res.getString( 2131558533 );
+		params.title = res.getString( R.string.about_other_request_title );
+		params.message = res.getString( R.string.about_other_request_message );
 		// All four texts come from resources.
-		params.positiveText = res.getString( 2131558532 );
+		params.positiveText = res.getString( R.string.about_other_request_positive );
 		params.positiveListener = clickListener;
-		params.negativeText = res.getString( 2131558531 );
+		params.negativeText = res.getString( R.string.about_other_request_negative );
 		params.negativeListener = clickListener;
 
 		return params.apply( builder ).create();

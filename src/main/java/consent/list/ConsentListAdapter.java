@@ -1,5 +1,7 @@
 package consent.list;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import app.consent.ConsentState;
 import app.consent2.GlobalVendorList;
 import app.consent2.PurposeEntry;
@@ -71,17 +73,17 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
 
   static final int TYPE_COUNT = 12;
 
-  public static final int[] CHECK_ROW_IDS = {2131231015};
-  public static final int[] SWITCH_ROW_IDS = {2131231060};
-  public static final int[] HEADER_IDS = {2131230997};
-  public static final int[] PURPOSE_IDS = {2131231053, 2131231052, 2131231048, 2131231051};
-  public static final int[] PURPOSE_CHECK_IDS = {2131231009, 2131231010};
-  public static final int[] FOOTER_IDS = {2131231003};
-  public static final int[] VENDOR_IDS = {2131231056, 2131231055, 2131231057};
-  public static final int[] BUTTON_IDS = {2131231033, 2131231032, 2131231027, 2131231031, 2131231030, 2131231028, 2131231026};
-  public static final int[] LEGITIMATE_IDS = {2131231031, 2131231030, 2131231029, 2131231028};
-  public static final int[] BUTTON_ROW_IDS = {2131231032, 2131231033, 2131231027, 2131231031, 2131231030, 2131231029, 2131231028,
-    2131231026, 2131231023, 2131231021};
+  public static final int[] CHECK_ROW_IDS = {R.id.mcp_text_text};
+  public static final int[] SWITCH_ROW_IDS = {R.id.mcp_switch_title};
+  public static final int[] HEADER_IDS = {R.id.mcp_header_title};
+  public static final int[] PURPOSE_IDS = {R.id.mcp_purpose_title, R.id.mcp_purpose_description, R.id.mcp_purpose_count, R.id.mcp_purpose_li_text};
+  public static final int[] PURPOSE_CHECK_IDS = {R.id.mcp_group_title, R.id.mcp_group_status};
+  public static final int[] FOOTER_IDS = {R.id.mcp_footer_text};
+  public static final int[] VENDOR_IDS = {R.id.mcp_info_row_description, R.id.mcp_info_row_details, R.id.mcp_info_row_count};
+  public static final int[] BUTTON_IDS = {R.id.mcp_vendor_special, R.id.mcp_vendor_purposes, R.id.mcp_vendor_features, R.id.mcp_vendor_li_text, R.id.mcp_vendor_li_title, R.id.mcp_vendor_li_purposes, R.id.mcp_vendor_data};
+  public static final int[] LEGITIMATE_IDS = {R.id.mcp_vendor_li_text, R.id.mcp_vendor_li_title, R.id.mcp_vendor_li_switch, R.id.mcp_vendor_li_purposes};
+  public static final int[] BUTTON_ROW_IDS = {R.id.mcp_vendor_purposes, R.id.mcp_vendor_special, R.id.mcp_vendor_features, R.id.mcp_vendor_li_text, R.id.mcp_vendor_li_title, R.id.mcp_vendor_li_switch, R.id.mcp_vendor_li_purposes,
+    R.id.mcp_vendor_data, R.id.mcp_vendor_retention, R.id.mcp_vendor_li_policy};
 
   public ConsentListAdapter(Context context,
                             ConsentActionListener listener,
@@ -128,7 +130,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
   {
     boolean isDifferent = item.expandable && ((SettingsRow)groups.get(group)).expandable;
 
-    view.setBackgroundResource(isDifferent ? 2131165346 : 2131165345);
+    view.setBackgroundResource(isDifferent ? R.drawable.mcp_row_bg_checked : R.drawable.mcp_row_bg);
   }
 
   /**
@@ -206,7 +208,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
       {
         if (view == null)
         {
-          view = inflater.inflate(2131427369, null);
+          view = inflater.inflate(R.layout.mcp_row_header, null);
           applyTypeface(view, HEADER_IDS);
         }
 
@@ -214,10 +216,10 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         // collapsed.
         boolean hasBackground = row.expandable && !expandableList.isGroupExpanded(position);
 
-        view.setBackgroundResource(hasBackground ? 2131165346 : 2131165345);
+        view.setBackgroundResource(hasBackground ? R.drawable.mcp_row_bg_checked : R.drawable.mcp_row_bg);
 
-        ((ImageView)view.findViewById(2131230996)).setImageResource(isExpanded ? 2131165336 : 2131165335);
-        ((TextView)view.findViewById(2131230997)).setText(row.title);
+        ((ImageView)view.findViewById(R.id.mcp_header_arrow)).setImageResource(isExpanded ? R.drawable.mcp_arrow_expanded : R.drawable.mcp_arrow_collapsed);
+        ((TextView)view.findViewById(R.id.mcp_header_title)).setText(row.title);
       break;
       }
 
@@ -225,13 +227,13 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
       {
         if (view == null)
         {
-          view = inflater.inflate(2131427370, null);
+          view = inflater.inflate(R.layout.mcp_row_title, null);
 
           if (AppCore.boldTypeface != null)
-            ((TextView)view.findViewById(2131231001)).setTypeface(AppCore.boldTypeface);
+            ((TextView)view.findViewById(R.id.mcp_title_text)).setTypeface(AppCore.boldTypeface);
         }
 
-        ((TextView)view.findViewById(2131231001)).setText(row.title);
+        ((TextView)view.findViewById(R.id.mcp_title_text)).setText(row.title);
       break;
       }
 
@@ -239,13 +241,13 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
       {
         if (view == null)
         {
-          view = inflater.inflate(2131427383, null);
+          view = inflater.inflate(R.layout.mcp_row_switch, null);
           applyTypeface(view, SWITCH_ROW_IDS);
 
           // Action 1 routes to onGroupToggle. The position tag set below is carried on this view.
           view.setOnClickListener(new ConsentClickListener(this.listener, 1));
 
-          SwitchCompat sw = (SwitchCompat)view.findViewById(2131231059);
+          SwitchCompat sw = (SwitchCompat)view.findViewById(R.id.mcp_switch_switch);
           sw.setOnCheckedChangeListener(new ConsentSwitchListener(1, this.listener));
         }
 
@@ -253,12 +255,12 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
 
         boolean hasBG = row.expandable && !expandableList.isGroupExpanded(position);
 
-        view.setBackgroundResource(hasBG ? 2131165346 : 2131165345);
+        view.setBackgroundResource(hasBG ? R.drawable.mcp_row_bg_checked : R.drawable.mcp_row_bg);
 
-        ((ImageView)view.findViewById(2131231058)).setImageResource(isExpanded ? 2131165336 : 2131165335);
-        ((TextView)view.findViewById(2131231060)).setText(row.title);
+        ((ImageView)view.findViewById(R.id.mcp_switch_arrow)).setImageResource(isExpanded ? R.drawable.mcp_arrow_expanded : R.drawable.mcp_arrow_collapsed);
+        ((TextView)view.findViewById(R.id.mcp_switch_title)).setText(row.title);
 
-        switchCompat = (SwitchCompat)view.findViewById(2131231059);
+        switchCompat = (SwitchCompat)view.findViewById(R.id.mcp_switch_switch);
         // INVISIBLE rather than GONE keeps the row's layout the same width with or without a
         // switch.
         switchCompat.setVisibility(row.id != 0 ? View.VISIBLE : View.INVISIBLE);
@@ -273,11 +275,11 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
       {
         if (view == null)
         {
-          view = inflater.inflate(2131427382, null);
-          temp2 = view.findViewById(2131231055);
+          view = inflater.inflate(R.layout.mcp_row_purpose_info, null);
+          temp2 = view.findViewById(R.id.mcp_info_row_details);
 
-          setClickableText((TextView)temp2, 2131558462);
-          TextView linkItem = (TextView)view.findViewById(2131231057);
+          setClickableText((TextView)temp2, R.string.mcp_details_link);
+          TextView linkItem = (TextView)view.findViewById(R.id.mcp_info_row_count);
 
           // Action 3 routes to onInfoClick.
           linkItem.setOnClickListener(new ConsentClickListener(this.listener, 3));
@@ -286,18 +288,18 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
 
         setItemBackground(view, row, position);
 
-        ((TextView)view.findViewById(2131231056)).setText(row.text);
+        ((TextView)view.findViewById(R.id.mcp_info_row_description)).setText(row.text);
 
-        temp = view.findViewById(2131231055);
+        temp = view.findViewById(R.id.mcp_info_row_details);
         // examples must be non-null here, because its length is read on every bind.
         setTagAndVisibility((TextView)temp, row, row.examples.length != 0);
 
-        temp2 = view.findViewById(2131231057);
+        temp2 = view.findViewById(R.id.mcp_info_row_count);
         // The text is updated only when a count and purpose details exist. Otherwise the view is
         // hidden and keeps whatever text it had before.
         if (row.purposeId != 0 && row.purpose != null)
         {
-          String vendorFmt = view.getResources().getString(2131558472);
+          String vendorFmt = view.getResources().getString(R.string.mcp_info_row_count_format);
 
           ((TextView)temp2).setText(String.format(Locale.ENGLISH, vendorFmt, Integer.valueOf(row.purpose.consentFlag)));
         }
@@ -312,26 +314,26 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
       {
         if (view == null)
         {
-          view = inflater.inflate(2131427381, null);
+          view = inflater.inflate(R.layout.mcp_row_purpose, null);
           applyTypeface(view, PURPOSE_IDS);
 
-          SwitchCompat switchCompat2 = (SwitchCompat)view.findViewById(2131231047);
+          SwitchCompat switchCompat2 = (SwitchCompat)view.findViewById(R.id.mcp_purpose_switch);
 
           switchCompat2.setOnCheckedChangeListener(new ConsentSwitchListener(2, this.listener));
 
-          SwitchCompat switchCompat3 = (SwitchCompat)view.findViewById(2131231050);
+          SwitchCompat switchCompat3 = (SwitchCompat)view.findViewById(R.id.mcp_purpose_li_switch);
 
           switchCompat3.setOnCheckedChangeListener(new ConsentSwitchListener(3, this.listener));
 
-          TextView textView3 = (TextView)view.findViewById(2131231049);
+          TextView textView3 = (TextView)view.findViewById(R.id.mcp_purpose_details);
 
-          setClickableText(textView3, 2131558462);
+          setClickableText(textView3, R.string.mcp_details_link);
 
-          TextView textView4 = (TextView)view.findViewById(2131231054);
+          TextView textView4 = (TextView)view.findViewById(R.id.mcp_purpose_partners);
 
-          setClickableText(textView4, 2131558471);
+          setClickableText(textView4, R.string.mcp_show_partners);
 
-          TextView li = (TextView)view.findViewById(2131231051);
+          TextView li = (TextView)view.findViewById(R.id.mcp_purpose_li_text);
           if (linkMovement != null)
           {
             li.setLinksClickable(true);
@@ -339,47 +341,47 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
           }
         }
 
-        view.setBackgroundResource(2131165345);
+        view.setBackgroundResource(R.drawable.mcp_row_bg);
 
-        ((TextView)view.findViewById(2131231053)).setText(row.title);
-        ((TextView)view.findViewById(2131231052)).setText(row.text);
+        ((TextView)view.findViewById(R.id.mcp_purpose_title)).setText(row.title);
+        ((TextView)view.findViewById(R.id.mcp_purpose_description)).setText(row.text);
 
-        temp2 = view.findViewById(2131231048);
+        temp2 = view.findViewById(R.id.mcp_purpose_count);
         int purposeIconNumber = row.purpose.consentFlag;
 
         if (temp2 != null)
         {
           Resources resources = temp2.getResources();
-          String vendorListTemplate = resources.getString(2131558502);
+          String vendorListTemplate = resources.getString(R.string.mcp_purpose_count_format);
 
           ((TextView)temp2).setText(String.format(Locale.ENGLISH, vendorListTemplate, Integer.valueOf(purposeIconNumber)));
         }
 
-        switchCompat = (SwitchCompat)view.findViewById(2131231047);
+        switchCompat = (SwitchCompat)view.findViewById(R.id.mcp_purpose_switch);
         bindSwitch(switchCompat, row.id);
 
-        SwitchCompat switchCompat2 = (SwitchCompat)view.findViewById(2131231050);
+        SwitchCompat switchCompat2 = (SwitchCompat)view.findViewById(R.id.mcp_purpose_li_switch);
         bindSwitch(switchCompat2, row.extraId);
 
-        temp = view.findViewById(2131231049);
+        temp = view.findViewById(R.id.mcp_purpose_details);
         setTagAndVisibility((TextView)temp, row, true);
 
-        temp2 = view.findViewById(2131231054);
+        temp2 = view.findViewById(R.id.mcp_purpose_partners);
         setTagAndVisibility((TextView)temp2, Integer.valueOf(row.purposeId), true);
 
         // An interest status of 0 hides both the second switch and its text. That switch is still
         // bound above.
         if (row.extraId == 0)
         {
-          view.findViewById(2131231051).setVisibility(View.GONE);
-          view.findViewById(2131231050).setVisibility(View.GONE);
+          view.findViewById(R.id.mcp_purpose_li_text).setVisibility(View.GONE);
+          view.findViewById(R.id.mcp_purpose_li_switch).setVisibility(View.GONE);
         }
         else
         {
-          view.findViewById(2131231051).setVisibility(View.VISIBLE);
-          view.findViewById(2131231050).setVisibility(View.VISIBLE);
+          view.findViewById(R.id.mcp_purpose_li_text).setVisibility(View.VISIBLE);
+          view.findViewById(R.id.mcp_purpose_li_switch).setVisibility(View.VISIBLE);
 
-          TextView textView3 = (TextView)view.findViewById(2131231051);
+          TextView textView3 = (TextView)view.findViewById(R.id.mcp_purpose_li_text);
 
           Resources resources = view.getResources();
 
@@ -387,7 +389,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
           SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
           Locale locale = Locale.ENGLISH;
 
-          String purposeCountTemplate = resources.getString(2131558505);
+          String purposeCountTemplate = resources.getString(R.string.mcp_purpose_li_format);
 
           CharSequence text = String.format(locale, purposeCountTemplate, Integer.valueOf(ppb));
 
@@ -408,11 +410,11 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
       {
         if (view == null)
         {
-          view = inflater.inflate(2131427375, null);
+          view = inflater.inflate(R.layout.mcp_row_text, null);
           applyTypeface(view, CHECK_ROW_IDS);
         }
 
-        TextView tv = (TextView)view.findViewById(2131231015);
+        TextView tv = (TextView)view.findViewById(R.id.mcp_text_text);
         tv.setText(row.text);
       break;
       }
@@ -421,12 +423,12 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
       {
         if (view == null)
         {
-          view = inflater.inflate(2131427373, null);
+          view = inflater.inflate(R.layout.mcp_row_group, null);
           applyTypeface(view, PURPOSE_CHECK_IDS);
 
-          TextView item4 = (TextView)view.findViewById(2131231010);
+          TextView item4 = (TextView)view.findViewById(R.id.mcp_group_status);
 
-          SwitchCompat switchCompat4 = (SwitchCompat)view.findViewById(2131231008);
+          SwitchCompat switchCompat4 = (SwitchCompat)view.findViewById(R.id.mcp_group_switch);
 
           item4.setOnClickListener(new ConsentClickListener(this.listener, 0));
 
@@ -441,13 +443,13 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
           }
         }
 
-        view.setBackgroundResource(2131165345);
+        view.setBackgroundResource(R.drawable.mcp_row_bg);
 
-        SwitchCompat switchCompat5 = (SwitchCompat)view.findViewById(2131231008);
+        SwitchCompat switchCompat5 = (SwitchCompat)view.findViewById(R.id.mcp_group_switch);
         bindSwitch(switchCompat5, row.id);
 
-        TextView item5 = (TextView)view.findViewById(2131231009);
-        TextView textView6 = (TextView)view.findViewById(2131231010);
+        TextView item5 = (TextView)view.findViewById(R.id.mcp_group_title);
+        TextView textView6 = (TextView)view.findViewById(R.id.mcp_group_status);
 
         // When overlayMode is 3, text must be non-null, because equals is called on it.
         if (AppCore.overlayMode == 3 && row.text.equals("ONLY"))
@@ -474,15 +476,15 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
       {
         if (view == null)
         {
-          view = inflater.inflate(2131427371, null);
+          view = inflater.inflate(R.layout.mcp_row_footer, null);
           applyTypeface(view, FOOTER_IDS);
 
           // Action 2 routes to onLinkClick.
           view.setOnClickListener(new ConsentClickListener(this.listener, 2));
         }
 
-        view.setBackgroundResource(2131165345);
-        ((TextView)view.findViewById(2131231003)).setText(row.title);
+        view.setBackgroundResource(R.drawable.mcp_row_bg);
+        ((TextView)view.findViewById(R.id.mcp_footer_text)).setText(row.title);
       break;
       }
 
@@ -490,20 +492,20 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
       {
         if (view == null)
         {
-          view = inflater.inflate(2131427376, null);
+          view = inflater.inflate(R.layout.mcp_row_vendor, null);
 
-          TextView legIntTitle = (TextView)view.findViewById(2131231030);
-          legIntTitle.setText(2131558487);
+          TextView legIntTitle = (TextView)view.findViewById(R.id.mcp_vendor_li_title);
+          legIntTitle.setText(R.string.mcp_vendor_li_title_text);
 
-          AppCompatButton retentionBtn = (AppCompatButton)view.findViewById(2131231023);
+          AppCompatButton retentionBtn = (AppCompatButton)view.findViewById(R.id.mcp_vendor_retention);
 
           // Action 5 routes to onInfoClick. Actions 6 and 7 route to onLinkClick.
-          setButton(retentionBtn, 2131558494, new ConsentClickListener(this.listener, 5));
-          setButton((AppCompatButton)view.findViewById(2131231021), 2131558492, new ConsentClickListener(this.listener, 6));
-          setButton((AppCompatButton)view.findViewById(2131231022), 2131558493, new ConsentClickListener(this.listener, 7));
-          ((SwitchCompat)view.findViewById(2131231029)).setOnCheckedChangeListener(new ConsentSwitchListener(4, this.listener));
+          setButton(retentionBtn, R.string.mcp_retention_button, new ConsentClickListener(this.listener, 5));
+          setButton((AppCompatButton)view.findViewById(R.id.mcp_vendor_li_policy), R.string.mcp_li_policy_button, new ConsentClickListener(this.listener, 6));
+          setButton((AppCompatButton)view.findViewById(R.id.mcp_vendor_privacy_policy), R.string.mcp_privacy_policy_button, new ConsentClickListener(this.listener, 7));
+          ((SwitchCompat)view.findViewById(R.id.mcp_vendor_li_switch)).setOnCheckedChangeListener(new ConsentSwitchListener(4, this.listener));
 
-          TextView dataText = (TextView)view.findViewById(2131231026);
+          TextView dataText = (TextView)view.findViewById(R.id.mcp_vendor_data);
           if (linkMovement != null)
           {
             dataText.setLinksClickable(true);
@@ -518,15 +520,15 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         // Every list read below needs row.vendor to be non-null.
         setItemBackground(view, row, position);
 
-        String legMessage = resources.getString(2131558490);
+        String legMessage = resources.getString(R.string.mcp_vendor_special_label);
 
         SpannableStringBuilder liTextSpan2 = Clock.buildPurposeList(legMessage, row.vendor.specialPurposeIds, this.specialPurposes);
 
-        setSpannableText(view, 2131231033, liTextSpan2);
-        setSpannableText(view, 2131231032, Clock.buildPurposeList(resources.getString(2131558480), row.vendor.purposeIds, this.purposes));
-        setSpannableText(view, 2131231027, Clock.buildPurposeList(resources.getString(2131558483), row.vendor.featureIds, this.features));
+        setSpannableText(view, R.id.mcp_vendor_special, liTextSpan2);
+        setSpannableText(view, R.id.mcp_vendor_purposes, Clock.buildPurposeList(resources.getString(R.string.mcp_vendor_purposes_label), row.vendor.purposeIds, this.purposes));
+        setSpannableText(view, R.id.mcp_vendor_features, Clock.buildPurposeList(resources.getString(R.string.mcp_vendor_features_label), row.vendor.featureIds, this.features));
 
-        String arg2 = resources.getString(2131558481);
+        String arg2 = resources.getString(R.string.mcp_vendor_data_label);
 
         SpannableStringBuilder dataCategorySpan;
         if (row.vendor.dataIds != 0)
@@ -560,7 +562,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
           // The start is recorded before the link text is appended, so the URL span covers only
           // that text.
           int length2 = s.length();
-          s.append(resources.getString(2131558474));
+          s.append(resources.getString(R.string.mcp_more_info));
 
           URLSpanWithoutUnderline urlSpan = new URLSpanWithoutUnderline(TextUtil.concat("https://provider.example/mcp/", row.vendor.index));
 
@@ -573,7 +575,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
           dataCategorySpan = null;
         }
 
-        setSpannableText(view, 2131231026, dataCategorySpan);
+        setSpannableText(view, R.id.mcp_vendor_data, dataCategorySpan);
 
         boolean isNotGone = row.vendor.legIntPurposeIds != 0;
         int visibility = isNotGone ? View.VISIBLE : View.GONE;
@@ -587,31 +589,31 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         if (row.vendor.legIntPurposeIds != 0)
         {
           SpannableStringBuilder liTextSpan = new SpannableStringBuilder();
-          Clock.appendHeading(liTextSpan, resources.getString(2131558485), 1.1f);
+          Clock.appendHeading(liTextSpan, resources.getString(R.string.mcp_li_heading), 1.1f);
           // The vendor name is wrapped in guillemet quote characters.
           liTextSpan.append((char)0xAB);
           liTextSpan.append(row.vendor.name);
           liTextSpan.append((char)0xBB);
           liTextSpan.append(' ');
-          liTextSpan.append(resources.getString(2131558486));
-          setSpannableText(view, 2131231031, liTextSpan);
+          liTextSpan.append(resources.getString(R.string.mcp_li_sentence));
+          setSpannableText(view, R.id.mcp_vendor_li_text, liTextSpan);
 
           SpannableStringBuilder purposeNamesSpan = new SpannableStringBuilder();
           Clock.appendPurposeNames(purposeNamesSpan, row.vendor.legIntPurposeIds, this.purposes);
-          setSpannableText(view, 2131231028, purposeNamesSpan);
-          switchCompat = (SwitchCompat)view.findViewById(2131231029);
+          setSpannableText(view, R.id.mcp_vendor_li_purposes, purposeNamesSpan);
+          switchCompat = (SwitchCompat)view.findViewById(R.id.mcp_vendor_li_switch);
           bindSwitch(switchCompat, row.id);
         }
 
-        view.findViewById(2131231023).setTag(row.vendor.retention);
+        view.findViewById(R.id.mcp_vendor_retention).setTag(row.vendor.retention);
 
-        AppCompatButton legIntBtn = (AppCompatButton)view.findViewById(2131231021);
+        AppCompatButton legIntBtn = (AppCompatButton)view.findViewById(R.id.mcp_vendor_li_policy);
         // legIntUrl and policyUrl must be non-null. An empty string hides the matching button.
         String legIntPolicy = row.vendor.legIntUrl;
         legIntBtn.setTag(legIntPolicy);
         legIntBtn.setVisibility(legIntPolicy.isEmpty() ? View.GONE : View.VISIBLE);
 
-        AppCompatButton priBtn = (AppCompatButton)view.findViewById(2131231022);
+        AppCompatButton priBtn = (AppCompatButton)view.findViewById(R.id.mcp_vendor_privacy_policy);
         String priPolicy = row.vendor.policyUrl;
         priBtn.setTag(priPolicy);
         priBtn.setVisibility(priPolicy.isEmpty() ? View.GONE : View.VISIBLE);
@@ -624,14 +626,14 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
       {
         if (view == null)
         {
-          view = inflater.inflate(2131427376, null);
-          AppCompatButton item6 = (AppCompatButton)view.findViewById(2131231022);
+          view = inflater.inflate(R.layout.mcp_row_vendor, null);
+          AppCompatButton item6 = (AppCompatButton)view.findViewById(R.id.mcp_vendor_privacy_policy);
 
           ConsentActionListener vendorActionListener = this.listener;
 
           // Action 4 routes to onLinkClick. The url tag set on each bind is what the handler
           // receives through the view.
-          setButton(item6, 2131558493, new ConsentClickListener(vendorActionListener, 4));
+          setButton(item6, R.string.mcp_privacy_policy_button, new ConsentClickListener(vendorActionListener, 4));
           applyTypeface(view, BUTTON_IDS);
 
           // Hides everything except the single button, once at inflation. The list excludes that
@@ -641,16 +643,16 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         }
 
         setItemBackground(view, row, position);
-        view.findViewById(2131231022).setTag(row.url);
+        view.findViewById(R.id.mcp_vendor_privacy_policy).setTag(row.url);
       break;
       }
 
       case TYPE_MARGIN:
       {
         if (view == null)
-          view = inflater.inflate(2131427385, null);
+          view = inflater.inflate(R.layout.mcp_row_margin, null);
 
-        ViewGroup.LayoutParams layoutParams = view.findViewById(2131230998).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = view.findViewById(R.id.mcp_margin_space).getLayoutParams();
         // Here id holds a height in dp. For example, 8 dp at density 3.0 gives 24 px.
         int currentIndex = (int)(row.id * this.density);
         layoutParams.height = currentIndex;

@@ -27,7 +27,7 @@ public final class B_2 extends OnBackPressedCallback {
     @Override
     public final void handleOnBackPressed() {
         View root = ((StartPage) target).findViewById(R.id.root);
-        View overlay = root == null ? null : root.findViewById(2131231135);
+        View overlay = root == null ? null : root.findViewById(R.id.webview_ad);
         if (overlay != null) {
             // An open info panel is closed first, else the overlay goes one page back.
             if (((ConsentOverlay) overlay).infoPanel != null) {

@@ -1,5 +1,7 @@
 package app.consent.ui;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -40,7 +42,7 @@ public final class ClickAction implements View.OnClickListener {
 				// page to return to.
 				arrayList.clear();
 				arrayList.add(4);
-				Animation loadAnimation = AnimationUtils.loadAnimation(consentOverlay.getContext(), 2130771996);
+				Animation loadAnimation = AnimationUtils.loadAnimation(consentOverlay.getContext(), R.anim.mcp_fade_out);
 				loadAnimation.setAnimationListener(new HideAfterDelayListener(consentOverlay, consentOverlay));
 				consentOverlay.removeCurrentView(loadAnimation);
 				return;

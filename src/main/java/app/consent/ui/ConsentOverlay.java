@@ -1,5 +1,7 @@
 package app.consent.ui;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import base.AppActivity;
 
 import actions.PersonalButtonClick;
@@ -114,10 +116,10 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 			ConsentHelper consentHelper = ConsentHelper.getInstance();
 			Resources resources = getResources();
 			consentHelper.getClass();
-			String string = resources.getString(2131558474);
+			String string = resources.getString(R.string.mcp_more_info);
 			// Each colon starts a new line, a space after a line break is dropped, and asterisks
 			// become bullets before splitting into lines.
-			String replace = resources.getString(2131558504).replace(":", ":\n").replace("\n ", "\n").replace("*", "\u2022");
+			String replace = resources.getString(R.string.mcp_li_explanation).replace(":", ":\n").replace("\n ", "\n").replace("*", "\u2022");
 			SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 			for (String str2 : replace.split("\n")) {
 				if (!str2.isEmpty()) {
@@ -167,7 +169,7 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 			if (spannableStringBuilder2 != null) {
 				Resources resources2 = getResources();
 				ConsentHelper.getInstance().getClass();
-				showInfoPanel(spannableStringBuilder2, resources2.getString(2131558474));
+				showInfoPanel(spannableStringBuilder2, resources2.getString(R.string.mcp_more_info));
 			}
 		}
 	}
@@ -193,7 +195,7 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 		}
 		ViewGroup viewGroup = (ViewGroup) getParent();
 		if (viewGroup != null) {
-			startAnimation(AnimationUtils.loadAnimation(getContext(), 2130771996));
+			startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.mcp_fade_out));
 			viewGroup.removeView(this);
 		}
 	}
@@ -215,7 +217,7 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 
 	public final void navigateTo(int page) {
 		View view = this.currentPage;
-		Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130771997);
+		Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.mcp_next_enter);
 		// The old page is removed only when the new page's animation ends, so both are briefly
 		// visible together.
 		loadAnimation.setAnimationListener(new RemoveViewListener(this, view));
@@ -278,20 +280,20 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 		if (this.infoPanel != null) {
 			return;
 		}
-		this.infoPanel = inflateLayout(2131427374);
-		TextView textView = (TextView) this.infoPanel.findViewById(2131231014);
+		this.infoPanel = inflateLayout(R.layout.mcp_info_panel);
+		TextView textView = (TextView) this.infoPanel.findViewById(R.id.mcp_info_title);
 		textView.setText(str);
 		Typeface typeface = AppCore.boldTypeface;
 		if (typeface != null) {
 			textView.setTypeface(typeface);
 		}
-		TextView textView2 = (TextView) this.infoPanel.findViewById(2131231013);
+		TextView textView2 = (TextView) this.infoPanel.findViewById(R.id.mcp_info_text);
 		textView2.setText(spannableStringBuilder);
 		Typeface typeface2 = AppCore.regularTypeface;
 		if (typeface2 != null) {
 			textView2.setTypeface(typeface2);
 		}
-		this.infoPanel.findViewById(2131231012).setOnClickListener(new ClickAction(this, 0));
+		this.infoPanel.findViewById(R.id.mcp_info_close).setOnClickListener(new ClickAction(this, 0));
 		// Starts one full width to the left and slides in over 250 ms, the reverse of
 		// hidePartners.
 		this.infoPanel.setX(-getWidth());
@@ -344,9 +346,9 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 		if (history.size() > 1) {
 			history.remove(history.size() - 1);
 			int previous = (Integer) history.get(history.size() - 1);
-			Animation exitAnimation = previous == 4 ? AnimationUtils.loadAnimation(getContext(), 2130771998)
-					: AnimationUtils.loadAnimation(getContext(), 2130772001);
-			Animation enterAnimation = previous == 4 ? null : AnimationUtils.loadAnimation(getContext(), 2130771999);
+			Animation exitAnimation = previous == 4 ? AnimationUtils.loadAnimation(getContext(), R.anim.mcp_back_to_personal_exit)
+					: AnimationUtils.loadAnimation(getContext(), R.anim.mcp_back_exit);
+			Animation enterAnimation = previous == 4 ? null : AnimationUtils.loadAnimation(getContext(), R.anim.mcp_back_enter);
 			removeCurrentView(exitAnimation);
 			showPage(previous, enterAnimation);
 		}
@@ -363,24 +365,24 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 		if (page != 1) {
 			if (page == 2 || page == 3) {
 				ConsentHelper instance = ConsentHelper.getInstance();
-				view = inflateLayout(2131427378);
-				PurposesPageLayout purposesPageLayout = (PurposesPageLayout) view.findViewById(2131231038);
+				view = inflateLayout(R.layout.mcp_page_purposes);
+				PurposesPageLayout purposesPageLayout = (PurposesPageLayout) view.findViewById(R.id.mcp_purposes_list);
 				purposesPageLayout.overlay = this;
 				purposesPageLayout.style = handler;
 				purposesPageLayout.initAdapter();
-				TextView textView2 = (TextView) view.findViewById(2131231042);
+				TextView textView2 = (TextView) view.findViewById(R.id.mcp_purposes_title);
 				instance.getClass();
-				setupTextView(textView2, 2131558500, AppCore.boldTypeface, null);
+				setupTextView(textView2, R.string.mcp_settings_title, AppCore.boldTypeface, null);
 				getContext().getTheme();
-				setupButton((AppCompatButton) view.findViewById(2131231035), 2131558499, AppCore.regularTypeface, new PageButtonClick(this, page, 0));
-				ImageView imageView2 = (ImageView) view.findViewById(2131231036);
+				setupButton((AppCompatButton) view.findViewById(R.id.mcp_purposes_accept_all), R.string.mcp_accept_all, AppCore.regularTypeface, new PageButtonClick(this, page, 0));
+				ImageView imageView2 = (ImageView) view.findViewById(R.id.mcp_purposes_back);
 				if (imageView2 != null) {
 					imageView2.setOnClickListener(new ClickAction(this, 2));
 				}
-				setupButton((AppCompatButton) view.findViewById(2131231039), 2131558501, AppCore.boldTypeface, new PageButtonClick(this, page, 1));
+				setupButton((AppCompatButton) view.findViewById(R.id.mcp_purposes_save), R.string.mcp_save_choice, AppCore.boldTypeface, new PageButtonClick(this, page, 1));
 			}
 			else if (page == 4) {
-				AdPersonalLayout customView = (AdPersonalLayout) inflateLayout(2131427368);
+				AdPersonalLayout customView = (AdPersonalLayout) inflateLayout(R.layout.mcp_page_personal);
 				customView.consentHost = this;
 				customView.bindViews();
 				ConsentHelper instance2 = ConsentHelper.getInstance();
@@ -391,16 +393,16 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 				ConsentHelper consentHelper = ConsentHelper.getInstance();
 				SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 				consentHelper.getClass();
-				spannableStringBuilder.append(resources.getString(2131558467));
+				spannableStringBuilder.append(resources.getString(R.string.mcp_personal_text_start));
 				spannableStringBuilder.append(" ");
-				Clock.appendLink(spannableStringBuilder, resources.getString(2131558468), "https://provider.example/mcp_ad_partners", consentOverlay.getContext(), true);
+				Clock.appendLink(spannableStringBuilder, resources.getString(R.string.mcp_personal_partners_link), "https://provider.example/mcp_ad_partners", consentOverlay.getContext(), true);
 				spannableStringBuilder.append(" ");
-				spannableStringBuilder.append((CharSequence) resources.getString(2131558469));
+				spannableStringBuilder.append((CharSequence) resources.getString(R.string.mcp_personal_text_purposes));
 				// Page 4 text lists the stack value, purpose 1, then the combined count of vendors
 				// and Google vendors.
 				spannableStringBuilder.append(" " + ((String) globalVendorList.stack.name) + "; ");
 				spannableStringBuilder.append((CharSequence) (globalVendorList.purposes[1].name + ". "));
-				spannableStringBuilder.append((CharSequence) resources.getString(2131558470));
+				spannableStringBuilder.append((CharSequence) resources.getString(R.string.mcp_personal_text_count));
 				spannableStringBuilder.append((CharSequence) ("" + (globalVendorList.vendors.size() + globalVendorList.googleVendors.size())));
 				textView3.setText(spannableStringBuilder);
 				Typeface typeface = AppCore.regularTypeface;
@@ -413,10 +415,10 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 				}
 				TextView textView4 = customView.titleView;
 				instance2.getClass();
-				setupTextView(textView4, 2131558466, AppCore.boldTypeface, null);
-				setupButton(customView.acceptButton, 2131558461, AppCore.regularTypeface, new PersonalButtonClick(customView, 0));
-				setupButton(customView.rejectButton, 2131558463, AppCore.regularTypeface, new PersonalButtonClick(customView, 1));
-				setupButton(customView.settingsButton, 2131558465, AppCore.regularTypeface, new SettingsButtonClick());
+				setupTextView(textView4, R.string.mcp_personal_title, AppCore.boldTypeface, null);
+				setupButton(customView.acceptButton, R.string.mcp_accept, AppCore.regularTypeface, new PersonalButtonClick(customView, 0));
+				setupButton(customView.rejectButton, R.string.mcp_reject, AppCore.regularTypeface, new PersonalButtonClick(customView, 1));
+				setupButton(customView.settingsButton, R.string.mcp_settings, AppCore.regularTypeface, new SettingsButtonClick());
 				view = customView;
 			}
 			else {
@@ -432,15 +434,15 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 					return;
 				}
 				ConsentHelper instance3 = ConsentHelper.getInstance();
-				view = inflateLayout(2131427377);
-				partnersPageLayout = (PartnersPageLayout) view.findViewById(2131231025);
+				view = inflateLayout(R.layout.mcp_page_partners);
+				partnersPageLayout = (PartnersPageLayout) view.findViewById(R.id.mcp_partners_list);
 				partnersPageLayout.overlay = this;
 				partnersPageLayout.style = handler;
 				partnersPageLayout.initAdapter();
-				TextView textView5 = (TextView) view.findViewById(2131231034);
+				TextView textView5 = (TextView) view.findViewById(R.id.mcp_partners_title);
 				instance3.getClass();
-				setupTextView(textView5, 2131558500, AppCore.boldTypeface, null);
-				ImageView imageView3 = (ImageView) view.findViewById(2131231024);
+				setupTextView(textView5, R.string.mcp_settings_title, AppCore.boldTypeface, null);
+				ImageView imageView3 = (ImageView) view.findViewById(R.id.mcp_partners_back);
 				if (imageView3 != null) {
 					imageView3.setOnClickListener(new ClickAction(this, 2));
 				}
@@ -448,15 +450,15 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 		}
 		else {
 			ConsentHelper instance4 = ConsentHelper.getInstance();
-			view = inflateLayout(2131427384);
-			textView = (TextView) view.findViewById(2131231065);
+			view = inflateLayout(R.layout.mcp_page_intro);
+			textView = (TextView) view.findViewById(R.id.mcp_intro_title);
 			instance4.getClass();
-			setupTextView(textView, 2131558516, AppCore.boldTypeface, null);
-			TextView textView6 = (TextView) view.findViewById(2131231064);
-			setupTextView(textView6, 2131558515, AppCore.regularTypeface, handler);
+			setupTextView(textView, R.string.mcp_intro_title_text, AppCore.boldTypeface, null);
+			TextView textView6 = (TextView) view.findViewById(R.id.mcp_intro_text);
+			setupTextView(textView6, R.string.mcp_intro_text_html, AppCore.regularTypeface, handler);
 			Clock.enableLinks(textView6);
 			// Page 1's only button uses action 1, which records consent and moves to page 4.
-			setupButton((AppCompatButton) view.findViewById(2131231061), 2131558461, AppCore.regularTypeface, new ClickAction(this, 1));
+			setupButton((AppCompatButton) view.findViewById(R.id.mcp_intro_continue), R.string.mcp_accept, AppCore.regularTypeface, new ClickAction(this, 1));
 		}
 		this.currentPage = view;
 		addView(view);
@@ -468,8 +470,8 @@ public final class ConsentOverlay extends FrameLayout implements LinkClickListen
 	public ConsentOverlay(Context context) {
 		super(context);
 		// The theme background is set here and again in RemoveViewListener after each page change.
-		setBackgroundColor(ColorResolver.resolve(2130903438, context.getTheme()));
+		setBackgroundColor(ColorResolver.resolve(R.attr.mcpOverlayBackground, context.getTheme()));
 		setClickable(true);
-		addView(inflateLayout(2131427379));
+		addView(inflateLayout(R.layout.mcp_overlay_base));
 	}
 }

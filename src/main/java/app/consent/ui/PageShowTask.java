@@ -1,5 +1,7 @@
 package app.consent.ui;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -24,7 +26,7 @@ public final class PageShowTask implements Runnable {
 		// With animate false, showPage receives a null animation and the page appears without one.
 		if (animate) {
 			consentOverlay.getClass();
-			loadAnimation = AnimationUtils.loadAnimation(context, 2130771995);
+			loadAnimation = AnimationUtils.loadAnimation(context, R.anim.mcp_page_enter);
 		}
 		// Runs from a posted task, so the page is built on the handler thread after requestPage
 		// has returned.

@@ -1,5 +1,7 @@
 package app.consent.ui;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -19,7 +21,7 @@ public final class RemoveViewListener implements Animation.AnimationListener {
 		ConsentOverlay consentView = this.host;
 		// The background colour is reset only after the exit animation ends, not when the page is
 		// swapped.
-		consentView.setBackgroundColor(ColorResolver.resolve(2130903438, consentView.getContext().getTheme()));
+		consentView.setBackgroundColor(ColorResolver.resolve(R.attr.mcpOverlayBackground, consentView.getContext().getTheme()));
 		View view = this.view;
 		// A null view means no page was shown when navigateTo started, so only the colour is
 		// reset.

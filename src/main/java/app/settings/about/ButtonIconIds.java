@@ -1,5 +1,7 @@
 package app.settings.about;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 /**
  * Resource ids grouped per icon set. The arrays are public and mutable, so callers must not write
  * to them. The third set has five entries and the others have four, and some ids repeat across
@@ -8,32 +10,32 @@ package app.settings.about;
 public abstract class ButtonIconIds {
 
     public static final int[] primaryIconIds = {
-            2131231122,
-            2131231110,
-            2131231114,
-            2131231119
+            R.id.settings_data_text,
+            R.id.settings_privacy_text,
+            R.id.settings_ads_text,
+            R.id.settings_consent_text
     };
 
     public static final int[] secondaryIconIds = {
-            2131231106,
-            2131231112,
-            2131231116,
-            2131231109
+            R.id.settings_data_title,
+            R.id.settings_privacy_title,
+            R.id.settings_consent_title,
+            R.id.settings_ads_title
     };
 
     public static final int[] tertiaryIconIds = {
-            2131231121,
-            2131231107,
-            2131231113,
-            2131231118,
-            2131231117
+            R.id.settings_contact_link,
+            R.id.settings_privacy_link,
+            R.id.settings_ads_link,
+            R.id.settings_consent_link,
+            R.id.settings_more_link
     };
 
     public static final int[] quaternaryIconIds = {
-            2131231119,
-            2131231116,
-            2131231115,
-            2131231118
+            R.id.settings_consent_text,
+            R.id.settings_consent_title,
+            R.id.settings_consent_row,
+            R.id.settings_consent_link
     };
 
 }

@@ -74,7 +74,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
     // IDs y subobjetos
     // =========================================================================
 
-    public final SplashCallbackHolder splashHelper = new SplashCallbackHolder(2131230872);
+    public final SplashCallbackHolder splashHelper = new SplashCallbackHolder(R.id.crossword_root);
 
 
     public final Handler handler=new Handler();
@@ -137,13 +137,13 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
             isRandomPuzzle =true;
             // In random mode the page layout uses a compact title; level mode instead hides the
             // random-puzzle panel.
-            CrosswordPageLayout _pageLayout=((CrosswordPageLayout)findViewById(2131230889));
+            CrosswordPageLayout _pageLayout=((CrosswordPageLayout)findViewById(R.id.crossword_page_layout));
             _pageLayout.compactTitle=true;
         }else
         {
             //Estamos en el modo niveles
             isRandomPuzzle =false;
-            findViewById(2131230884).setVisibility(View.INVISIBLE);
+            findViewById(R.id.pageIconThree).setVisibility(View.INVISIBLE);
         }
 
         //Marcas de lectura
@@ -231,7 +231,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
 
         // --- Inicializa el contenido estatico ---
 
-        final CrosswordView area=(CrosswordView)findViewById(2131230871);
+        final CrosswordView area=(CrosswordView)findViewById(R.id.crossword);
         // The view and the controller each hold a reference to the other, and this must be done
         // before selectWord below draws the first word.
         area.puzzle =game;
@@ -245,46 +245,46 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         for(int i=0;i<area.cellRects.length;i++)
             area.cellRects[i]=new RectF();
 
-        final InputButtonsView keys=(InputButtonsView)findViewById(2131230880);
+        final InputButtonsView keys=(InputButtonsView)findViewById(R.id.inputButtons);
         keys.puzzle =game;
         game.keysComponent=keys;
 
-        final QuestionView question=(QuestionView)findViewById(2131230882);
+        final QuestionView question=(QuestionView)findViewById(R.id.question);
         game.messageComponent=question;
 
         // --- Obtiene referencias a la ventana de ayuda y a los paneles ---
-        game.windowComponent=(HelpWindowLayout)findViewById(2131230873);
-        game.firstPanel=findViewById(2131230888);
-        game.secondPanel=findViewById(2131230887);
-        game.thirdPanel=findViewById(2131230881);
-        game.randomPuzzlePanel=findViewById(2131230884);
+        game.windowComponent=(HelpWindowLayout)findViewById(R.id.bottomPanel);
+        game.firstPanel=findViewById(R.id.pageIconOne);
+        game.secondPanel=findViewById(R.id.pageLabel);
+        game.thirdPanel=findViewById(R.id.pageIconTwo);
+        game.randomPuzzlePanel=findViewById(R.id.pageIconThree);
 
         //Cargo las fuentes
         final AppFonts _appFonts=AppFonts.get(this);
 
         //Asignamos la fuente al titulo
-        ((TextView)findViewById(2131230887)).setTypeface(_appFonts.regularTypeface);
+        ((TextView)findViewById(R.id.pageLabel)).setTypeface(_appFonts.regularTypeface);
 
-        final TextView randomPuzzleRestart=(TextView)findViewById(2131230870);
+        final TextView randomPuzzleRestart=(TextView)findViewById(R.id.help_footer_label);
         randomPuzzleRestart.setTypeface(_appFonts.regularTypeface);
         //--> Le agregamos subrayado
         randomPuzzleRestart.setPaintFlags(randomPuzzleRestart.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         final Typeface fontBold=_appFonts.boldTypeface;
         //Cambiar la fuente de algunos textos
-        ((TextView)findViewById(2131230877)).setTypeface(fontBold);
-        ((TextView)findViewById(2131230875)).setTypeface(fontBold);
-        ((TextView)findViewById(2131230876)).setTypeface(fontBold);
-        ((TextView)findViewById(2131230878)).setTypeface(fontBold);
-        ((TextView)findViewById(2131230879)).setTypeface(fontBold);
+        ((TextView)findViewById(R.id.help_accept_button)).setTypeface(fontBold);
+        ((TextView)findViewById(R.id.help_title_label)).setTypeface(fontBold);
+        ((TextView)findViewById(R.id.help_body_label)).setTypeface(fontBold);
+        ((TextView)findViewById(R.id.help_show_me_button)).setTypeface(fontBold);
+        ((TextView)findViewById(R.id.help_set_again_button)).setTypeface(fontBold);
 
         //Evento para cambiar de tarea al tocar la flecha
-        final View scrollArrowLeft=findViewById(2131230886);
+        final View scrollArrowLeft=findViewById(R.id.pageLeft);
         if(scrollArrowLeft!=null)
             scrollArrowLeft.setOnTouchListener(new PageScrollListener(this,0));
 
 
-        final View scrollArrowRight=findViewById(2131230885);
+        final View scrollArrowRight=findViewById(R.id.pageRight);
         if(scrollArrowRight!=null)
             scrollArrowRight.setOnTouchListener(new PageScrollListener(this,1));
 
@@ -369,7 +369,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
     public final AppActivity  getActivity() {return this;}
 
     @Override
-    public final int getState() {return 2131427361;}
+    public final int getState() {return R.layout.crossword_page;}
 
     // =========================================================================
     // 3) Hook de teclado -> GoBack
@@ -457,7 +457,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
             final FragmentTransaction _transaction=fragmentManager.beginTransaction(); //Iniciar transaccion
 
             //Animaciones de salida
-            _transaction.setCustomAnimations(2130771992,2130771993,0,0);
+            _transaction.setCustomAnimations(R.anim.game_end_in,R.anim.game_end_out,0,0);
 
             //Eliminar la pantalla final
             _transaction.remove(gameEndFragment);
@@ -574,13 +574,13 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
             Resources.Theme theme=getTheme();
             TypedValue typedValue=new TypedValue();
             // color de seleccion
-            theme.resolveAttribute(2130903228, typedValue, true);
+            theme.resolveAttribute(R.attr.questionListSelection, typedValue, true);
             selectionPaint.setColor(typedValue.data);
             // color de relleno
-            theme.resolveAttribute(2130903227, typedValue, true);
+            theme.resolveAttribute(R.attr.questionListFill, typedValue, true);
             fillPaint.setColor(typedValue.data);
             // color de texto
-            theme.resolveAttribute(2130903226, typedValue, true);
+            theme.resolveAttribute(R.attr.questionListText, typedValue, true);
             listAdapter.color=typedValue.data;
 
             TileRenderer.fonts=AppFonts.get(this);
@@ -597,7 +597,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         final FragmentTransaction _transaction=fragmentManager.beginTransaction(); //Iniciar transaccion
 
         _transaction.add(
-                2131230872,
+                R.id.crossword_root,
                 questionListFragment, null
                       );
         _transaction.commitAllowingStateLoss();

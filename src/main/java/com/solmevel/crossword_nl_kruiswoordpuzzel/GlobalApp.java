@@ -52,7 +52,7 @@ public class GlobalApp extends Application
             return; //Salimos si estamos en el proceso ":metrica"
 
         // Retardo configurado en los recursos
-        AdsConsentState.loadDelay=getResources().getInteger(2131296261);
+        AdsConsentState.loadDelay=getResources().getInteger(R.integer.splash_delay);
 
         //Reiniciar el estado de carga antes de lanzar el hilo
         settings.configReady=false;

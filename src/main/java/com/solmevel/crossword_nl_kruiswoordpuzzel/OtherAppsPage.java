@@ -26,18 +26,18 @@ public class OtherAppsPage extends AppActivity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427396);
+        setContentView(R.layout.other_apps_page);
 
-        final TextView titleTextView=(TextView)findViewById(2131231093);
+        final TextView titleTextView=(TextView)findViewById(R.id.other_apps_title);
 
         //Aplico fuente Bold al Texview
         titleTextView.setTypeface(AppFonts.get(this).boldTypeface);
 
         // ButtonClickListener is given this activity both as context and as target, with action
         // code 2.
-        findViewById(2131230950).setOnClickListener(new ButtonClickListener(this,this,2));
+        findViewById(R.id.other_apps_back).setOnClickListener(new ButtonClickListener(this,this,2));
 
-        RecyclerView topListRef=(RecyclerView)findViewById(2131231092);
+        RecyclerView topListRef=(RecyclerView)findViewById(R.id.other_apps_list);
         topListRef.setLayoutManager(new LinearLayoutManager(this));
         final InfoAdapter listAdapter=new InfoAdapter();
         listAdapter.clickListener=new OnItemClickListener(3, listAdapter);
@@ -49,7 +49,7 @@ public class OtherAppsPage extends AppActivity
         // Agregar un divisor personalizado
         DividerItemDecoration decoration=new DividerItemDecoration(topListRef.getContext(), DividerItemDecoration.VERTICAL);
         // A missing divider drawable throws instead of adding a decoration with nothing to draw.
-        Drawable drawable=getResources().getDrawable(2131165361);
+        Drawable drawable=getResources().getDrawable(R.drawable.other_apps_divider);
         if(drawable!=null)
             decoration.setDrawable(drawable);
         else

@@ -117,7 +117,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
     // ── Activity lifecycle ───────────────────────────────────────────────
 
     @Override
-    public final int getState() { return 2131427402; }
+    public final int getState() { return R.layout.start_page; }
 
     @Override
     public final AppActivity getActivity() { return this; }

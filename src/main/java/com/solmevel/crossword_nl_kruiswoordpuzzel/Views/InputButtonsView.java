@@ -1,5 +1,7 @@
 package com.solmevel.crossword_nl_kruiswoordpuzzel.Views;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import gameplay.GameController;
 
 import display.ScreenMetrics;
@@ -66,10 +68,10 @@ public class InputButtonsView extends View implements View.OnTouchListener {
         // Load shared button bitmaps once
         if (ButtonBitmaps.instance == null) {
             ButtonBitmaps loaded = new ButtonBitmaps();
-            loaded.baseBackground = BitmapFactory.decodeResource(context.getResources(), 2131165301);
-            loaded.altBackground = BitmapFactory.decodeResource(context.getResources(), 2131165373);
-            loaded.cellBackground = BitmapFactory.decodeResource(context.getResources(), 2131165365);
-            loaded.keyBackground = BitmapFactory.decodeResource(context.getResources(), 2131165305);
+            loaded.baseBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.key_right_bg);
+            loaded.altBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.key_wrong_bg);
+            loaded.cellBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.key_letter_bg);
+            loaded.keyBackground = BitmapFactory.decodeResource(context.getResources(), R.drawable.key_slot_bg);
             ButtonBitmaps.instance = loaded;
         }
         bitmaps = ButtonBitmaps.instance;
