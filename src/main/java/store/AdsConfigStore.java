@@ -3,7 +3,7 @@ package store;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.emoji2.text.m_2;
+import tasks.BackgroundTask;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;
 
@@ -53,7 +53,7 @@ public final class AdsConfigStore {
 
     public void putString(String key, String value) {
         values.values.put(key, value);
-        executor.execute(new m_2(this, key, value, 5));
+        executor.execute(new BackgroundTask(this, key, value, 5));
     }
 
     // Writes one level state (already set in values)
@@ -66,7 +66,7 @@ public final class AdsConfigStore {
         values.setLevelState(-1, 0);
         saveProgress(-1, 0);
         values.values.remove("cRP");
-        executor.execute(new m_2(this, "cRP", null, 5));
+        executor.execute(new BackgroundTask(this, "cRP", null, 5));
     }
 
     // Line of the level list played as the random puzzle, drawn once and kept until reset

@@ -21,7 +21,7 @@ import util.SystemUtils;
  * Shows the level-result screen and, every so often, switches it into review-prompt state 2.
  */
 public class LevelCompleteFragment extends Fragment {
-    public final androidx.activity.b_2 backCallback = new androidx.activity.b_2(10, this);
+    public final tasks.AppRunnable backCallback = new tasks.AppRunnable(10, this);
     public boolean completed = false;
     public boolean keepScreenOn = false;
     public float score = 0;

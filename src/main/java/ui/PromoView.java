@@ -2,7 +2,7 @@ package ui;
 
 import android.view.View;
 
-import androidx.activity.b_2;
+import tasks.AppRunnable;
 
 /**
  * The level end screen's root view, GameEndLayout or
@@ -15,7 +15,7 @@ public interface PromoView {
 
     void setLandscape(boolean landscape);
 
-    void setDismissCallback(b_2 dismissCallback);
+    void setDismissCallback(AppRunnable dismissCallback);
 
     View asView();
 }

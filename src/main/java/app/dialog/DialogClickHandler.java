@@ -5,8 +5,8 @@ import util.SystemUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.activity.b_2;
-import androidx.emoji2.text.m_2;
+import tasks.AppRunnable;
+import tasks.BackgroundTask;
 import androidx.fragment.app.Fragment;
 
 import base.BaseDialogFragment;
@@ -64,13 +64,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 					Arrays.fill( ((LevelStates) store.values.levels).states, 0 );
 					if( RuntimeFlags.flushEnabled )
 						store.flush();
-					store.executor.execute( new b_2( 12, store ) );
+					store.executor.execute( new AppRunnable( 12, store ) );
 					value = Integer.toString( 0 );
 					((Map) store.values.values).put( "LLI", value );
-					store.executor.execute( new m_2( store, "LLI", value, 5 ) );
+					store.executor.execute( new BackgroundTask( store, "LLI", value, 5 ) );
 					value = Integer.toString( 0 );
 					((Map) store.values.values).put( "LLT", value );
-					store.executor.execute( new m_2( store, "LLT", value, 5 ) );
+					store.executor.execute( new BackgroundTask( store, "LLT", value, 5 ) );
 					AdsConsentState.reloadAll = true;
 					SystemUtils.onDataDeleted( context );
 				}

@@ -46,7 +46,7 @@ public class AboutDialog extends BaseDialogFragment {
     public TextView messageView = null;
     public View placeholderView = null;
 
-    public final androidx.activity.b_2 showRunnable = new androidx.activity.b_2(13, this);
+    public final tasks.AppRunnable showRunnable = new tasks.AppRunnable(13, this);
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {

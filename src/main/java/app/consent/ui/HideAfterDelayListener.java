@@ -38,7 +38,7 @@ public final class HideAfterDelayListener implements Animation.AnimationListener
 				consentManager.pendingAction = task;
 			}
 			consentManager.dispatch();
-			view.postDelayed(new androidx.activity.b_2(14, consentManager), 650L);
+			view.postDelayed(new tasks.AppRunnable(14, consentManager), 650L);
 		}
 	}
 

@@ -84,7 +84,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 FragmentActivity fragmentManagerAbout = AppUtils.findHostActivity(aboutLayout);
                 if (fragmentManagerAbout != null) {
                     AboutDialog aboutDialog = new AboutDialog();
-                    aboutDialog.pendingTask = new androidx.activity.b_2(9,
+                    aboutDialog.pendingTask = new tasks.AppRunnable(9,
                             aboutLayout);
                     aboutDialog.show(
                             fragmentManagerAbout.getSupportFragmentManager(),

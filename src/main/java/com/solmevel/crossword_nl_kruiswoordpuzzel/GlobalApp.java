@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.emoji2.text.m_2;
+import tasks.BackgroundTask;
 
 import androidx.activity.result.f_2;
 
@@ -69,7 +69,7 @@ public class GlobalApp extends Application
         // for it.
         final Thread __loaderThread=new Thread(
                 // hilo en segundo plano
-                    new m_2(
+                    new BackgroundTask(
                                     settings,
                                     this,
                                     settings,

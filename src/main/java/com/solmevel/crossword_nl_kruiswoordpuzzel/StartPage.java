@@ -32,7 +32,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.B_2;
+import app.consent.ui.OverlayBackCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +76,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
 
     public final SplashCallbackHolder splashHelper = new SplashCallbackHolder(R.id.root);
     public boolean pageReady = false;
-    public final B_2 dialogCallback = new B_2(this, 1);
+    public final OverlayBackCallback dialogCallback = new OverlayBackCallback(this, 1);
     public StartPage instance = null;
     public AdsConfigStore _settings = null;
     public RecyclerView _list = null;
@@ -307,10 +307,10 @@ public class StartPage extends AppActivity implements ActivityProvider {
                 // later starts take the stored-index path and skip this conversion.
                 String fvText = Integer.toString(firstVisible);
                 ((Map) _settings.values.values).put("LLI", fvText);
-                _settings.executor.execute(new androidx.emoji2.text.m_2(_settings, "LLI", fvText, 5));
+                _settings.executor.execute(new tasks.BackgroundTask(_settings, "LLI", fvText, 5));
                 String posText = Integer.toString(0);
                 ((Map) _settings.values.values).put("LLT", posText);
-                _settings.executor.execute(new androidx.emoji2.text.m_2(_settings, "LLT", posText, 5));
+                _settings.executor.execute(new tasks.BackgroundTask(_settings, "LLT", posText, 5));
             }
         } else {
             firstVisible = Integer.valueOf(storedFv);
@@ -357,10 +357,10 @@ public class StartPage extends AppActivity implements ActivityProvider {
             if (_settings != null) {
                 String fvText = Integer.toString(firstVisible);
                 ((Map) _settings.values.values).put("LLI", fvText);
-                _settings.executor.execute(new androidx.emoji2.text.m_2(_settings, "LLI", fvText, 5));
+                _settings.executor.execute(new tasks.BackgroundTask(_settings, "LLI", fvText, 5));
                 String posText = Integer.toString(child1);
                 ((Map) _settings.values.values).put("LLT", posText);
-                _settings.executor.execute(new androidx.emoji2.text.m_2(_settings, "LLT", posText, 5));
+                _settings.executor.execute(new tasks.BackgroundTask(_settings, "LLT", posText, 5));
             }
         } catch (Exception ignored) {}
     }

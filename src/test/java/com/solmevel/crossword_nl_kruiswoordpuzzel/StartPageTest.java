@@ -79,7 +79,7 @@ public class StartPageTest extends AppTest {
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().clear()
                 .putString("GeneratorLevel", "1").putString("done13331", "1").putString("level13331", "3").commit();
         // The start-up loader as GlobalApp.onCreate runs it, on keys left by an older version
-        new androidx.emoji2.text.m_2(app.settings, app, app.settings, 3).run();
+        new tasks.BackgroundTask(app.settings, app, app.settings, 3).run();
         AdsConfigStore store = AdsConfigStore.get(app);
         assertEquals(1 + (3 << 4), store.values.getLevelState(-1));
         assertEquals("2", store.values.get("2Q"));

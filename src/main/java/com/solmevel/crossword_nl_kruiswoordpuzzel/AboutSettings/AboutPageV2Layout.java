@@ -30,7 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.consent.ui.ConsentManager;
 import app.settings.about.AboutBackCallback;
 import app.settings.about.AboutClickListener;
-import app.settings.about.ButtonIconIds;
+import app.settings.about.SettingsPanelIds;
 import app.work.AppCore;
 
 import base.AppActivity;
@@ -119,12 +119,10 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             secondaryButtons[i] = findViewById(secondaryButtonIds[i]);
         }
 
-        // Takes its id from dividerIds, while secondaryDividers below take theirs from
-        // primaryDividerIds; the array names cross over.
-        primaryDividers[0] = findViewById(dividerIds[0]);
+        primaryDividers[0] = findViewById(primaryDividerIds[0]);
 
         for (int i = 0; i < 2; ++i) {
-            secondaryDividers[i] = findViewById(primaryDividerIds[i]);
+            secondaryDividers[i] = findViewById(secondaryDividerIds[i]);
         }
 
         for (int i = 0; i < 2; ++i) {
@@ -164,19 +162,19 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         AppFonts panelFonts = AppFonts.get(settingsPanel.getContext());
 
         // The counts 4, 4, 5 and 4 below must not exceed the lengths of the matching
-        // ButtonIconIds arrays.
+        // SettingsPanelIds arrays.
         for (int i = 0; i < 4; ++i) {
-            TextView text = settingsPanel.findViewById(ButtonIconIds.primaryIconIds[i]);
+            TextView text = settingsPanel.findViewById(SettingsPanelIds.textIds[i]);
             text.setTypeface(panelFonts.regularTypeface);
         }
 
         for (int i = 0; i < 4; ++i) {
-            TextView text = settingsPanel.findViewById(ButtonIconIds.secondaryIconIds[i]);
+            TextView text = settingsPanel.findViewById(SettingsPanelIds.titleIds[i]);
             text.setTypeface(panelFonts.boldTypeface);
         }
 
         for (int i = 0; i < 5; ++i) {
-            TextView link = settingsPanel.findViewById(ButtonIconIds.tertiaryIconIds[i]);
+            TextView link = settingsPanel.findViewById(SettingsPanelIds.linkIds[i]);
             link.setTypeface(panelFonts.boldTypeface);
             link.setLinksClickable(true);
             link.setMovementMethod(linkMovementMethod);
@@ -205,7 +203,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             // Runs only once, when the views are first bound, so a later change to consentGranted
             // does not show or hide these views again.
             for (int i = 0; i < 4; ++i) {
-                settingsPanel.findViewById(ButtonIconIds.quaternaryIconIds[i]).setVisibility(View.GONE);
+                settingsPanel.findViewById(SettingsPanelIds.consentViewIds[i]).setVisibility(View.GONE);
             }
         }
 
@@ -730,9 +728,9 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
         R.id.secondary_link_5_button
     };
 
-    public static final int[] dividerIds = new int[] { R.id.primary_link_4_divider };
+    public static final int[] primaryDividerIds = new int[] { R.id.primary_link_4_divider };
 
-    public static final int[] primaryDividerIds = new int[] {
+    public static final int[] secondaryDividerIds = new int[] {
         R.id.secondary_link_1_divider,
         R.id.secondary_link_2_divider
     };

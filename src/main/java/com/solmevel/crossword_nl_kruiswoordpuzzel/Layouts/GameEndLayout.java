@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import tasks.AppRunnable;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
@@ -72,7 +72,7 @@ public class GameEndLayout extends ViewGroup implements PromoView {
     }
 
     @Override
-    public final void setDismissCallback(b_2 dismissCallback) {
+    public final void setDismissCallback(AppRunnable dismissCallback) {
         // Not needed by this layout
     }
 

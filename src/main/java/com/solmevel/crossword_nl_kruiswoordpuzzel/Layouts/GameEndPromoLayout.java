@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import tasks.AppRunnable;
 
 public class GameEndPromoLayout extends ViewGroup implements PromoView {
 
@@ -70,7 +70,7 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
     // ── PromoView interface ─────────────────────────────────────
 
     @Override
-    public final void setDismissCallback(b_2 action) {
+    public final void setDismissCallback(AppRunnable action) {
         promoAction = action;
     }
 

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package tasks;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;
 
@@ -7,18 +7,17 @@ import app.ads.preload.ConsentPreloader;
 import store.AdsConfigStore;
 
 /**
- * The app's background tasks that R8 merged into this class, chosen by kind: 3 is the start-up
- * loader thread (preloader, app, preloader), 5 writes one value of the settings store (store, key,
- * value).
+ * The app's background tasks, chosen by kind: 3 is the start-up loader thread (preloader, app,
+ * preloader), 5 writes one value of the settings store (store, key, value).
  */
-public final class m_2 implements Runnable {
+public final class BackgroundTask implements Runnable {
 
     public final Object a;
     public final Object b;
     public final Object c;
     public final int kind;
 
-    public m_2(Object a, Object b, Object c, int kind) {
+    public BackgroundTask(Object a, Object b, Object c, int kind) {
         this.a = a;
         this.b = b;
         this.c = c;

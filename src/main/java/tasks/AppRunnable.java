@@ -1,4 +1,4 @@
-package androidx.activity;
+package tasks;
 
 import android.view.View;
 
@@ -16,11 +16,11 @@ import ui.LevelCompleteFragment;
  * 10 is the back action of the level-end screen, 12 saves the level states, 13 waits for the
  * vendor list behind the about dialog, 14 dispatches the consent manager again.
  */
-public final class b_2 implements Runnable {
+public final class AppRunnable implements Runnable {
     public final int code;
     public final Object target;
 
-    public b_2(int code, Object target) {
+    public AppRunnable(int code, Object target) {
         this.code = code;
         this.target = target;
     }

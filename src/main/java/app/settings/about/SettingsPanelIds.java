@@ -3,27 +3,27 @@ package app.settings.about;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
 /**
- * Resource ids grouped per icon set. The arrays are public and mutable, so callers must not write
- * to them. The third set has five entries and the others have four, and some ids repeat across
- * sets.
+ * View ids of the settings panel: its texts, titles and links, and the consent rows that are hidden
+ * when consent does not apply. The arrays are public and mutable, so callers must not write to
+ * them. The links are five and the others four, and the consent ids repeat those of other arrays.
  */
-public abstract class ButtonIconIds {
+public abstract class SettingsPanelIds {
 
-    public static final int[] primaryIconIds = {
+    public static final int[] textIds = {
             R.id.settings_data_text,
             R.id.settings_privacy_text,
             R.id.settings_ads_text,
             R.id.settings_consent_text
     };
 
-    public static final int[] secondaryIconIds = {
+    public static final int[] titleIds = {
             R.id.settings_data_title,
             R.id.settings_privacy_title,
             R.id.settings_consent_title,
             R.id.settings_ads_title
     };
 
-    public static final int[] tertiaryIconIds = {
+    public static final int[] linkIds = {
             R.id.settings_contact_link,
             R.id.settings_privacy_link,
             R.id.settings_ads_link,
@@ -31,7 +31,7 @@ public abstract class ButtonIconIds {
             R.id.settings_more_link
     };
 
-    public static final int[] quaternaryIconIds = {
+    public static final int[] consentViewIds = {
             R.id.settings_consent_text,
             R.id.settings_consent_title,
             R.id.settings_consent_row,

@@ -1,24 +1,21 @@
-package androidx.fragment.app;
+package app.consent.ui;
 
 import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.consent.ui.ConsentOverlay;
-
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.StartPage;
 
 /**
- * The app's back-key callback that R8 placed here: kind 1 steps back inside the consent overlay of
- * the start page. It starts disabled; AppCore.showOverlay enables it.
+ * The app's back-key callback: kind 1 steps back inside the consent overlay of the start page. It starts disabled; AppCore.showOverlay enables it.
  */
-public final class B_2 extends OnBackPressedCallback {
+public final class OverlayBackCallback extends OnBackPressedCallback {
 
     public final Object target;
     public final int kind;
 
-    public B_2(Object target, int kind) {
+    public OverlayBackCallback(Object target, int kind) {
         super(false);
         this.target = target;
         this.kind = kind;
