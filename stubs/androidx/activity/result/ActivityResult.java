@@ -4,15 +4,23 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for androidx.activity ActivityResult (activity 1.2, not served): the result data (m)
-// and code (l).
+// Stand-in for androidx.activity's ActivityResult (activity 1.2; the app uses activity 1.1.0): a
+// result code and its data.
 public final class ActivityResult implements Parcelable {
-    public final Intent m;
-    public final int l;
+    private final int resultCode;
+    private final Intent data;
 
-    public ActivityResult(Intent data, int resultCode) {
-        this.m = data;
-        this.l = resultCode;
+    public ActivityResult(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public Intent getData() {
+        return data;
     }
 
     @Override
@@ -22,7 +30,7 @@ public final class ActivityResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(l);
-        dest.writeParcelable(m, flags);
+        dest.writeInt(resultCode);
+        dest.writeParcelable(data, flags);
     }
 }
