@@ -2,7 +2,7 @@ package app.consent;
 
 import app.consent2.GlobalVendorList;
 import app.consent2.VendorEntry;
-import U0.BitField;
+import app.consent.tcf.BitField;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -7,15 +7,15 @@ import app.consent2.PurposeEntry;
 import app.consent2.VendorEntry;
 import app.work.AppCore;
 import prefs.PrefsEditor;
-import s1.AppUtils;
+import app.consent.tcf.IdStrings;
 import util.StringUtils;
-import S0.ConsentRecord;
-import S0.CoreConsentView;
-import S0.ConsentStringBuilder;
-import S0.VendorSection;
-import U0.BitField;
-import W0.BitString;
-import W0.ConsentField;
+import app.consent.tcf.ConsentRecord;
+import app.consent.tcf.CoreConsentView;
+import app.consent.tcf.ConsentStringBuilder;
+import app.consent.tcf.VendorSection;
+import app.consent.tcf.BitField;
+import com.iabtcf.utils.IntIterable;
+import com.iabtcf.utils.FieldDefs;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -57,19 +57,19 @@ public final class TcfConsentWriter implements Runnable {
             record.cmpId = 414;
             record.cmpVersion = 2;
             record.consentScreen = this.cmpId;
-            record.consentLanguage = ConsentRecord.fieldValue(AppCore.language, ConsentField.CORE_CONSENT_LANGUAGE);
+            record.consentLanguage = ConsentRecord.fieldValue(AppCore.language, FieldDefs.CORE_CONSENT_LANGUAGE);
             record.vendorListVersion = this.config.version;
             record.serviceSpecific = true;
             record.useNonStandardStacks = false;
             record.purposeOneTreatment = false;
-            record.publisherCc = ConsentRecord.fieldValue("BG", ConsentField.CORE_PUBLISHER_CC);
+            record.publisherCc = ConsentRecord.fieldValue("BG", FieldDefs.CORE_PUBLISHER_CC);
             StringBuilder purposeBuilder = new StringBuilder();
             // Element 1 of purposes is taken as the first purpose, checked through purpose bit 1.
             int firstPurposeId = this.config.purposes[1].id;
             ConsentState state = this.config.idFactory;
             if (state.isAllowed(ConsentState.encode(1, 1L))) {
                 ((BitSet) record.purposeConsents.bits).set(firstPurposeId);
-                AppUtils.appendId(firstPurposeId, purposeBuilder);
+                IdStrings.appendId(firstPurposeId, purposeBuilder);
             }
 
             int purposeCount = ((PurposeEntry[]) this.config.stack.purposes).length;
@@ -78,11 +78,11 @@ public final class TcfConsentWriter implements Runnable {
                 // addCustomId also registers the purpose, so later master-switch updates reach it.
                 if (state.isAllowed(state.addCustomId(purposeId))) {
                     ((BitSet) record.purposeConsents.bits).set(purposeId);
-                    AppUtils.appendId(purposeId, purposeBuilder);
+                    IdStrings.appendId(purposeId, purposeBuilder);
                 }
             }
 
-            String purposeConsents = AppUtils.toIdString(purposeBuilder);
+            String purposeConsents = IdStrings.toIdString(purposeBuilder);
             StringBuilder purposeLiBuilder = new StringBuilder();
             int purposeLiCount = ((PurposeEntry[]) this.config.stack.purposes).length;
             for (int i = 0; i < purposeLiCount; ++i) {
@@ -90,11 +90,11 @@ public final class TcfConsentWriter implements Runnable {
                 // purposes 1, 3, 4, 5 and 6 are skipped here
                 if ((122 & 1 << purposeId) == 0 && state.isAllowed(ConsentState.encode(2, purposeId))) {
                     ((BitSet) record.purposeLi.bits).set(purposeId);
-                    AppUtils.appendId(purposeId, purposeLiBuilder);
+                    IdStrings.appendId(purposeId, purposeLiBuilder);
                 }
             }
 
-            String purposeLi = AppUtils.toIdString(purposeLiBuilder);
+            String purposeLi = IdStrings.toIdString(purposeLiBuilder);
             StringBuilder vendorBuilder = new StringBuilder();
             StringBuilder vendorLiBuilder = new StringBuilder();
             ArrayList vendors = this.config.vendors;
@@ -105,17 +105,17 @@ public final class TcfConsentWriter implements Runnable {
                 // vendors without purposes are skipped.
                 if (vendor.purposeIds != 0L && state.isAllowed(ConsentState.encode(4, i))) {
                     ((BitSet) record.vendorConsents.bits).set(vendor.id);
-                    AppUtils.appendId(vendor.id, vendorBuilder);
+                    IdStrings.appendId(vendor.id, vendorBuilder);
                 }
 
                 if (vendor.legIntPurposeIds != 0L && state.isAllowed(ConsentState.encode(5, i))) {
                     ((BitSet) record.vendorLi.bits).set(vendor.id);
-                    AppUtils.appendId(vendor.id, vendorLiBuilder);
+                    IdStrings.appendId(vendor.id, vendorLiBuilder);
                 }
             }
 
-            String vendorConsents = AppUtils.toIdString(vendorBuilder);
-            String vendorLi = AppUtils.toIdString(vendorLiBuilder);
+            String vendorConsents = IdStrings.toIdString(vendorBuilder);
+            String vendorLi = IdStrings.toIdString(vendorLiBuilder);
             int version = record.version;
             String tcString;
             // record.version is set to 2 above, so the v2 branch is the one that runs.
@@ -126,19 +126,19 @@ public final class TcfConsentWriter implements Runnable {
 
                 BitField created = record.created;
                 BitField lastUpdated = record.lastUpdated;
-                BitString purposesAllowed = record.purposeConsents.toBitString();
-                BitString vendorsAllowed = record.vendorConsents.toBitString();
+                IntIterable purposesAllowed = record.purposeConsents.toBitString();
+                IntIterable vendorsAllowed = record.vendorConsents.toBitString();
                 ConsentStringBuilder writer = new ConsentStringBuilder(0);
-                writer.addInt(version, ConsentField.V1_VERSION);
+                writer.addInt(version, FieldDefs.V1_VERSION);
                 // The format counts time in deciseconds, so milliseconds are divided by 100.
-                writer.addLong(created.bits / 100L, ConsentField.V1_CREATED);
-                writer.addLong(lastUpdated.bits / 100L, ConsentField.V1_LAST_UPDATED);
-                writer.addInt(record.cmpId, ConsentField.V1_CMP_ID);
-                writer.addInt(record.cmpVersion, ConsentField.V1_CMP_VERSION);
-                writer.addInt(record.consentScreen, ConsentField.V1_CONSENT_SCREEN);
+                writer.addLong(created.bits / 100L, FieldDefs.V1_CREATED);
+                writer.addLong(lastUpdated.bits / 100L, FieldDefs.V1_LAST_UPDATED);
+                writer.addInt(record.cmpId, FieldDefs.V1_CMP_ID);
+                writer.addInt(record.cmpVersion, FieldDefs.V1_CMP_VERSION);
+                writer.addInt(record.consentScreen, FieldDefs.V1_CONSENT_SCREEN);
                 writer.addString(record.consentLanguage);
-                writer.addInt(record.vendorListVersion, ConsentField.V1_VENDOR_LIST_VERSION);
-                writer.addBits(purposesAllowed, ConsentField.V1_PURPOSES_ALLOW);
+                writer.addInt(record.vendorListVersion, FieldDefs.V1_VENDOR_LIST_VERSION);
+                writer.addBits(purposesAllowed, FieldDefs.V1_PURPOSES_ALLOW);
                 VendorSection vendorSection = new VendorSection();
                 vendorSection.isRange = false;
                 vendorSection.setBits(vendorsAllowed);
@@ -147,20 +147,20 @@ public final class TcfConsentWriter implements Runnable {
             } else {
                 CoreConsentView core = new CoreConsentView(record);
                 ConsentStringBuilder writer = new ConsentStringBuilder(0);
-                writer.addInt(core.version, ConsentField.CORE_VERSION);
-                writer.addLong(core.created.bits / 100L, ConsentField.CORE_CREATED);
-                writer.addLong(core.lastUpdated.bits / 100L, ConsentField.CORE_LAST_UPDATED);
-                writer.addInt(core.cmpId, ConsentField.CORE_CMP_ID);
-                writer.addInt(core.cmpVersion, ConsentField.CORE_CMP_VERSION);
-                writer.addInt(core.consentScreen, ConsentField.CORE_CONSENT_SCREEN);
+                writer.addInt(core.version, FieldDefs.CORE_VERSION);
+                writer.addLong(core.created.bits / 100L, FieldDefs.CORE_CREATED);
+                writer.addLong(core.lastUpdated.bits / 100L, FieldDefs.CORE_LAST_UPDATED);
+                writer.addInt(core.cmpId, FieldDefs.CORE_CMP_ID);
+                writer.addInt(core.cmpVersion, FieldDefs.CORE_CMP_VERSION);
+                writer.addInt(core.consentScreen, FieldDefs.CORE_CONSENT_SCREEN);
                 writer.addString(core.consentLanguage);
-                writer.addInt(core.vendorListVersion, ConsentField.CORE_VENDOR_LIST_VERSION);
-                writer.addInt(core.policyVersion, ConsentField.CORE_TCF_POLICY_VERSION);
+                writer.addInt(core.vendorListVersion, FieldDefs.CORE_VENDOR_LIST_VERSION);
+                writer.addInt(core.policyVersion, FieldDefs.CORE_TCF_POLICY_VERSION);
                 writer.addBoolean(core.serviceSpecific);
                 writer.addBoolean(core.useNonStandardStacks);
-                writer.addBits(core.specialFeatureOptIns, ConsentField.CORE_SPECIAL_FEATURE_OPT_INS);
-                writer.addBits(core.purposesConsent, ConsentField.CORE_PURPOSES_CONSENT);
-                writer.addBits(core.purposesLi, ConsentField.CORE_PURPOSES_LI_TRANSPARENCY);
+                writer.addBits(core.specialFeatureOptIns, FieldDefs.CORE_SPECIAL_FEATURE_OPT_INS);
+                writer.addBits(core.purposesConsent, FieldDefs.CORE_PURPOSES_CONSENT);
+                writer.addBits(core.purposesLi, FieldDefs.CORE_PURPOSES_LI_TRANSPARENCY);
                 writer.addBoolean(core.purposeOneTreatment);
                 writer.addString(core.publisherCc);
                 VendorSection consentSection = new VendorSection();
@@ -170,7 +170,7 @@ public final class TcfConsentWriter implements Runnable {
                 liSection.setBits(core.vendorLi);
                 writer.addSection(liSection.build(false));
                 ArrayList restrictions = core.publisherRestrictions;
-                writer.addInt(restrictions.size(), ConsentField.CORE_NUM_PUB_RESTRICTION);
+                writer.addInt(restrictions.size(), FieldDefs.CORE_NUM_PUB_RESTRICTION);
                 Iterator iterator = restrictions.iterator();
                 // publisher restrictions are never written; reaching one aborts
                 if (iterator.hasNext()) {
@@ -181,9 +181,9 @@ public final class TcfConsentWriter implements Runnable {
                 String coreSegment = writer.build();
                 String segment2 = core.segment(2);
                 String segment3 = core.segment(3);
-                BitString pubConsent = core.pubPurposesConsent;
+                IntIterable pubConsent = core.pubPurposesConsent;
                 boolean empty = pubConsent.isEmpty();
-                BitString pubLi = core.pubPurposesLi;
+                IntIterable pubLi = core.pubPurposesLi;
                 int customCount = core.customPurposeCount;
                 String publisherSegment;
                 // When there are no publisher purposes and no custom purposes, the publisher
@@ -192,10 +192,10 @@ public final class TcfConsentWriter implements Runnable {
                     publisherSegment = "";
                 } else {
                     ConsentStringBuilder pubWriter = new ConsentStringBuilder(0);
-                    pubWriter.addInt(3, ConsentField.PPTC_SEGMENT_TYPE);
-                    pubWriter.addBits(pubConsent, ConsentField.PPTC_PUB_PURPOSES_CONSENT);
-                    pubWriter.addBits(pubLi, ConsentField.PPTC_PUB_PURPOSES_LI_TRANSPARENCY);
-                    pubWriter.addInt(customCount, ConsentField.PPTC_NUM_CUSTOM_PURPOSES);
+                    pubWriter.addInt(3, FieldDefs.PPTC_SEGMENT_TYPE);
+                    pubWriter.addBits(pubConsent, FieldDefs.PPTC_PUB_PURPOSES_CONSENT);
+                    pubWriter.addBits(pubLi, FieldDefs.PPTC_PUB_PURPOSES_LI_TRANSPARENCY);
+                    pubWriter.addInt(customCount, FieldDefs.PPTC_NUM_CUSTOM_PURPOSES);
                     pubWriter.addCustom(core.customPurposesConsent, customCount);
                     pubWriter.addCustom(core.customPurposesLi, customCount);
                     publisherSegment = pubWriter.build();

@@ -1,4 +1,4 @@
-package U0;
+package app.consent.tcf;
 
 /**
  * A set of ids 0 to 63 held in one long. TcfConsentWriter also uses it to carry a time in

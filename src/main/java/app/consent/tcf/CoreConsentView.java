@@ -1,7 +1,7 @@
-package S0;
+package app.consent.tcf;
 
-import U0.BitField;
-import W0.BitString;
+import com.iabtcf.utils.BitSetIntIterable;
+import com.iabtcf.utils.IntIterable;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -26,15 +26,15 @@ public final class CoreConsentView
     public final boolean useNonStandardStacks;
     public final boolean purposeOneTreatment;
     public final String publisherCc;
-    public final BitString purposesConsent;
-    public final BitString purposesLi;
-    public final BitString vendorConsents;
-    public final BitString vendorLi;
-    public final BitString specialFeatureOptIns = new BitString(new BitSet());
-    public final BitString pubPurposesConsent = new BitString(new BitSet());
-    public final BitString pubPurposesLi = new BitString(new BitSet());
-    public final BitString customPurposesConsent = new BitString(new BitSet());
-    public final BitString customPurposesLi = new BitString(new BitSet());
+    public final IntIterable purposesConsent;
+    public final IntIterable purposesLi;
+    public final IntIterable vendorConsents;
+    public final IntIterable vendorLi;
+    public final IntIterable specialFeatureOptIns = BitSetIntIterable.from(new BitSet());
+    public final IntIterable pubPurposesConsent = BitSetIntIterable.from(new BitSet());
+    public final IntIterable pubPurposesLi = BitSetIntIterable.from(new BitSet());
+    public final IntIterable customPurposesConsent = BitSetIntIterable.from(new BitSet());
+    public final IntIterable customPurposesLi = BitSetIntIterable.from(new BitSet());
     public final int customPurposeCount = 0;
     public final ArrayList publisherRestrictions = new ArrayList();
 

@@ -1,7 +1,6 @@
-package S0;
+package app.consent.tcf;
 
-import U0.BitField;
-import W0.ConsentField;
+import com.iabtcf.utils.FieldDefs;
 
 /**
  * The values of one TC string, filled in field by field before CoreConsentView takes them.
@@ -29,9 +28,9 @@ public final class ConsentRecord
     /**
      * A two-letter code in upper case; it must fill the field at 6 bits a letter.
      */
-    public static String fieldValue(String value, ConsentField field)
+    public static String fieldValue(String value, FieldDefs field)
     {
-        if (value.length() * ConsentField.CHAR.length() != field.length()) {
+        if (value.length() * FieldDefs.CHAR.getLength() != field.getLength()) {
             throw new IllegalArgumentException("invalid value for " + field + ": " + value);
         }
         return value.toUpperCase();

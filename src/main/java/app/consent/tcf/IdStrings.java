@@ -1,11 +1,11 @@
-package s1;
+package app.consent.tcf;
 
 /**
  * Builds the IAB binary id strings ("0101..."), where character n-1 stands for id n.
  */
-public final class AppUtils
+public final class IdStrings
 {
-    private AppUtils()
+    private IdStrings()
     {
     }
 

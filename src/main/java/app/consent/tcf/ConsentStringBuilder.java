@@ -1,10 +1,9 @@
-package S0;
+package app.consent.tcf;
 
 import android.util.Base64;
 
-import W0.BitString;
-import W0.ConsentField;
-
+import com.iabtcf.utils.FieldDefs;
+import com.iabtcf.utils.IntIterable;
 import com.iabtcf.utils.IntIterator;
 
 import java.util.BitSet;
@@ -25,9 +24,9 @@ public final class ConsentStringBuilder
     {
     }
 
-    public final void addLong(long value, ConsentField field)
+    public final void addLong(long value, FieldDefs field)
     {
-        int count = field.length();
+        int count = field.getLength();
         for (int i = 0; i < count; i++) {
             if ((value >>> (count - 1 - i) & 1L) != 0L) {
                 bits.set(length + i);
@@ -36,7 +35,7 @@ public final class ConsentStringBuilder
         length += count;
     }
 
-    public final void addInt(int value, ConsentField field)
+    public final void addInt(int value, FieldDefs field)
     {
         addLong(value, field);
     }
@@ -55,19 +54,19 @@ public final class ConsentStringBuilder
     public final void addString(String value)
     {
         for (int i = 0; i < value.length(); i++) {
-            addLong(value.charAt(i) - 'A', ConsentField.CHAR);
+            addLong(value.charAt(i) - 'A', FieldDefs.CHAR);
         }
     }
 
-    public final void addBits(BitString ids, ConsentField field)
+    public final void addBits(IntIterable ids, FieldDefs field)
     {
-        addCustom(ids, field.length());
+        addCustom(ids, field.getLength());
     }
 
     /**
      * count bits, bit n-1 set for id n; ids past count are left out.
      */
-    public final void addCustom(BitString ids, int count)
+    public final void addCustom(IntIterable ids, int count)
     {
         IntIterator iterator = ids.intIterator();
         while (iterator.hasNext()) {
