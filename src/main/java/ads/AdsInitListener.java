@@ -1,6 +1,6 @@
 package ads;
 
-import androidx.activity.result.f_2;
+import util.MultiRoleHolder;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -10,9 +10,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public final class AdsInitListener implements OnInitializationCompleteListener
 {
-    public final f_2 owner;
+    public final MultiRoleHolder owner;
 
-    public AdsInitListener(f_2 owner)
+    public AdsInitListener(MultiRoleHolder owner)
     {
         this.owner = owner;
     }

@@ -2,21 +2,21 @@ package ads;
 
 import android.app.Activity;
 
-import androidx.activity.result.f_2;
+import util.MultiRoleHolder;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
- * The app's interstitial ads: one instance made at app start over the ads loader (f_2's ad role).
- * preload asks for an ad for the current orientation; showIfLoaded shows a loaded one.
+ * The app's interstitial ads: one instance made at app start over the ads loader
+ * (MultiRoleHolder's ad role). preload asks for an ad for the current orientation; showIfLoaded shows a loaded one.
  */
 public final class InterstitialAds
 {
     public static InterstitialAds instance;
 
-    public final f_2 adsLoader;
+    public final MultiRoleHolder adsLoader;
 
-    public InterstitialAds(f_2 adsLoader)
+    public InterstitialAds(MultiRoleHolder adsLoader)
     {
         this.adsLoader = adsLoader;
     }
@@ -30,7 +30,7 @@ public final class InterstitialAds
     public static boolean showIfLoaded(Activity activity)
     {
         if (instance == null) return false;
-        f_2 loader = instance.adsLoader;
+        MultiRoleHolder loader = instance.adsLoader;
         InterstitialLoadCallback callback = (InterstitialLoadCallback) loader.d;
         if (callback == null || callback.ad == null) return false;
         InterstitialAd ad = callback.ad;

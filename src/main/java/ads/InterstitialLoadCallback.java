@@ -2,7 +2,7 @@ package ads;
 
 import android.content.Context;
 
-import androidx.activity.result.f_2;
+import util.MultiRoleHolder;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -14,11 +14,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback
 {
-    public final f_2 owner;
+    public final MultiRoleHolder owner;
     public final int orientation;
     public InterstitialAd ad;
 
-    public InterstitialLoadCallback(f_2 owner, Context context, int orientation)
+    public InterstitialLoadCallback(MultiRoleHolder owner, Context context, int orientation)
     {
         this.owner = owner;
         this.orientation = orientation;

@@ -1,6 +1,6 @@
 package assets;
 
-import androidx.activity.result.f_2;
+import util.MultiRoleHolder;
 
 import model.Puzzle;
 import model.PuzzleWord;
@@ -11,8 +11,8 @@ import java.util.Random;
  * The puzzle database of shades01.bin, one class in three roles:
  * - the database: primaryKey / secondaryKey name the level lists that load() takes from dataSource
  *   into current (the levels) and previous (the random puzzles);
- * - a level list ("L" entry): content is the text, table the start of each line, index the f_2
- *   registry; line k is level k, "rows,columns;row,column,H|V,clue;..." with the clue's record
+ * - a level list ("L" entry): content is the text, table the start of each line, index the
+ *   MultiRoleHolder registry; line k is level k, "rows,columns;row,column,H|V,clue;..." with the clue's record
  *   number in the clue bank named after the '_' of the key ("L2_Q1" -> "Q1");
  * - a clue bank ("Q" entry): payload holds the records back to back, index their offsets, table the
  *   character table (byte b stands for table[b]) and content the decode buffer; a record reads
@@ -30,7 +30,7 @@ public final class AssetLoaderConfig {
     public Object previous;
     public String primaryKey;
     public String secondaryKey;
-    public f_2 dataSource;
+    public MultiRoleHolder dataSource;
 
     public final void load() {
         if (current == null) {
@@ -58,7 +58,7 @@ public final class AssetLoaderConfig {
         int[] lineStarts = (int[]) table;
         String text = ((String) content).substring(lineStarts[line], lineStarts[line + 1] - 1);
         String bankKey = key.substring(key.indexOf('_') + 1);
-        f_2 registry = (f_2) index;
+        MultiRoleHolder registry = (MultiRoleHolder) index;
         AssetLoaderConfig bank = null;
         for (int i = 0; i < registry.b; i++) {
             if (bankKey.equals(((AssetLoaderConfig[]) registry.d)[i].key)) {

@@ -5,7 +5,7 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.activity.result.f_2;
+import util.MultiRoleHolder;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.CrosswordPage;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.Layouts.HelpWindowLayout;
@@ -104,7 +104,7 @@ public final class GameController {
         keys.layoutKeys(answer.length);
         keys.fillGrid(puzzle.keyboardLetters[word]);
 
-        final f_2 slots = keys.slotPool;
+        final MultiRoleHolder slots = keys.slotPool;
         slots.b = slots.a_2 = answer.length;
         java.util.Arrays.fill((char[]) slots.c, '\0');
         if ((solvedMask & 1 << word) != 0) {
@@ -188,7 +188,7 @@ public final class GameController {
     // The slots are full: compare them with the answer
     public final void checkWord() {
         final InputButtonsView keys = keysComponent;
-        final f_2 slots = keys.slotPool;
+        final MultiRoleHolder slots = keys.slotPool;
         if (slots.b != 0 || (solvedMask & 1 << currentWord) != 0) {
             return;
         }

@@ -1,6 +1,6 @@
 package gameplay;
 
-import androidx.activity.result.f_2;
+import util.MultiRoleHolder;
 
 /**
  * The game's delayed steps, posted on the page's handler: kind 0 goes on to the next unsolved word
@@ -25,7 +25,7 @@ public final class TouchHandler implements Runnable {
             case 1: {
                 // Only while the wrong word is still complete: a letter taken back by hand already
                 // reset the colours
-                f_2 slots = game.keysComponent.slotPool;
+                MultiRoleHolder slots = game.keysComponent.slotPool;
                 if (slots.b == 0 && (game.solvedMask & 1 << game.currentWord) == 0) {
                     game.keysComponent.resetCells();
                     game.keysComponent.invalidate();

@@ -2,11 +2,11 @@ package tasks;
 
 import android.graphics.Typeface;
 
-import androidx.activity.result.f_2;
+import util.MultiRoleHolder;
 
 /**
  * Hands a value to its target on the thread it is posted to; kind 1: a loaded typeface to the
- * typeface setter (f_2.i).
+ * typeface setter (MultiRoleHolder.i).
  */
 public final class ValueRunnable implements Runnable {
 
@@ -22,6 +22,6 @@ public final class ValueRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((f_2) target).i((Typeface) value);
+        ((MultiRoleHolder) target).i((Typeface) value);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-import androidx.activity.result.f_2;
+import util.MultiRoleHolder;
 
 import assets.AssetLoaderConfig;
 
@@ -210,8 +210,8 @@ public final class ConsentPreloader {
         config.secondaryKey =
                 defGreyAnswer;
 
-        f_2 assetDataSource =
-                new f_2(0x0004);
+        MultiRoleHolder assetDataSource =
+                new MultiRoleHolder(0x0004);
         config.dataSource = assetDataSource;
 
         // A missing asset is only logged. Loading still counts as finished, so the exit is not

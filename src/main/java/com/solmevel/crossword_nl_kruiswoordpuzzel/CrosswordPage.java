@@ -24,7 +24,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.activity.result.f_2;
+import util.MultiRoleHolder;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -772,12 +772,12 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
             if((1<<i & filledMask)!=0)
                 keys.setKeyChar(answer[i], i);
         }
-        final f_2 usedLetters=game.keysComponent.slotPool;
+        final MultiRoleHolder usedLetters=game.keysComponent.slotPool;
         // Both counters start at the answer length and drop by one for each filled position, so b
         // ends as the number of letters still missing.
         usedLetters.b=usedLetters.a_2=answer.length;
         Arrays.fill((char[]) usedLetters.c, '\0');
-        final f_2 placedLetters=game.keysComponent.slotPool;
+        final MultiRoleHolder placedLetters=game.keysComponent.slotPool;
         for(int i=0;i<answer.length;i++)
         {
             if((1<<i & filledMask)!=0)

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import tasks.BackgroundTask;
 
-import androidx.activity.result.f_2;
+import util.MultiRoleHolder;
 
 import ads.InterstitialAds;
 
@@ -61,7 +61,7 @@ public class GlobalApp extends Application
 
         // Consent and ads objects, and the reference time of the ad time gates
         ConsentManager.instance=new ConsentManager(this);
-        InterstitialAds.instance=new InterstitialAds(new f_2(this, ConsentManager.instance));
+        InterstitialAds.instance=new InterstitialAds(new MultiRoleHolder(this, ConsentManager.instance));
         AdsConsentState.startTime=Clock.nowSeconds();
 
 

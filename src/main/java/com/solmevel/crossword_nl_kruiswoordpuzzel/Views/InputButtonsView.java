@@ -24,7 +24,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.result.f_2;
+import util.MultiRoleHolder;
 
 import render.SplashCallbackHolder;
 
@@ -35,7 +35,7 @@ import render.SplashCallbackHolder;
  */
 public class InputButtonsView extends View implements View.OnTouchListener {
     // Free key slots
-    public final f_2 slotPool;
+    public final MultiRoleHolder slotPool;
     // Shared resources
     public final AppFonts cacheManager;
     public final ButtonBitmaps bitmaps;
@@ -61,7 +61,7 @@ public class InputButtonsView extends View implements View.OnTouchListener {
     public InputButtonsView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        slotPool = new f_2(6);
+        slotPool = new MultiRoleHolder(6);
 
         // Get singletons
         cacheManager = AppFonts.getInstance(context);

@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package util;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.view.ViewCompat;
@@ -76,7 +76,7 @@ import callbacks.CodeRunnable;
  * One holder with several unrelated roles chosen by constructor; the meaning of the fields a_2, b,
  * c and d depends on which constructor built the instance.
  */
-public final class f_2 implements l6 {
+public final class MultiRoleHolder implements l6 {
     public Object d;
     public int a_2;
     public int b;
@@ -85,7 +85,7 @@ public final class f_2 implements l6 {
     /**
      * Byte-array source: an empty array is rejected through qy.m1.
      */
-    public f_2(byte[] bytes) {
+    public MultiRoleHolder(byte[] bytes) {
         this.c = bytes;
         qy.m1(bytes.length > 0);
     }
@@ -141,14 +141,14 @@ public final class f_2 implements l6 {
      * Here a_2, c, b and d hold, in order, the minimum completion count, the parked threads, their
      * count and the wait queue.
      */
-    public f_2(int minCompletionCount, ArrayList parkedThreads, int parkedThreadCount, c2_2 waitQueue) {
+    public MultiRoleHolder(int minCompletionCount, ArrayList parkedThreads, int parkedThreadCount, c2_2 waitQueue) {
         this.a_2 = minCompletionCount;
         this.c = parkedThreads;
         this.b = parkedThreadCount;
         this.d = waitQueue;
     }
 
-    public f_2() {
+    public MultiRoleHolder() {
     }
 
     /**
@@ -452,7 +452,7 @@ public final class f_2 implements l6 {
         return un.toString();
     }
 
-    public f_2(int hashLength, int numberOfHashes) {
+    public MultiRoleHolder(int hashLength, int numberOfHashes) {
         // A numberOfHashes of 9 selects u5 slots; any other value selects w0_2.
         if (numberOfHashes != 9) {
             this.c = new w0_2[hashLength];
@@ -463,7 +463,7 @@ public final class f_2 implements l6 {
         }
     }
 
-    public f_2(GlobalApp application, AdsCallback consentManager) {
+    public MultiRoleHolder(GlobalApp application, AdsCallback consentManager) {
         this.d = null;
         this.a_2 = 0;
         this.b = 0;
@@ -479,7 +479,7 @@ public final class f_2 implements l6 {
         MobileAds.setAppVolume(0.0f);
     }
 
-    public f_2(int kind) {
+    public MultiRoleHolder(int kind) {
         if (kind != 6) {
             this.a_2 = 0;
             this.b = 0;
@@ -493,7 +493,7 @@ public final class f_2 implements l6 {
         sb.ensureCapacity(8);
     }
 
-    public f_2(Context context, XmlResourceParser parser) {
+    public MultiRoleHolder(Context context, XmlResourceParser parser) {
         this.c = new ArrayList();
         // -1 marks that no resource was given for index 1.
         this.b = -1;
