@@ -9,7 +9,7 @@ T=${1:-$PWD/target}
 GEN=${2:-$T/generated-sources/r}
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/aar-classes $T/aar-res $GEN $T/test-classes/com/android/tools
-FLAT=(); PKGS=(com.solmevel.mcp.consent app.dialog2)
+FLAT=(); PKGS=(com.solmevel.mcp.consent)
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar-res/$name
   if [ ! -d "$dir" ]; then

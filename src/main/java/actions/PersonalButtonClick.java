@@ -3,7 +3,7 @@ package actions;
 import android.view.View;
 
 import app.consent.ui.ConsentOverlay;
-import app.consent2.GlobalVendorList;
+import app.consent.GlobalVendorList;
 
 import com.solmevel.mcp.consent.Layouts.AdPersonalLayout;
 

@@ -1,6 +1,6 @@
 package records;
 
-import app.consent2.PurposeEntry;
+import app.consent.PurposeEntry;
 
 /**
  * The purpose stack of the vendor list: its name and the purposes it groups.

@@ -1,6 +1,6 @@
 package sorting;
 
-import app.consent2.VendorEntry;
+import app.consent.VendorEntry;
 
 import java.util.Comparator;
 

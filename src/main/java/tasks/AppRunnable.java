@@ -3,7 +3,7 @@ package tasks;
 import android.view.View;
 
 import app.consent.ui.ConsentManager;
-import app.dialog2.AboutDialog;
+import app.dialog.AboutDialog;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.AboutSettings.AboutPageV2Layout;
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import app.consent2.DashedUnderlineSpan;
-import app.consent2.PurposeEntry;
+import app.consent.DashedUnderlineSpan;
+import app.consent.PurposeEntry;
 
 import com.solmevel.mcp.consent.Utils.URLSpanWithoutUnderline;
 

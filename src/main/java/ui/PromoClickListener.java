@@ -2,7 +2,7 @@ package ui;
 
 import android.view.View;
 
-import app.dialog2.AboutDialog;
+import app.dialog.AboutDialog;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.Layouts.GameEndPromoLayout;
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.consent.TcfConsentWriter;
 import app.consent.ui.ConsentManager;
-import app.consent2.GlobalVendorList;
+import app.consent.GlobalVendorList;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 

@@ -1,7 +1,5 @@
 package app.consent;
 
-import app.consent2.GlobalVendorList;
-import app.consent2.VendorEntry;
 import app.consent.tcf.BitField;
 
 import java.util.ArrayList;

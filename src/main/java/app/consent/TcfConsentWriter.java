@@ -2,9 +2,6 @@ package app.consent;
 
 import android.content.SharedPreferences;
 
-import app.consent2.GlobalVendorList;
-import app.consent2.PurposeEntry;
-import app.consent2.VendorEntry;
 import app.work.AppCore;
 import prefs.PrefsEditor;
 import app.consent.tcf.IdStrings;

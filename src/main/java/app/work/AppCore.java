@@ -1,7 +1,7 @@
 package app.work;
 
 import assets.AssetLoaderConfig;
-import app.consent2.GlobalVendorList;
+import app.consent.GlobalVendorList;
 import app.consent.ui.ConsentManager;
 import app.consent.ui.ConsentOverlay;
 import app.consent.ui.ModeTask;

@@ -3,8 +3,8 @@ package consent.list;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
 import app.consent.ConsentState;
-import app.consent2.GlobalVendorList;
-import app.consent2.PurposeEntry;
+import app.consent.GlobalVendorList;
+import app.consent.PurposeEntry;
 import app.work.AppCore;
 import app.work.TextUtil;
 
@@ -31,7 +31,7 @@ import com.solmevel.mcp.consent.Utils.URLSpanWithoutUnderline;
 import time.Clock;
 import links.LinkClickMovement;
 
-import app.consent2.DataCategory;
+import app.consent.DataCategory;
 
 import java.util.ArrayList;
 import java.util.Locale;

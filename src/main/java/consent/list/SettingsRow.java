@@ -1,7 +1,7 @@
 package consent.list;
 
-import app.consent2.PurposeEntry;
-import app.consent2.VendorEntry;
+import app.consent.PurposeEntry;
+import app.consent.VendorEntry;
 
 public final class SettingsRow
 {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import app.consent.ui.ConsentManager;
-import app.consent2.GlobalVendorList;
+import app.consent.GlobalVendorList;
 import app.work.AppCore;
 
 import com.iabtcf.decoder.TCString;

@@ -7,9 +7,9 @@ import android.os.Looper;
 
 import ads.AdsCallback;
 
-import app.consent2.GlobalVendorList;
-import app.consent2.McpConfigLoader;
-import app.consent2.VendorListLoader;
+import app.consent.GlobalVendorList;
+import app.consent.McpConfigLoader;
+import app.consent.VendorListLoader;
 import app.work.AppCore;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;

@@ -32,18 +32,18 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentManager;
 
 import app.consent.ConsentState;
-import app.consent2.GlobalVendorList;
-import app.consent2.PurposeEntry;
-import app.consent2.VendorEntry;
-import app.dialog2.AdPartnersDialog;
-import app.dialog2.UnsavedDialog;
+import app.consent.GlobalVendorList;
+import app.consent.PurposeEntry;
+import app.consent.VendorEntry;
+import app.dialog.AdPartnersDialog;
+import app.dialog.UnsavedDialog;
 import app.work.AppCore;
 
 import com.solmevel.mcp.consent.Layouts.AdPersonalLayout;
 import com.solmevel.mcp.consent.Layouts.PartnersPageLayout;
 import com.solmevel.mcp.consent.Layouts.PurposesPageLayout;
 
-import app.consent2.DataCategory;
+import app.consent.DataCategory;
 
 import links.LinkClickListener;
 import links.LinkClickMovement;

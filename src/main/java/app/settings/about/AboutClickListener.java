@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.AboutDeleteDataDialog;
 import app.dialog.AboutOtherRequestDialog;
-import app.dialog2.AboutDialog;
+import app.dialog.AboutDialog;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.AboutSettings.AboutPageV2Layout;
 

@@ -12,7 +12,7 @@ import consent.list.ConsentSwitchListener;
 
 import util.SystemUtils;
 
-import app.consent2.GlobalVendorList;
+import app.consent.GlobalVendorList;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -6,8 +6,8 @@ import widget.ExpandableLayout;
 
 import app.consent.ConsentState;
 
-import app.consent2.PurposeEntry;
-import app.consent2.VendorRetention;
+import app.consent.PurposeEntry;
+import app.consent.VendorRetention;
 
 import consent.list.ConsentListAdapter;
 import consent.list.ConsentActionListener;

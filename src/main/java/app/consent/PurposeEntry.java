@@ -1,4 +1,4 @@
-package app.consent2;
+package app.consent;
 
 /**
  * One purpose or feature. It is stored in an array at position id, so ids must not be negative.

@@ -1,4 +1,4 @@
-package app.consent2;
+package app.consent;
 
 /**
  * One vendor; the *Ids fields are bit masks read from the list's integers.

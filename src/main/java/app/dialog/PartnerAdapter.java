@@ -1,10 +1,12 @@
-package app.dialog2;
+package app.dialog;
+
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.consent2.GlobalVendorList;
-import app.consent2.VendorEntry;
+import app.consent.GlobalVendorList;
+import app.consent.VendorEntry;
 
 import android.content.Context;
 import android.graphics.Typeface;

@@ -1,11 +1,10 @@
-package app.consent2;
+package app.consent;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.consent.ConsentState;
 import app.consent.ui.ConsentHelper;
 
 import sorting.IdComparator;

@@ -1,4 +1,4 @@
-package app.consent2;
+package app.consent;
 
 /**
  * One data category of the vendor list.

@@ -1,11 +1,13 @@
-package app.dialog2;
+package app.dialog;
+
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
 import base.BaseDialogFragment;
 import android.os.Bundle;
 
 import app.consent.ui.ConsentHelper;
 
-import app.consent2.GlobalVendorList;
+import app.consent.GlobalVendorList;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,4 +1,6 @@
-package app.dialog2;
+package app.dialog;
+
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
 import base.BaseDialogFragment;
 import android.os.Bundle;
