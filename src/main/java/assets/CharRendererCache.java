@@ -1,6 +1,6 @@
 package assets;
 
-import render.SplashCallbackHolder;
+import render.LetterRenderer;
 
 import ui.AppFonts;
 
@@ -10,18 +10,18 @@ import ui.AppFonts;
  */
 public final class CharRendererCache {
 
-    public static final SplashCallbackHolder[] renderers = new SplashCallbackHolder[3];
+    public static final LetterRenderer[] renderers = new LetterRenderer[3];
     public static final int[] widths = new int[3];
 
     private CharRendererCache() {
     }
 
-    public static synchronized SplashCallbackHolder get(int kind, int width, AppFonts fonts, int color) {
-        SplashCallbackHolder renderer = renderers[kind];
+    public static synchronized LetterRenderer get(int kind, int width, AppFonts fonts, int color) {
+        LetterRenderer renderer = renderers[kind];
         if (renderer == null || widths[kind] != width || renderer.color != color) {
             // Letters are drawn at about the size of a key or a grid cell of that width
             int size = Math.max(16, width / (kind == 1 ? 9 : 8));
-            renderer = new SplashCallbackHolder(size, fonts.regular, fonts.bold, color);
+            renderer = new LetterRenderer(size, fonts.regularTypeface, fonts.boldTypeface, color);
             renderers[kind] = renderer;
             widths[kind] = width;
         }

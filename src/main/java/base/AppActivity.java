@@ -3,7 +3,7 @@ package base;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Base of the app's activities (base.AppActivity = activity.AppActivity).
+ * Base of the app's activities.
  */
 public class AppActivity extends AppCompatActivity {
 }

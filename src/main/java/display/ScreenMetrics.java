@@ -6,33 +6,31 @@ import android.util.DisplayMetrics;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
 /**
- * Shared pixel sizes for the page layouts, one instance (also reached as metrics./screen./ui./
- * widget.ScreenMetrics). Each measuring layout calls update() with its own size, and every value is
- * recomputed from that size. The layouts read some values under several field names; those fields
- * always hold the same value.
+ * Shared pixel sizes for the page layouts, one instance. Each measuring layout calls update() with
+ * its own size, and every value is recomputed from that size.
  */
 public final class ScreenMetrics
 {
     public static ScreenMetrics instance;
 
-    /** Pixels per dp (also scale). */
-    public float density, scale;
-    /** The last measured width and height (size) in pixels. */
-    public int width, size;
+    /** Pixels per dp. */
+    public float density;
+    /** The last measured width and height in pixels. */
+    public int width, height;
 
-    /** Page header height (also toolbarHeight, reservedHeight). */
-    public int headerHeight, toolbarHeight, reservedHeight;
-    /** Header title text size in pixels (also textScale). */
-    public float titleTextSize, textScale;
-    /** Header icon size (also logoSize, headerIconSize). */
-    public int iconSize, logoSize, headerIconSize;
-    /** Header logo size (also badgeWidth, badgeHeight). */
-    public int logoWidth, logoHeight, badgeWidth, badgeHeight;
+    /** Page header height. */
+    public int headerHeight;
+    /** Header title text size in pixels. */
+    public float titleTextSize;
+    /** Header icon size. */
+    public int iconSize;
+    /** Header logo size. */
+    public int logoWidth, logoHeight;
     /** Header title box on the about page. */
     public int titleWidth, titleHeight;
 
-    /** Level list margins (listSideMargin also margin) and the size of one level cell. */
-    public int listSideMargin, margin, listTopMargin, itemSize;
+    /** Level list margins and the size of one level cell. */
+    public int listSideMargin, listTopMargin, itemSize;
 
     /** Crossword page rows: header + crossword + question + input = height. */
     public int crosswordHeight, questionHeight, inputHeight;
@@ -58,45 +56,24 @@ public final class ScreenMetrics
         return instance;
     }
 
-    /** Same as get. */
-    public static ScreenMetrics getInstance(Context context)
-    {
-        return get(context);
-    }
-
-    /** Same as update. */
-    public void updateForHeader(Context context, int width, int height)
-    {
-        update(context, width, height);
-    }
-
     /** Recomputes every size for a page of width x height pixels. */
     public void update(Context context, int width, int height)
     {
         float d = context.getResources().getDisplayMetrics().density;
         density = d;
-        scale = d;
         this.width = width;
-        size = height;
+        this.height = height;
         int shortSide = Math.min(width, height);
 
         headerHeight = (int) Math.min(72 * d, Math.max(48 * d, 0.09f * height));
-        toolbarHeight = headerHeight;
-        reservedHeight = headerHeight;
         titleTextSize = 0.42f * headerHeight;
-        textScale = titleTextSize;
         iconSize = (int) (0.8f * headerHeight);
-        logoSize = iconSize;
-        headerIconSize = iconSize;
         logoHeight = (int) (0.7f * headerHeight);
         logoWidth = 2 * logoHeight;
-        badgeWidth = logoWidth;
-        badgeHeight = logoHeight;
         titleHeight = (int) (0.6f * headerHeight);
         titleWidth = Math.max(0, Math.min(width - 2 * headerHeight, (int) (240 * d)));
 
         listSideMargin = (int) (8 * d);
-        margin = listSideMargin;
         listTopMargin = (int) (4 * d);
         int columns = Math.max(1, context.getResources().getInteger(R.integer.n));
         itemSize = Math.max(1, (width - 2 * listSideMargin) / columns);

@@ -15,7 +15,7 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.Views.QuestionView;
 
 import app.work.AppCore;
 
-import assets.AssetLoaderConfig;
+import assets.PuzzleDatabase;
 
 import buttons.InputButton;
 
@@ -260,7 +260,7 @@ public final class GameController {
 
     // Opens the first locked level: the grid keeps one more level open per solved level
     public final void openNextLevel() {
-        int count = ((int[]) ((AssetLoaderConfig) AppCore.errorReporter.current).table).length - 1;
+        int count = ((int[]) ((PuzzleDatabase) AppCore.puzzleDatabase.levels).table).length - 1;
         for (int i = AdsConsentState.columnCount; i < count; i++) {
             if (store.values.getLevelState(i) == 0) {
                 store.values.setLevelState(i, 2);

@@ -297,18 +297,18 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 			defaultLayoutParams = new ViewGroup.LayoutParams(screenWidth, itemTotalSizeHeight);
 
-			paints.neoLetterPaint.setTypeface(fonts.typeface);
+			paints.neoLetterPaint.setTypeface(fonts.regularTypeface);
 			paints.neoLetterPaint.setTextSize(levelLabelHeight);
-			paints.neoHintPaint.setTypeface(fonts.typeface);
+			paints.neoHintPaint.setTypeface(fonts.regularTypeface);
 			paints.neoHintPaint.setTextSize(levelLabelHeight);
 
-			paints.neoLetterSizedPaint.setTypeface(fonts.typeface);
+			paints.neoLetterSizedPaint.setTypeface(fonts.regularTypeface);
 			// Text size scales with button width but never exceeds the label height.
 			float buttonTextSize = 0.92f * buttonWidth / 3.5185f;
 			paints.neoLetterSizedPaint.setTextSize(
 				Math.min(buttonTextSize, levelLabelHeight)
 			);
-			paints.neoHintSizedPaint.setTypeface(fonts.typeface);
+			paints.neoHintSizedPaint.setTypeface(fonts.regularTypeface);
 			paints.neoHintSizedPaint.setTextSize(
 				Math.min(buttonTextSize, levelLabelHeight)
 			);
@@ -360,7 +360,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			defaultLayoutParams = new ViewGroup.LayoutParams(metrics.itemSize, metrics.itemSize);
 			// In classic mode the special item spans the screen width minus both margins.
 			specialLayoutParams = new ViewGroup.LayoutParams(
-					metrics.width - (metrics.margin * 2),
+					metrics.width - (metrics.listSideMargin * 2),
 					metrics.itemSize);
 			computeLayout(metrics, fonts);
 		}
@@ -453,7 +453,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		float labelLinePx = 0.24120001f * fp;
 		paints.labelTextPaint.setTextSize(0.36f * fp);
-		paints.labelTextPaint.setTypeface(fonts.typeface);
+		paints.labelTextPaint.setTypeface(fonts.regularTypeface);
 
 		if (ui.AdsConsentState.neoMode) {
 			paints.labelX = (specialLayoutParams.width + paddingPx
@@ -478,17 +478,17 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		float letterLineHeight = 0.6f * fp;
 		paints.letterTextPaint.setTextSize(letterLineHeight);
-		paints.letterTextPaint.setTypeface(fonts.typeface);
+		paints.letterTextPaint.setTypeface(fonts.regularTypeface);
 		paints.answerTextPaint.setTextSize(letterLineHeight);
-		paints.answerTextPaint.setTypeface(fonts.typeface);
+		paints.answerTextPaint.setTypeface(fonts.regularTypeface);
 		float n = 0.40200004f * fp;
 		paints.centerX = (cellSizeDp / 2f - halfStrokeSizePx);
 		paints.textY = (fp + n) / 2f + topPx;
 
 		paints.hintTextPaint.setTextSize(0.45000002f * fp);
-		paints.hintTextPaint.setTypeface(fonts.typeface);
+		paints.hintTextPaint.setTypeface(fonts.regularTypeface);
 		paints.answerAltTextPaint.setTextSize(0.45000002f * fp);
-		paints.answerAltTextPaint.setTypeface(fonts.typeface);
+		paints.answerAltTextPaint.setTypeface(fonts.regularTypeface);
 		paints.textX = paints.centerX;
 		// The hint baseline uses three quarters of the letter line height, so hint text sits
 		// higher than the answer text.

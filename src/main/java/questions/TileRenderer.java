@@ -60,7 +60,7 @@ public final class TileRenderer extends RecyclerView.Adapter<TileRenderer.Row> {
         row.itemView.setTag(position);
         row.question.setText(game.puzzle.questions[position]);
         row.question.setTextColor(color);
-        row.question.setTypeface(fonts.regular);
+        row.question.setTypeface(fonts.regularTypeface);
         ScanwordListCellsView cells = row.cells;
         cells.puzzle = game.puzzle;
         cells.gameState = game;

@@ -9,7 +9,7 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;
 
 import app.work.AppCore;
 
-import assets.AssetLoaderConfig;
+import assets.PuzzleDatabase;
 
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -75,7 +75,7 @@ public final class AdsConfigStore {
         if (stored != null) {
             return Integer.parseInt(stored);
         }
-        int count = ((int[]) ((AssetLoaderConfig) AppCore.errorReporter.previous).table).length - 1;
+        int count = ((int[]) ((PuzzleDatabase) AppCore.puzzleDatabase.randomPuzzles).table).length - 1;
         int line = GlobalApp.random.nextInt(count);
         putString("cRP", Integer.toString(line));
         return line;

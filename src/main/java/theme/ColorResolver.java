@@ -10,7 +10,7 @@ import android.view.Window;
 import androidx.core.content.ContextCompat;
 
 /**
- * Theme colour and drawable helpers, one class under several names (resources./ui./theme.ColorResolver).
+ * Theme colour and drawable helpers.
  */
 public final class ColorResolver
 {
@@ -22,12 +22,6 @@ public final class ColorResolver
         TypedValue value = new TypedValue();
         theme.resolveAttribute(attr, value, true);
         return value.data;
-    }
-
-    /** Same as resolve. */
-    public static int resolveColor(int attr, Resources.Theme theme)
-    {
-        return resolve(attr, theme);
     }
 
     /** A drawable of the app's resources, for the context's theme. */

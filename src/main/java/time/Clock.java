@@ -20,9 +20,7 @@ import app.consent.PurposeEntry;
 import com.solmevel.mcp.consent.Utils.URLSpanWithoutUnderline;
 
 /**
- * One static helper class under several names (text./textspans./timing.Clock, util.MonotonicClock,
- * timing.AppUtils.nowSeconds): wall-clock and monotonic seconds, plus the small Spannable helpers the
- * consent pages use.
+ * Wall-clock and monotonic seconds, plus the small Spannable helpers the consent pages use.
  */
 public final class Clock
 {
@@ -32,12 +30,6 @@ public final class Clock
     public static long now()
     {
         return System.currentTimeMillis() / 1000L;
-    }
-
-    /** Wall-clock time in seconds (same as now()). */
-    public static long nowSeconds()
-    {
-        return now();
     }
 
     /** Seconds since boot; does not move when the wall clock is changed. */
@@ -53,12 +45,6 @@ public final class Clock
         builder.append(text);
         builder.setSpan(new StyleSpan(Typeface.BOLD), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.setSpan(new RelativeSizeSpan(size), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-    }
-
-    /** Same as appendSpan. */
-    public static void appendHeading(SpannableStringBuilder builder, String text, float size)
-    {
-        appendSpan(builder, text, size);
     }
 
     /** Appends a link without underline; a dashed one also gets a dashed line under it. */

@@ -36,8 +36,8 @@ public final class InfoAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Attached to the parent only for layout params; RecyclerView adds the view itself.
         ConstraintLayout linearLayout = (ConstraintLayout) LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.info_list_item, recyclerView, false);
-        ((TextView) linearLayout.findViewById(R.id.info_name_view)).setTypeface(AppFonts.getInstance(this.context).typeface);
-        ((TextView) linearLayout.findViewById(R.id.info_subtype_view)).setTypeface(AppFonts.getInstance(this.context).typeface);
+        ((TextView) linearLayout.findViewById(R.id.info_name_view)).setTypeface(AppFonts.get(this.context).regularTypeface);
+        ((TextView) linearLayout.findViewById(R.id.info_subtype_view)).setTypeface(AppFonts.get(this.context).regularTypeface);
         ItemViewHolder viewHolder = new ItemViewHolder(linearLayout);
         viewHolder.itemLayout = linearLayout;
         // The tag lets the shared click listener recover the holder, and so the position, from the

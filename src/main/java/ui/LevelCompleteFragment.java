@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
-import core.RandomUtils;
+import core.RatingPromptInterval;
 import prefs.AppStore;
 import store.AdsConfigStore;
 import util.SystemUtils;
@@ -78,7 +78,7 @@ public class LevelCompleteFragment extends Fragment {
             String value = configStore.values.get("cRD");
             // Prompts only when cRD is not "Y" and the finished count has passed the stored
             // threshold cNR.
-            boolean flag = (value == null || !value.equals("Y")) && nLevels2 > configStore.getInt("cNR", RandomUtils.nextInterval(0));
+            boolean flag = (value == null || !value.equals("Y")) && nLevels2 > configStore.getInt("cNR", RatingPromptInterval.nextInterval(0));
             if (flag)
                 i = 2;
             else {
@@ -97,7 +97,7 @@ public class LevelCompleteFragment extends Fragment {
             int nLevelsReview = configStore.getInt("cRC", 0) + 1;
             int nLevels3 = configStore.getInt("cCG", 0);
             configStore.putString("cRC", Integer.toString(nLevelsReview));
-            configStore.putString("cNR", Integer.toString(RandomUtils.nextInterval(nLevelsReview) + nLevels3));
+            configStore.putString("cNR", Integer.toString(RatingPromptInterval.nextInterval(nLevelsReview) + nLevels3));
         } else if (i == 3) {
             AdsConfigStore configStore = promptConfig.store;
             // Precedence makes this count + 10, not (count + 1) * 10.

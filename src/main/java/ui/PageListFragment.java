@@ -67,7 +67,7 @@ public class PageListFragment extends Fragment {
 
         // A quarter of the measured screen size; for example a size of 1920 gives an offset of
         // 480.
-        this.scrollOffset = ScreenMetrics.getInstance(context).size / 4;
+        this.scrollOffset = ScreenMetrics.get(context).height / 4;
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.google.android.gms.internal.ads.qy;
 import com.google.android.gms.internal.ads.u5;
 import com.google.android.gms.internal.ads.w0_2;
 
-import assets.AssetLoaderConfig;
+import assets.PuzzleDatabase;
 
 import io.StreamUtils;
 
@@ -155,11 +155,11 @@ public final class MultiRoleHolder implements l6 {
      * Linear search over only the first a_2 slots, the ones e has filled; returns null when no key
      * matches.
      */
-    public final AssetLoaderConfig d(String str) {
+    public final PuzzleDatabase d(String str) {
         int i = 0;
         while (i < this.a_2) {
-            if (str.equals(((AssetLoaderConfig[]) this.c)[i].key)) {
-                return ((AssetLoaderConfig[]) this.c)[i];
+            if (str.equals(((PuzzleDatabase[]) this.c)[i].key)) {
+                return ((PuzzleDatabase[]) this.c)[i];
             }
             i++;
         }
@@ -187,7 +187,7 @@ public final class MultiRoleHolder implements l6 {
             int count = Integer.parseInt(split[i + 2]);
             if (names.contains(name)) {
                 if (name.startsWith("Q")) {
-                    AssetLoaderConfig[] entries = (AssetLoaderConfig[]) this.d;
+                    PuzzleDatabase[] entries = (PuzzleDatabase[]) this.d;
                     // Fixed arrays of 20 from the int constructor cap how many Q and L entries can
                     // be stored.
                     int slot = this.b++;
@@ -199,7 +199,7 @@ public final class MultiRoleHolder implements l6 {
                     int bufferLength = sizes[5] & 255;
                     byte[] steps = StreamUtils.readBytes(source, stepsLength);
                     byte[] payload = StreamUtils.readBytes(source, payloadLength);
-                    AssetLoaderConfig entry = new AssetLoaderConfig();
+                    PuzzleDatabase entry = new PuzzleDatabase();
                     entry.key = name;
                     entry.payload = payload;
                     entry.table = charArray;
@@ -215,10 +215,10 @@ public final class MultiRoleHolder implements l6 {
                     entries[slot] = entry;
                 }
                 if (name.startsWith("L")) {
-                    AssetLoaderConfig[] entries = (AssetLoaderConfig[]) this.c;
+                    PuzzleDatabase[] entries = (PuzzleDatabase[]) this.c;
                     int slot = this.a_2++;
                     String text = new String(StreamUtils.readBytes(source, size), StreamUtils.charset);
-                    AssetLoaderConfig entry = new AssetLoaderConfig();
+                    PuzzleDatabase entry = new PuzzleDatabase();
                     entry.payload = null;
                     entry.key = name;
                     entry.index = this;
@@ -483,8 +483,8 @@ public final class MultiRoleHolder implements l6 {
         if (kind != 6) {
             this.a_2 = 0;
             this.b = 0;
-            this.c = new AssetLoaderConfig[20];
-            this.d = new AssetLoaderConfig[20];
+            this.c = new PuzzleDatabase[20];
+            this.d = new PuzzleDatabase[20];
             return;
         }
         this.c = new char[8];

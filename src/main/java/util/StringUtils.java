@@ -1,7 +1,7 @@
 package util;
 
 /**
- * Small string helpers (also reached as E.StringUtils).
+ * Small string helpers.
  */
 public final class StringUtils
 {

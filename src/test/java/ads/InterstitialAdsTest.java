@@ -52,7 +52,7 @@ public class InterstitialAdsTest extends AppTest {
 
     @Test
     public void levelStartPastBothGatesShowsAnAdAndMovesTheGates() throws Exception {
-        AdsConsentState.startTime = Clock.nowSeconds() - 1000;
+        AdsConsentState.startTime = Clock.now() - 1000;
         store().putString("cGOC", "9");
         // the first start asks for an ad, which arrives after the page is up
         startLevel(0);
@@ -60,7 +60,7 @@ public class InterstitialAdsTest extends AppTest {
         assertEquals(0, InterstitialAd.showCount);
         // the next start shows it and moves the threshold and both times
         CrosswordPage page = startLevel(1);
-        long now = Clock.nowSeconds();
+        long now = Clock.now();
         assertEquals(1, InterstitialAd.showCount);
         assertEquals(11, store().getInt("cGOC", 0));
         assertEquals(13, store().getInt("cNGA", 0));
@@ -87,7 +87,7 @@ public class InterstitialAdsTest extends AppTest {
 
     @Test
     public void hintPastItsGatesShowsAnAd() throws Exception {
-        AdsConsentState.startTime = Clock.nowSeconds() - 1000;
+        AdsConsentState.startTime = Clock.now() - 1000;
         CrosswordPage page = startLevel(0);
         store().putString("cHOC", "7");
         page.OnUseHint(null);

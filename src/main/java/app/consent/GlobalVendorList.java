@@ -13,7 +13,7 @@ import pair.IntPair;
 
 import consent.list.SettingsRow;
 
-import records.KeyValueStore;
+import records.PurposeStack;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public final class GlobalVendorList
     public PurposeEntry[] specialPurposes = null;
     public PurposeEntry[] features = null;
     public DataCategory[] dataCategories = null;
-    public KeyValueStore stack = null;
+    public PurposeStack stack = null;
 
     public ArrayList googleVendors = null;
     public ArrayList vendors = null;
@@ -172,7 +172,7 @@ public final class GlobalVendorList
 
         JSONObject stackObj = root.getJSONObject("stack42");
         int stackPurposes = stackObj.getInt("purp");
-        KeyValueStore stack = new KeyValueStore(5);
+        PurposeStack stack = new PurposeStack(5);
         stack.name = stackObj.getString("name");
         stack.purposes = new PurposeEntry[Integer
                 .bitCount(stackPurposes)];

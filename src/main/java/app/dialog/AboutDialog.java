@@ -63,7 +63,7 @@ public class AboutDialog extends BaseDialogFragment {
             messageView = dialog.findViewById(R.id.about_dialog_message);
             placeholderView = dialog.findViewById(R.id.about_dialog_placeholder);
 
-            dialog.setBackgroundColor(ColorResolver.resolveColor(R.attr.commonsBackground, dialog.getContext().getTheme()));
+            dialog.setBackgroundColor(ColorResolver.resolve(R.attr.commonsBackground, dialog.getContext().getTheme()));
 
             final AppCompatButton button = dialog.findViewById(R.id.about_dialog_close);
 

@@ -68,7 +68,7 @@ public class AdPartnersDialog extends BaseDialogFragment {
 
             title = dialog.getResources().getString(R.string.PartnerTitle);
 
-            dialog.setBackgroundColor(ColorResolver.resolveColor(R.attr.commonsBackground, dialog.getContext().getTheme()));
+            dialog.setBackgroundColor(ColorResolver.resolve(R.attr.commonsBackground, dialog.getContext().getTheme()));
 
             final TextView header = titleView;
             final Typeface boldFont = AppCore.boldTypeface;

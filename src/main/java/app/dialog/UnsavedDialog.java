@@ -44,7 +44,7 @@ public class UnsavedDialog extends BaseDialogFragment {
         if (dialog != null) {
             ConsentHelper.getInstance();
 
-            dialog.setBackgroundColor(ColorResolver.resolveColor(R.attr.commonsBackground, dialog.getContext().getTheme()));
+            dialog.setBackgroundColor(ColorResolver.resolve(R.attr.commonsBackground, dialog.getContext().getTheme()));
 
             final TextView textView1 = dialog.findViewById(R.id.unsaved_header);
             final Typeface face = AppCore.boldTypeface;

@@ -1,6 +1,6 @@
 package app.work;
 
-import assets.AssetLoaderConfig;
+import assets.PuzzleDatabase;
 import app.consent.GlobalVendorList;
 import app.consent.ui.ConsentManager;
 import app.consent.ui.ConsentOverlay;
@@ -37,7 +37,7 @@ public abstract class AppCore {
     public static Typeface regularTypeface;
     public static Typeface boldTypeface;
     public static PrefsEditor cacheManager;
-    public static AssetLoaderConfig errorReporter;
+    public static PuzzleDatabase puzzleDatabase;
     public static int overlayMode = 0;
     public static String overlayTitle;
     public static String overlayMessage;
@@ -67,8 +67,8 @@ public abstract class AppCore {
         overlay.setId(2131231135);
         overlay.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
         layout.addView(overlay);
-        Typeface regular = AppFonts.get(context).regular;
-        Typeface bold = AppFonts.get(context).bold;
+        Typeface regular = AppFonts.get(context).regularTypeface;
+        Typeface bold = AppFonts.get(context).boldTypeface;
         if (PrefsEditor.instance == null) {
             PrefsEditor.instance = new PrefsEditor(context);
         }

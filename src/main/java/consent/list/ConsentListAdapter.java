@@ -589,7 +589,7 @@ public final class ConsentListAdapter extends BaseExpandableListAdapter
         if (row.vendor.legIntPurposeIds != 0)
         {
           SpannableStringBuilder liTextSpan = new SpannableStringBuilder();
-          Clock.appendHeading(liTextSpan, resources.getString(R.string.mcp_li_heading), 1.1f);
+          Clock.appendSpan(liTextSpan, resources.getString(R.string.mcp_li_heading), 1.1f);
           // The vendor name is wrapped in guillemet quote characters.
           liTextSpan.append((char)0xAB);
           liTextSpan.append(row.vendor.name);

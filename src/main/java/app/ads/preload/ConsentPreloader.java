@@ -21,7 +21,7 @@ import java.util.TreeSet;
 
 import util.MultiRoleHolder;
 
-import assets.AssetLoaderConfig;
+import assets.PuzzleDatabase;
 
 import store.AdsConfigStore;
 import store.LevelStates;
@@ -201,13 +201,13 @@ public final class ConsentPreloader {
         String defGreyAnswer = AppCore.overlayTitle;
         TreeSet<String> currentKeys = AppCore.sortedKeys;
 
-        AssetLoaderConfig config =
-                new AssetLoaderConfig();
-        config.current = null;
-        config.previous = null;
-        config.primaryKey =
+        PuzzleDatabase config =
+                new PuzzleDatabase();
+        config.levels = null;
+        config.randomPuzzles = null;
+        config.levelsKey =
                 defGreyKey;
-        config.secondaryKey =
+        config.randomPuzzlesKey =
                 defGreyAnswer;
 
         MultiRoleHolder assetDataSource =
@@ -223,7 +223,7 @@ public final class ConsentPreloader {
             Log.e("Preloader", "shades.bin not opening");
         }
 
-        AppCore.errorReporter = config;
+        AppCore.puzzleDatabase = config;
         synchronized (this) {
             this.loaded = true;
         }

@@ -56,7 +56,7 @@ import listener.OnItemClickListener;
 
 import java.util.Arrays;
 
-import assets.AssetLoaderConfig;
+import assets.PuzzleDatabase;
 
 import time.Clock;
 
@@ -181,13 +181,13 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         newGame.handler=handler;
 
         //Cargar el crucigrama (aleatorio o del nivel)
-        final AssetLoaderConfig loader=AppCore.errorReporter;
+        final PuzzleDatabase loader=AppCore.puzzleDatabase;
         loader.load();
         final Puzzle puzzle;
         if(level==-1)
-            puzzle=((AssetLoaderConfig)loader.previous).getPuzzle(store.nextRandomPuzzle());
+            puzzle=((PuzzleDatabase)loader.randomPuzzles).getPuzzle(store.nextRandomPuzzle());
         else
-            puzzle=((AssetLoaderConfig)loader.current).getPuzzle(level);
+            puzzle=((PuzzleDatabase)loader.levels).getPuzzle(level);
         newGame.puzzle=puzzle;
         // Letters start as '\0', which the open-letter logic treats as an empty cell.
         newGame.letters=new char[puzzle.rows][puzzle.columns];
@@ -337,7 +337,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         int counterN = store2.getInt("cGOC", 0) + 1;  //veces que han abierto un nivel
         store2.putString("cGOC", Integer.toString(counterN));
 
-        long now = Clock.nowSeconds();
+        long now = Clock.now();
         AdsConfigStore adsStore = appStore2.store;
         // An ad is due only once the open counter passes the stored threshold (4 by default) and
         // the current time is past both the general and the level-start ad times.
@@ -353,7 +353,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
         if (pendingOpens > 0 && elapsed > 0L && InterstitialAds.showIfLoaded(this))
         {
             //Programar el siguiente anuncio de inicio de nivel
-            long shownAt = Clock.nowSeconds();
+            long shownAt = Clock.now();
             // After an ad the threshold moves two opens ahead: with the counter at 7 the next
             // level-start ad needs more than 9 opens and must also wait 420 seconds.
             int nextCount = adsStore.getInt("cGOC", 0) + 2;
@@ -491,7 +491,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 store2.store.putString("cRD", "Y");
 
                 //Guardar tiempo hasta el cual no se muestran anuncios
-                store2.store.putString("cNAT", Long.toString(Clock.nowSeconds() + 240));
+                store2.store.putString("cNAT", Long.toString(Clock.now() + 240));
 
                 // keepScreenOn is set before leaving for the external page, so the end fragment
                 // knows the user left from here.
@@ -509,7 +509,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 AppStore store = AppStore.get(this);
 
                 //Guardar tiempo hasta el cual no se muestran anuncios
-                store.store.putString("cNAT", Long.toString(Clock.nowSeconds() + 240));
+                store.store.putString("cNAT", Long.toString(Clock.now() + 240));
 
                 gameEndFragment.keepScreenOn= true;
 
@@ -637,7 +637,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 int hintsCount = store.getInt("cHOC", 0) + 1;
                 store.putString("cHOC", Integer.toString(hintsCount));
 
-                long now = Clock.nowSeconds();
+                long now = Clock.now();
                 AdsConfigStore adsStore = appStore.store;
                 // Hint ads follow the same pattern as level-start ads: threshold 5 by default, a
                 // 300-second hint gate and a 240-second general gate.
@@ -649,7 +649,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 if (pendingHints > 0 && elapsed > 0L && InterstitialAds.showIfLoaded(this))
                 {
                     //Programar el siguiente anuncio de ayudas
-                    long shownAt = Clock.nowSeconds();
+                    long shownAt = Clock.now();
                     // After a hint ad, the next one needs four more hint uses beyond the current
                     // count.
                     int nextCount = adsStore.getInt("cHOC", 0) + 4;
@@ -880,7 +880,7 @@ public class CrosswordPage extends AppActivity implements ActivityProvider {
                 store.store.putString("cRD", "Y");
 
                 //Guardar tiempo hasta el cual no se muestran anuncios
-                store.store.putString("cNAT", Long.toString(Clock.nowSeconds() + 240));
+                store.store.putString("cNAT", Long.toString(Clock.now() + 240));
 
                 gameEndFragment.keepScreenOn= true;
 

@@ -62,7 +62,7 @@ public class GlobalApp extends Application
         // Consent and ads objects, and the reference time of the ad time gates
         ConsentManager.instance=new ConsentManager(this);
         InterstitialAds.instance=new InterstitialAds(new MultiRoleHolder(this, ConsentManager.instance));
-        AdsConsentState.startTime=Clock.nowSeconds();
+        AdsConsentState.startTime=Clock.now();
 
 
         // The settings loading runs off the main thread so that onCreate returns without waiting

@@ -56,7 +56,7 @@ import splash.SplashCallbackHolder;
 
 import app.dialog.SolvedPuzzleDialog;
 
-import assets.AssetLoaderConfig;
+import assets.PuzzleDatabase;
 
 import ui.AdsConsentState;
 import ui.AppFonts;
@@ -98,7 +98,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.popup_window, null);
 
-            Typeface tf = AppFonts.get(this).mainTypeface;
+            Typeface tf = AppFonts.get(this).regularTypeface;
             for (int id : _menuBtnIds) {
                 Button b = popupView.findViewById(id);
                 if (b != null) {
@@ -136,11 +136,11 @@ public class StartPage extends AppActivity implements ActivityProvider {
         _adapter.activity = this;
         _adapter.settings = AdsConfigStore.get(this);
 
-        AssetLoaderConfig levels = AppCore.errorReporter;
+        PuzzleDatabase levels = AppCore.puzzleDatabase;
         levels.load();
         // The index of the last entry in the loaded level table; an empty table gives -1 and a
         // special position of 0.
-        int last = ((int[]) ((AssetLoaderConfig) levels.current).table).length - 1;
+        int last = ((int[]) ((PuzzleDatabase) levels.levels).table).length - 1;
         _adapter.unlockedCount = last;
         // Rounds the last index up to a whole row, e.g. last 17 with 4 columns gives (17+3)/4*4 =
         // 20, so the special cell always starts a fresh row; an exact multiple like 16 stays 16.
@@ -227,7 +227,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
                 cm.updateConsent(1, 0);
                 cm.nextCheck = -1L;
                 if (-1L < 0L)
-                    cm.scheduleCheck(Clock.nowSeconds() + 259200L);
+                    cm.scheduleCheck(Clock.now() + 259200L);
             }
         }
 
@@ -239,7 +239,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
             if (savedState == 1
                 && (cm.consentState & 0xF) != 2
                 && cm.nextCheck < 0L
-            ) cm.scheduleCheck(Clock.nowSeconds() + 259200L);
+            ) cm.scheduleCheck(Clock.now() + 259200L);
 
             int consent = cm.consentState & 0xF;
             if (consent == 0) promptKind = 1;
@@ -251,7 +251,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
         if (!screenTransition) {
             if (cm.nextCheck < 0L) return;
             {
-                long now = Clock.nowSeconds();
+                long now = Clock.now();
                 if (cm.nextCheck > now + 259200L) {
                     cm.scheduleCheck(-1L);
                     return;
@@ -290,9 +290,9 @@ public class StartPage extends AppActivity implements ActivityProvider {
                 // Rounds up so a partly scrolled row counts as scrolled past; e.g. 200 / 83 ≈ 2.4
                 // becomes row 3.
                 int row = (int) Math.ceil(scrollY / btnHeight);
-                AssetLoaderConfig levels = AppCore.errorReporter;
+                PuzzleDatabase levels = AppCore.puzzleDatabase;
                 levels.load();
-                int last = ((int[]) ((AssetLoaderConfig) levels.current).table).length - 2;
+                int last = ((int[]) ((PuzzleDatabase) levels.levels).table).length - 2;
                 firstVisible = Math.min(row * AdsConsentState.columnCount, last);
                 // Scans at most 6 cells ahead and 12 behind the computed index, clamped to the
                 // table, moving back over level states of 0.
@@ -448,7 +448,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
                 report.attemptsLeft = 100;
                 report.retriesLeft = 5;
             } else {
-                long now = Clock.nowSeconds();
+                long now = Clock.now();
                 // A clock that moved backwards would block sending until it caught up, so the last
                 // attempt time is reset.
                 if (now < report.lastAttempt) {
@@ -489,7 +489,7 @@ public class StartPage extends AppActivity implements ActivityProvider {
                 ping.attemptsLeft = 100;
                 ping.retriesLeft = 5;
             } else {
-                long now = Clock.nowSeconds();
+                long now = Clock.now();
                 if (now < ping.lastAttempt) {
                     ping.lastAttempt = 0L;
                 }

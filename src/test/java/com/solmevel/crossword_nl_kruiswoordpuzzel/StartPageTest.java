@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.work.AppCore;
-import assets.AssetLoaderConfig;
+import assets.PuzzleDatabase;
 import model.Puzzle;
 import model.PuzzleWord;
 import store.AdsConfigStore;
@@ -50,7 +50,7 @@ public class StartPageTest extends AppTest {
     @Test
     public void startReachesTheGridWithEveryLevelOfTheAsset() throws Exception {
         StartPage page = start().get();
-        AssetLoaderConfig levels = (AssetLoaderConfig) AppCore.errorReporter.current;
+        PuzzleDatabase levels = (PuzzleDatabase) AppCore.puzzleDatabase.levels;
         int count = ((int[]) levels.table).length - 1;
         assertEquals(12, count);
         assertEquals(count, page._adapter.unlockedCount);

@@ -319,9 +319,9 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
 
         // The icon is centred vertically in the header, with the same gap on its left. For
         // example, a 56 px header and a 40 px icon give x = y = 8.
-        int x = (headerHeight - dimensions.headerIconSize) / 2;
-        int y = (headerHeight - dimensions.headerIconSize) / 2;
-        appIconView.layout(x, y, x + dimensions.headerIconSize, y + dimensions.headerIconSize);
+        int x = (headerHeight - dimensions.iconSize) / 2;
+        int y = (headerHeight - dimensions.iconSize) / 2;
+        appIconView.layout(x, y, x + dimensions.iconSize, y + dimensions.iconSize);
 
         x = appIconView.getRight();
         y = (headerHeight - dimensions.titleHeight) / 2;
@@ -519,7 +519,7 @@ public class AboutPageV2Layout extends ViewGroup implements View.OnClickListener
             );
 
         //  Header
-        int size = MeasureSpec.makeMeasureSpec(dimensions.headerIconSize, MeasureSpec.EXACTLY);
+        int size = MeasureSpec.makeMeasureSpec(dimensions.iconSize, MeasureSpec.EXACTLY);
         appIconView.measure(size, size);
 
         appTitleView.measure(

@@ -40,7 +40,7 @@ public class CrosswordPageLayout extends ViewGroup {
 
         // Layout sizes come from the shared metrics, which onMeasure updates before any child is
         // measured.
-        metrics = ScreenMetrics.getInstance(getContext());
+        metrics = ScreenMetrics.get(getContext());
         // A value of -1 forces a full measure on the first pass.
         lastWidth = -1;
         lastHeight = -1;

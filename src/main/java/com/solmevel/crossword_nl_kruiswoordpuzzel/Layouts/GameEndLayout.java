@@ -53,7 +53,7 @@ public class GameEndLayout extends ViewGroup implements PromoView {
 
     public GameEndLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dimens = ScreenMetrics.getInstance(context);
+        dimens = ScreenMetrics.get(context);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class GameEndLayout extends ViewGroup implements PromoView {
                     // Skip text
                     measureSkipText(width);
                     // Icon limited by the height left for it, and no size when nothing is left
-                    int maxAllowedHeight = (int)(height - (200 * dimens.density) - dimens.reservedHeight - (dimens.titleTextSize * 1.5f));
+                    int maxAllowedHeight = (int)(height - (200 * dimens.density) - dimens.headerHeight - (dimens.titleTextSize * 1.5f));
                     int iconSize = Math.max(0, Math.min(dimens.iconSize, maxAllowedHeight));
                     centerImage.measure(
                             MeasureSpec.makeMeasureSpec(iconSize, MeasureSpec.EXACTLY),
@@ -483,9 +483,9 @@ public class GameEndLayout extends ViewGroup implements PromoView {
         bottomImage = findViewById(R.id.bottom_image);
 
         // Apply fonts
-        AppFonts fonts = AppFonts.getInstance(getContext());
-        Typeface fontTitle = fonts.title;
-        Typeface fontRegular = fonts.regular;
+        AppFonts fonts = AppFonts.get(getContext());
+        Typeface fontTitle = fonts.boldTypeface;
+        Typeface fontRegular = fonts.regularTypeface;
         // Each view is checked before its typeface is set, so a layout without one of these ids
         // can still run this part.
         if (titleText != null) titleText.setTypeface(fontRegular);

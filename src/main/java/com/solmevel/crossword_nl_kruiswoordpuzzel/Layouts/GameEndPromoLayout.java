@@ -111,8 +111,8 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
         thumbnailB = findViewById(R.id.option_img_thumb_b);
 
         AppFonts fonts = AppFonts.get(getContext());
-        Typeface title = fonts.titleFont;
-        Typeface body = fonts.bodyFont;
+        Typeface title = fonts.regularTypeface;
+        Typeface body = fonts.boldTypeface;
 
         if (titleText != null) titleText.setTypeface(title);
         if (primaryButton != null) primaryButton.setTypeface(title);
@@ -140,13 +140,13 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
     public final void layoutLinkText(int width) {
         int linkW = linkText.getMeasuredWidth();
         int linkX = (width - linkW) / 2;
-        int linkY = (int) (primaryButton.getBottom() + 20 * dimens.scale);
+        int linkY = (int) (primaryButton.getBottom() + 20 * dimens.density);
         linkText.layout(linkX, linkY, linkX + linkW, linkY + linkText.getMeasuredHeight());
     }
 
     /** Places the left and right icons at the top-left / top-right corners. */
     public final void layoutSideIcons(int width) {
-        int margin = dimens.margin;
+        int margin = dimens.listSideMargin;
 
         leftIcon.layout(margin, margin, margin + dimens.iconSize, margin + dimens.iconSize);
 
@@ -211,7 +211,7 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
 
     /** Measures the title text and scales it down if its estimated width overflows the container. */
     public final void sizeTitle(int width) {
-        float textSize = dimens.textScale;
+        float textSize = dimens.titleTextSize;
         // Width is estimated as 0.49 of the text size per character rather than measured; if that
         // exceeds 78% of the width the size shrinks in proportion, so an empty title keeps the
         // full size.
@@ -225,7 +225,7 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleText.measure(
                 MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec((int) (128 * dimens.scale), MeasureSpec.AT_MOST)
+                MeasureSpec.makeMeasureSpec((int) (128 * dimens.density), MeasureSpec.AT_MOST)
         );
     }
 
@@ -243,16 +243,16 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
 
     /** Measures the info banner and its children, returns the total content height. */
     public final int measureContent(int width) {
-        float contentLimit = 450 * dimens.scale;
+        float contentLimit = 450 * dimens.density;
         // Content width grows at 90% of the width up to 450 scaled units, then at 33% beyond that;
         // with scale 1 and width 1000 it is 550*0.33 + 450*0.9 = 586.
         int contentWidth = (int) (Math.max(0f, width - contentLimit) * 0.33f + Math.min(contentLimit, width) * 0.9f);
-        float defaultMarginSize = 12 * dimens.scale;
+        float defaultMarginSize = 12 * dimens.density;
         // Spacing is set here and read by layoutInfoBlock, so measure must run before layout.
         spacing = (int) defaultMarginSize;
 
         int measuredContentWidthMSpec = MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.AT_MOST);
-        int measuredContentHeightMSpec = MeasureSpec.makeMeasureSpec((int) (200 * dimens.scale), MeasureSpec.AT_MOST);
+        int measuredContentHeightMSpec = MeasureSpec.makeMeasureSpec((int) (200 * dimens.density), MeasureSpec.AT_MOST);
 
         extraText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
         captionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
@@ -262,8 +262,8 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
                 MeasureSpec.makeMeasureSpec((int) (extraText.getMeasuredHeight() * 1.1f), MeasureSpec.EXACTLY)
         );
         thumbnailB.measure(
-                MeasureSpec.makeMeasureSpec((int) Math.max((contentWidth / 3f), 124 * dimens.scale), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec((int) (0.387f * Math.max((contentWidth / 3f), 124 * dimens.scale)), MeasureSpec.EXACTLY)
+                MeasureSpec.makeMeasureSpec((int) Math.max((contentWidth / 3f), 124 * dimens.density), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec((int) (0.387f * Math.max((contentWidth / 3f), 124 * dimens.density)), MeasureSpec.EXACTLY)
         );
         captionText.measure(measuredContentWidthMSpec, measuredContentHeightMSpec);
 
@@ -324,7 +324,7 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
 
         // Height is the subtitle row plus the taller of the left column (thumbnail or extra text)
         // and the right column (caption over second thumbnail), plus 14 scaled units of padding.
-        int contentHeight = (int) (14 * dimens.scale)
+        int contentHeight = (int) (14 * dimens.density)
                 + subtitleText.getMeasuredHeight()
                 + Math.max(Math.max(thumbnailA.getMeasuredHeight(), extraText.getMeasuredHeight()),
                         captionText.getMeasuredHeight() + thumbnailB.getMeasuredHeight());
@@ -356,10 +356,10 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
             int measuredControlsHeight = primaryButton.getMeasuredHeight() + secondaryButton.getMeasuredHeight() + linkText.getMeasuredHeight();
             // Reserved bottom height in promo mode: both buttons, the link, 20 scaled units of
             // button gap and 16 of margin.
-            int controlsTop = (int) (16 * dimens.scale + (20 * dimens.scale + measuredControlsHeight));
+            int controlsTop = (int) (16 * dimens.density + (20 * dimens.density + measuredControlsHeight));
             // Controls take at least 35% of the height so the image and banner never push them
             // off-screen on short screens.
-            int controlsStartingTop = (int) Math.max(height * 0.35f, 24 * dimens.scale + controlsTop);
+            int controlsStartingTop = (int) Math.max(height * 0.35f, 24 * dimens.density + controlsTop);
 
             // Centered image
             float centerImageImpactRadius = centerImage.getMeasuredHeight() * 0.9f;
@@ -389,12 +389,12 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
             gap = (height - titleText.getBottom() - controlsStartingTop);
             // Room left under the title for the banner, never less than 8 scaled units even if the
             // banner does not fit.
-            space = Math.max((int) (contentRoomMin * dimens.scale), (gap - bannerView.getMeasuredHeight()));
+            space = Math.max((int) (contentRoomMin * dimens.density), (gap - bannerView.getMeasuredHeight()));
 
             // When room is tight (less than a title height) a larger share of it goes above the
             // banner.
             float bannerCoefficient = space < centerTextH ? 0.75f : 0.45f;
-            int bannerOffsetY = (int) Math.min(Math.max(space * bannerCoefficient, centerImage.getMeasuredWidth() * 0.12f), (space - 4 * dimens.scale));
+            int bannerOffsetY = (int) Math.min(Math.max(space * bannerCoefficient, centerImage.getMeasuredWidth() * 0.12f), (space - 4 * dimens.density));
             layoutInfoBlock(width, titleText.getBottom() + bannerOffsetY);
 
             // Buttons + link text
@@ -406,7 +406,7 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
             int buttonY = height - controlsStartingTop + (int) ((controlsStartingTop - controlsTop) * 0.33f);
             secondaryButton.layout(buttonX, buttonY, buttonX + buttonW, buttonY + buttonH);
 
-            int linkY = (int) (secondaryButton.getBottom() + 16 * dimens.scale);
+            int linkY = (int) (secondaryButton.getBottom() + 16 * dimens.density);
             primaryButton.layout(buttonX, linkY, buttonX + buttonW, linkY + buttonH);
 
             layoutLinkText(width);
@@ -422,8 +422,8 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
             // Buttons + link text (positioned from the bottom up)
             int measuredControlsHeight = primaryButton.getMeasuredHeight() + linkText.getMeasuredHeight();
             // Non-promo mode reserves room only for the primary button and link.
-            int controlsTop = (int) (20 * dimens.scale + measuredControlsHeight);
-            int controlsStartingTop = (int) Math.max(height * 0.35f, 24 * dimens.scale + controlsTop);
+            int controlsTop = (int) (20 * dimens.density + measuredControlsHeight);
+            int controlsStartingTop = (int) Math.max(height * 0.35f, 24 * dimens.density + controlsTop);
 
             // Centered image
             float centerImageImpactRadius = centerImage.getMeasuredHeight() * 0.9f;
@@ -446,10 +446,10 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
             // App banner block (subtitle, arrow, caption, thumbnails)
             int contentRoomMin = 8;
             gap = (height - titleText.getBottom() - controlsStartingTop);
-            space = Math.max((int) (contentRoomMin * dimens.scale), (gap - bannerView.getMeasuredHeight()));
+            space = Math.max((int) (contentRoomMin * dimens.density), (gap - bannerView.getMeasuredHeight()));
 
             float bannerCoefficient = space < centerTextH ? 0.75f : 0.45f;
-            int bannerOffsetY = (int) Math.min(Math.max(space * bannerCoefficient, centerImage.getMeasuredWidth() * 0.12f), (space - 4 * dimens.scale));
+            int bannerOffsetY = (int) Math.min(Math.max(space * bannerCoefficient, centerImage.getMeasuredWidth() * 0.12f), (space - 4 * dimens.density));
             layoutInfoBlock(width, titleText.getBottom() + bannerOffsetY);
 
             int buttonW = primaryButton.getMeasuredWidth();
@@ -484,22 +484,22 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
                 sizeTitle(size);
                 linkText.measure(
                         MeasureSpec.makeMeasureSpec(size, MeasureSpec.AT_MOST),
-                        MeasureSpec.makeMeasureSpec((int) (52 * dimens.scale), MeasureSpec.AT_MOST));
+                        MeasureSpec.makeMeasureSpec((int) (52 * dimens.density), MeasureSpec.AT_MOST));
                 int measuredContentHeight = measureContent(size);
 
                 primaryButton.measure(
                         MeasureSpec.makeMeasureSpec((int) (size * 0.9f), MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec((int) (56 * dimens.scale), MeasureSpec.EXACTLY)
+                        MeasureSpec.makeMeasureSpec((int) (56 * dimens.density), MeasureSpec.EXACTLY)
                 );
                 secondaryButton.measure(
                         MeasureSpec.makeMeasureSpec((int) (size * 0.9f), MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec((int) (56 * dimens.scale), MeasureSpec.EXACTLY)
+                        MeasureSpec.makeMeasureSpec((int) (56 * dimens.density), MeasureSpec.EXACTLY)
                 );
 
                 // Image sizing, with maximum safe size
-                int totalAppImageDynamicSafeHeight = (int) (height - 200 * dimens.scale - dimens.headerHeight - dimens.textScale * 1.5f);
-                int buttonHeight = (int) (20 * dimens.scale + primaryButton.getMeasuredHeight() + secondaryButton.getMeasuredHeight() + linkText.getMeasuredHeight());
-                int defaultControlsPadding = (int) Math.max(height * 0.35f, 24 * dimens.scale + buttonHeight);
+                int totalAppImageDynamicSafeHeight = (int) (height - 200 * dimens.density - dimens.headerHeight - dimens.titleTextSize * 1.5f);
+                int buttonHeight = (int) (20 * dimens.density + primaryButton.getMeasuredHeight() + secondaryButton.getMeasuredHeight() + linkText.getMeasuredHeight());
+                int defaultControlsPadding = (int) Math.max(height * 0.35f, 24 * dimens.density + buttonHeight);
                 int centralYComponent = defaultControlsPadding + measuredContentHeight + titleText.getMeasuredHeight();
                 // The image gets whatever height is left below the controls, banner and title,
                 // within both caps, and no size on very short screens where nothing is left.
@@ -513,17 +513,17 @@ public class GameEndPromoLayout extends ViewGroup implements PromoView {
                 sizeTitle(size);
                 linkText.measure(
                         MeasureSpec.makeMeasureSpec(size, MeasureSpec.AT_MOST),
-                        MeasureSpec.makeMeasureSpec((int) (52 * dimens.scale), MeasureSpec.AT_MOST));
+                        MeasureSpec.makeMeasureSpec((int) (52 * dimens.density), MeasureSpec.AT_MOST));
                 int measuredContentHeight = measureContent(size);
 
                 primaryButton.measure(
                         MeasureSpec.makeMeasureSpec((int) (size * 0.9f), MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec((int) (56 * dimens.scale), MeasureSpec.EXACTLY)
+                        MeasureSpec.makeMeasureSpec((int) (56 * dimens.density), MeasureSpec.EXACTLY)
                 );
 
                 // Image sizing, with maximum safe size
-                int buttonHeight = (int) (20 * dimens.scale + primaryButton.getMeasuredHeight() + linkText.getMeasuredHeight());
-                int defaultControlsPadding = (int) Math.max(height * 0.35f, 24 * dimens.scale + buttonHeight);
+                int buttonHeight = (int) (20 * dimens.density + primaryButton.getMeasuredHeight() + linkText.getMeasuredHeight());
+                int defaultControlsPadding = (int) Math.max(height * 0.35f, 24 * dimens.density + buttonHeight);
                 int centralYComponent = defaultControlsPadding + measuredContentHeight + titleText.getMeasuredHeight();
                 int imageSize = (int) Math.max(0, Math.min(height - primaryButton.getMeasuredHeight() - centralYComponent, dimens.maxImageSize));
 

@@ -44,7 +44,7 @@ public class HeaderAndContentLayout extends ViewGroup {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         // Header metrics must be refreshed before they are read for the child sizes and in
         // onLayout.
-        dimens.updateForHeader(getContext(), size, height);
+        dimens.update(getContext(), size, height);
 
         // ═══ CACHE INVALIDATION ════
         if (size != lastWidth || height != lastHeight) {
@@ -57,12 +57,12 @@ public class HeaderAndContentLayout extends ViewGroup {
                     MeasureSpec.makeMeasureSpec(dimens.headerHeight, MeasureSpec.EXACTLY)
             );
             logoView.measure(
-                    MeasureSpec.makeMeasureSpec(dimens.logoSize, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(dimens.logoSize, MeasureSpec.EXACTLY)
+                    MeasureSpec.makeMeasureSpec(dimens.iconSize, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(dimens.iconSize, MeasureSpec.EXACTLY)
             );
             badgeView.measure(
-                    MeasureSpec.makeMeasureSpec(dimens.badgeWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(dimens.badgeHeight, MeasureSpec.EXACTLY)
+                    MeasureSpec.makeMeasureSpec(dimens.logoWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(dimens.logoHeight, MeasureSpec.EXACTLY)
             );
             // The footer fills all height below the header.
             footerView.measure(
@@ -85,13 +85,13 @@ public class HeaderAndContentLayout extends ViewGroup {
         headerView.layout(l, 0, r, dimens.headerHeight);
 
         // One offset centers the square logo vertically and also gives it the same left margin.
-        int logoX = (dimens.headerHeight - dimens.logoSize) / 2;
-        logoView.layout(logoX, logoX, logoX + dimens.logoSize, logoX + dimens.logoSize);
+        int logoX = (dimens.headerHeight - dimens.iconSize) / 2;
+        logoView.layout(logoX, logoX, logoX + dimens.iconSize, logoX + dimens.iconSize);
 
-        int badgeY = (dimens.headerHeight - dimens.badgeHeight) / 2;
+        int badgeY = (dimens.headerHeight - dimens.logoHeight) / 2;
         // The badge sits directly right of the logo, so the logo must be laid out first.
         int badgeX = logoView.getRight();
-        badgeView.layout(badgeX, badgeY, badgeX + dimens.badgeWidth, badgeY + dimens.badgeHeight);
+        badgeView.layout(badgeX, badgeY, badgeX + dimens.logoWidth, badgeY + dimens.logoHeight);
 
         footerView.layout(l, b - t - footerView.getMeasuredHeight(), r, b - t);
     }

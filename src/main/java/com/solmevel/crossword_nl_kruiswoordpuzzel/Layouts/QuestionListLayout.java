@@ -35,7 +35,7 @@ public class QuestionListLayout extends ViewGroup
 
 		// The toolbar height comes from the shared metrics, so onMeasure must run update before
 		// this is used.
-		contentView.layout(0, metrics.toolbarHeight, right, bottom);
+		contentView.layout(0, metrics.headerHeight, right, bottom);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class QuestionListLayout extends ViewGroup
 		// reads the same ScreenMetrics.
 		metrics.update(getContext(), width, height);
 
-		contentView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height - metrics.toolbarHeight, MeasureSpec.EXACTLY));
+		contentView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height - metrics.headerHeight, MeasureSpec.EXACTLY));
 
 		setMeasuredDimension(width, height);
 	}

@@ -47,7 +47,7 @@ public class StartPageLayout extends ViewGroup
 			findViews();
 		}
 
-		final int width = right - left, height = metrics.toolbarHeight, iconSize = metrics.iconSize;
+		final int width = right - left, height = metrics.headerHeight, iconSize = metrics.iconSize;
 
 		// banner background
 		backgroundView.layout(0, 0, width, height);
@@ -91,13 +91,13 @@ public class StartPageLayout extends ViewGroup
 			lastWidth = width;
 			lastHeight = height;
 
-			backgroundView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.toolbarHeight, MeasureSpec.EXACTLY));
+			backgroundView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.headerHeight, MeasureSpec.EXACTLY));
 			leftIcon.measure(MeasureSpec.makeMeasureSpec(metrics.iconSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.iconSize, MeasureSpec.EXACTLY));
 			// Measured logoWidth by logoHeight, the bounds onLayout gives the logo.
 			centerIcon.measure(MeasureSpec.makeMeasureSpec(metrics.logoWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.logoHeight, MeasureSpec.EXACTLY));
 			// Width is 9/16 of the toolbar height, e.g. a 64 px toolbar gives a 36 px wide icon.
-			rightIcon.measure(MeasureSpec.makeMeasureSpec((int)(9f / 16 * metrics.toolbarHeight), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.toolbarHeight, MeasureSpec.EXACTLY));
-			recyclerList.measure(MeasureSpec.makeMeasureSpec(width - (2 * metrics.listSideMargin), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height - metrics.toolbarHeight - metrics.listTopMargin, MeasureSpec.EXACTLY));
+			rightIcon.measure(MeasureSpec.makeMeasureSpec((int)(9f / 16 * metrics.headerHeight), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.headerHeight, MeasureSpec.EXACTLY));
+			recyclerList.measure(MeasureSpec.makeMeasureSpec(width - (2 * metrics.listSideMargin), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height - metrics.headerHeight - metrics.listTopMargin, MeasureSpec.EXACTLY));
 		}
 
 		setMeasuredDimension(width, height);

@@ -13,7 +13,7 @@ import android.view.View;
 
 import gameplay.GameController;
 
-import render.SplashCallbackHolder;
+import render.LetterRenderer;
 
 import model.Puzzle;
 
@@ -59,7 +59,7 @@ public class ScanwordListCellsView extends View
 
 		final int sqTotal = puzzle.answers[rowIndex].length, innerOffset = cellSize/10;
 		final PuzzleWord wordSpan = puzzle.words[rowIndex];
-		final SplashCallbackHolder tileRenderer = gameState.areaComponent.tileRenderer;
+		final LetterRenderer tileRenderer = gameState.areaComponent.tileRenderer;
 		final char[][] fGrid = gameState.letters;
 
 		// The row of the selected word gets the highlight fill instead of the normal background.

@@ -23,7 +23,7 @@ import android.view.View;
 
 import androidx.core.view.GestureDetectorCompat;
 
-import render.SplashCallbackHolder;
+import render.LetterRenderer;
 
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
@@ -44,7 +44,7 @@ public class CrosswordView extends View
 	public float boardLeft, boardTop, boardRight, boardBottom;
 	public final RectF cellRect = new RectF();
 	public final int accentColor;
-	public SplashCallbackHolder tileRenderer = null;
+	public LetterRenderer tileRenderer = null;
 	/**
 	 * Buffer of at least 600 floats: each word adds 12 and each separator adds 4, and onMeasure
 	 * grows it for larger puzzles.
@@ -267,7 +267,7 @@ public class CrosswordView extends View
 
 		int fontColor = Color.argb(255, 0,0,0);
 		// The tile renderer is rebuilt for each new width, so its bitmaps follow the current size.
-		tileRenderer = CharRendererCache.get(2, width, AppFonts.getFont(getContext()), fontColor);
+		tileRenderer = CharRendererCache.get(2, width, AppFonts.get(getContext()), fontColor);
 
 		setMeasuredDimension(width, height);
 	}

@@ -26,7 +26,7 @@ import android.view.View;
 
 import util.MultiRoleHolder;
 
-import render.SplashCallbackHolder;
+import render.LetterRenderer;
 
 /**
  * A row of letter tiles laid out as two rows of seven cells, with up to eight key slots above
@@ -48,7 +48,7 @@ public class InputButtonsView extends View implements View.OnTouchListener {
     public final InputButton[] keys = new InputButton[8];
     public final float[] gridLines = new float[32];
     public final Paint linePaint;
-    public SplashCallbackHolder charBitmaps;
+    public LetterRenderer charBitmaps;
     public GameController puzzle;
     // Layout state
     public int viewWidth = -1;
@@ -64,7 +64,7 @@ public class InputButtonsView extends View implements View.OnTouchListener {
         slotPool = new MultiRoleHolder(6);
 
         // Get singletons
-        cacheManager = AppFonts.getInstance(context);
+        cacheManager = AppFonts.get(context);
         // Load shared button bitmaps once
         if (ButtonBitmaps.instance == null) {
             ButtonBitmaps loaded = new ButtonBitmaps();
@@ -75,7 +75,7 @@ public class InputButtonsView extends View implements View.OnTouchListener {
             ButtonBitmaps.instance = loaded;
         }
         bitmaps = ButtonBitmaps.instance;
-        dimens = ScreenMetrics.getInstance(context);
+        dimens = ScreenMetrics.get(context);
 
         // Initialize paint
         linePaint = new Paint();

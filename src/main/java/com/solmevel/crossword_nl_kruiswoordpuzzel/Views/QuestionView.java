@@ -19,9 +19,9 @@ public class QuestionView extends AppCompatTextView {
         super(context, attrs);
 
         // Get singleton
-        final AppFonts cacheManager = AppFonts.getInstance(context);
+        final AppFonts cacheManager = AppFonts.get(context);
 
-        setTypeface(cacheManager.typeface);
+        setTypeface(cacheManager.regularTypeface);
         setTextColor(Color.WHITE);
         setMovementMethod(new ScrollingMovementMethod());
     }
@@ -36,7 +36,7 @@ public class QuestionView extends AppCompatTextView {
         // reset autosizing.
         if (lastWidth != width) {
             lastWidth = width;
-            final ScreenMetrics metrics = ScreenMetrics.getInstance(getContext());
+            final ScreenMetrics metrics = ScreenMetrics.get(getContext());
             // The two sizes come from ScreenMetrics in pixels and are cast down to whole pixels.
             final int[] SIZES = new int[]{
                     (int) metrics.sizeSmall,

@@ -134,7 +134,7 @@ public class PartnersPageLayout extends ExpandableLayout implements ConsentActio
 		
 		// A negative standard retention means none is shown.
 		if (retention.stdRetention >= 0) {
-			Clock.appendHeading(builder, res.getString(consentHelper.R_string_sec), 1.0f);
+			Clock.appendSpan(builder, res.getString(consentHelper.R_string_sec), 1.0f);
 			builder.append("\n");
 			Clock.appendCounts(builder, retention.stdRetention, daysFmt, weeksFmt, monthsFmt);
 			builder.append("\n\n");

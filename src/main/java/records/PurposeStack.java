@@ -5,7 +5,7 @@ import app.consent.PurposeEntry;
 /**
  * The purpose stack of the vendor list: its name and the purposes it groups.
  */
-public final class KeyValueStore
+public final class PurposeStack
 {
     public String name;
     public PurposeEntry[] purposes;
@@ -13,7 +13,7 @@ public final class KeyValueStore
     /**
      * The value passed is not used.
      */
-    public KeyValueStore(int unused)
+    public PurposeStack(int unused)
     {
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.Typeface;
  * The letter renderer: square bitmaps of single letters in
  * one size and colour, each drawn once and kept. Made by assets.CharRendererCache.
  */
-public final class SplashCallbackHolder {
+public final class LetterRenderer {
 
     public final int size;
     public final int color;
@@ -17,7 +17,7 @@ public final class SplashCallbackHolder {
     // Drawn letters: [0] regular, [1] bold, by char
     public final Bitmap[][] cache = new Bitmap[2][128];
 
-    public SplashCallbackHolder(int size, Typeface regular, Typeface bold, int color) {
+    public LetterRenderer(int size, Typeface regular, Typeface bold, int color) {
         this.size = size;
         this.regular = regular;
         this.bold = bold;

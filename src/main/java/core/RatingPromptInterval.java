@@ -5,9 +5,9 @@ import com.solmevel.crossword_nl_kruiswoordpuzzel.GlobalApp;
 /**
  * Spacing of the rating prompt on the level end screen.
  */
-public final class RandomUtils {
+public final class RatingPromptInterval {
 
-    private RandomUtils() {
+    private RatingPromptInterval() {
     }
 
     // Finished levels until the next prompt: 3 to 5 before the first, more after each prompt

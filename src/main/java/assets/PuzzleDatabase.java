@@ -9,16 +9,16 @@ import java.util.Random;
 
 /**
  * The puzzle database of shades01.bin, one class in three roles:
- * - the database: primaryKey / secondaryKey name the level lists that load() takes from dataSource
- *   into current (the levels) and previous (the random puzzles);
+ * - the database: levelsKey / randomPuzzlesKey name the level lists that load() takes from
+ *   dataSource into levels and randomPuzzles;
  * - a level list ("L" entry): content is the text, table the start of each line, index the
- *   MultiRoleHolder registry; line k is level k, "rows,columns;row,column,H|V,clue;..." with the clue's record
- *   number in the clue bank named after the '_' of the key ("L2_Q1" -> "Q1");
+ *   MultiRoleHolder registry; line k is level k, "rows,columns;row,column,H|V,clue;..." with the
+ *   clue's record number in the clue bank named after the '_' of the key ("L2_Q1" -> "Q1");
  * - a clue bank ("Q" entry): payload holds the records back to back, index their offsets, table the
  *   character table (byte b stands for table[b]) and content the decode buffer; a record reads
  *   "ANSWER|clue".
  */
-public final class AssetLoaderConfig {
+public final class PuzzleDatabase {
 
     public String key;
     public Object payload;
@@ -26,18 +26,18 @@ public final class AssetLoaderConfig {
     public Object content;
     public Object index;
 
-    public Object current;
-    public Object previous;
-    public String primaryKey;
-    public String secondaryKey;
+    public Object levels;
+    public Object randomPuzzles;
+    public String levelsKey;
+    public String randomPuzzlesKey;
     public MultiRoleHolder dataSource;
 
     public final void load() {
-        if (current == null) {
-            current = dataSource.d(primaryKey);
+        if (levels == null) {
+            levels = dataSource.d(levelsKey);
         }
-        if (previous == null) {
-            previous = dataSource.d(secondaryKey);
+        if (randomPuzzles == null) {
+            randomPuzzles = dataSource.d(randomPuzzlesKey);
         }
     }
 
@@ -59,10 +59,10 @@ public final class AssetLoaderConfig {
         String text = ((String) content).substring(lineStarts[line], lineStarts[line + 1] - 1);
         String bankKey = key.substring(key.indexOf('_') + 1);
         MultiRoleHolder registry = (MultiRoleHolder) index;
-        AssetLoaderConfig bank = null;
+        PuzzleDatabase bank = null;
         for (int i = 0; i < registry.b; i++) {
-            if (bankKey.equals(((AssetLoaderConfig[]) registry.d)[i].key)) {
-                bank = ((AssetLoaderConfig[]) registry.d)[i];
+            if (bankKey.equals(((PuzzleDatabase[]) registry.d)[i].key)) {
+                bank = ((PuzzleDatabase[]) registry.d)[i];
             }
         }
 
