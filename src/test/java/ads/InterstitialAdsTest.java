@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: interstitials at level start and on hints, by CrosswordPage's counters and time gates. */
+/** Interstitials at level start and on hints, by CrosswordPage's counters and time gates. */
 public class InterstitialAdsTest extends AppTest {
     @Before
     public void fresh() {

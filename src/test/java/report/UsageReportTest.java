@@ -16,7 +16,7 @@ import state.PingTask;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 11: the pending usage report and ping that StartPage.onResume sends to the games API. Nothing
+ * The pending usage report and ping that StartPage.onResume sends to the games API. Nothing
  * in the app sets a mode, so both stay idle as written; the tests set a mode as a report would.
  */
 public class UsageReportTest extends AppTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7's core: the consent config from the stand-in server, and a saved choice as a TC string. */
+/** Consent's core: the consent config from the stand-in server, and a saved choice as a TC string. */
 public class ConsentCoreTest extends AppTest {
     GlobalApp app;
 

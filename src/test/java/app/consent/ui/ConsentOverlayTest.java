@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7, the overlay: first start shows the notice, then page 4; accepting stores the choice. */
+/** The consent overlay: first start shows the notice, then page 4; accepting stores the choice. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class ConsentOverlayTest extends AppTest {
     ConsentManager manager;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-9: the about/settings page with its dialogs, and the other-apps page. */
+/** The about/settings page with its dialogs, and the other-apps page. */
 public class AboutPageTest extends AppTest {
     @Before
     public void freshProcess() {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5, 6 and 12: playing a level, the hints, the question list and the links of the page. */
+/** Playing a level, the hints, the question list and the links of the page. */
 public class CrosswordPageTest extends AppTest {
 
     static CrosswordPage open(int level) throws InterruptedException {

@@ -22,7 +22,7 @@ import server.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command, not a test of a job: boots GlobalApp from the manifest, starts the launcher
+ * The start command, not a test: boots GlobalApp from the manifest, starts the launcher
  * activity StartPage with the stand-in servers up, lets the loader thread and the main looper finish,
  * and prints the screen as text. The device has been up for a while, as a phone is when the app starts.
  * Run: mvn -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: app start, the start page's level grid and scroll position, choosing a level. */
+/** App start, the start page's level grid and scroll position, choosing a level. */
 public class StartPageTest extends AppTest {
     @Before
     public void freshProcess() {
