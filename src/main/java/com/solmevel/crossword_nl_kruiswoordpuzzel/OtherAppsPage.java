@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.AppActivity;
 import listener.OnItemClickListener;
 
-import listeners.ButtonClickListener;
+import listener.ButtonClickListener;
 
 import ui.InfoAdapter;
 
