@@ -1,7 +1,6 @@
 package r1;
 
-// Stand-in for kotlin/kotlinx helpers (R8 name r1.c_2): b = Job(), c = addSuppressed,
-// n = handleCoroutineException.
+// Stand-in for kotlin/kotlinx helpers (R8 name r1.c_2): b = Job(), n = handleCoroutineException.
 public final class c_2 {
     public static H1.j_2 b() {
         return new H1.j_2() {
@@ -15,12 +14,6 @@ public final class c_2 {
                 return context;
             }
         };
-    }
-
-    public static void c(Throwable exception, Throwable suppressed) {
-        if (exception != suppressed) {
-            exception.addSuppressed(suppressed);
-        }
     }
 
     public static void n(H1.j_2 context, Throwable exception) {

@@ -1,8 +1,8 @@
 package app.scope;
 
-import H1.e_2;
-
 import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Receiving side of a channel, including cancelling it.
@@ -11,5 +11,5 @@ public interface Producer {
     ChannelIterator iterator();
     Object awaitResult();
     void c(CancellationException cause);
-    Object select(e_2 clause);
+    Object select(Continuation clause);
 }

@@ -5,6 +5,9 @@ import V1.T_2;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Coroutine-backed job that also acts as a channel, passing every channel operation straight to
  * the delegate channel.
@@ -57,12 +60,12 @@ public final class ScopedJob extends V1.a
     }
 
     @Override
-    public final void registerHandler(i0.l_2 handler) {
+    public final void registerHandler(Function1 handler) {
         delegate.registerHandler(handler);
     }
 
     @Override
-    public final Object receive(F1.n_2 clause, Z1.c_2 c) {
+    public final Object receive(Object clause, Continuation c) {
         return delegate.receive(clause, c);
     }
 
@@ -82,7 +85,7 @@ public final class ScopedJob extends V1.a
     }
 
     @Override
-    public final Object select(H1.e_2 clause) {
+    public final Object select(Continuation clause) {
         return delegate.select(clause);
     }
 

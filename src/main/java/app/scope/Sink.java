@@ -1,8 +1,7 @@
 package app.scope;
 
-import F1.n_2;
-import Z1.c_2;
-import i0.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sending side of a channel, including closing it with a failure.
@@ -10,7 +9,7 @@ import i0.l_2;
 public interface Sink {
     boolean isClosed();
     boolean handleFailure(Throwable cause);
-    void registerHandler(l_2 handler);
-    Object receive(n_2 clause, c_2 c);
+    void registerHandler(Function1 handler);
+    Object receive(Object clause, Continuation c);
     Object offer(Object value);
 }

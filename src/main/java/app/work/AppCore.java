@@ -22,6 +22,11 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import kotlin.ExceptionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -139,12 +144,12 @@ public abstract class AppCore {
         // give 4 threads, 3 cores give 2, and 1 core gives 2.
         int poolSize = Math.max(2, Math.min(coreCount - 1, 4));
         ExecutorService executor = Executors.newFixedThreadPool(poolSize, factory);
-        r1.a.i("newFixedThreadPool(\n    \u2026)),\n        factory\n    )", executor);
+        Intrinsics.checkNotNullExpressionValue(executor, "newFixedThreadPool(\n    \u2026)),\n        factory\n    )");
         return executor;
     }
 
     public static int lastIndex(List list) {
-        r1.a.j("<this>", list);
+        Intrinsics.checkNotNullParameter(list, "<this>");
         return list.size() - 1;
     }
 
@@ -161,7 +166,7 @@ public abstract class AppCore {
                 // wrapped in a RuntimeException.
                 if (exception != suppressed) {
                     RuntimeException wrapper = new RuntimeException("Exception while trying to handle coroutine exception", suppressed);
-                    r1.c_2.c(wrapper, exception);
+                    ExceptionsKt.addSuppressed(wrapper, exception);
                     toSuppress = wrapper;
                 }
                 Thread thread = Thread.currentThread();
@@ -171,7 +176,7 @@ public abstract class AppCore {
         try {
             // Attaches the context as a suppressed exception so the report carries it, and ignores
             // any failure while doing so.
-            r1.c_2.c(exception, new a2.g_2(context));
+            ExceptionsKt.addSuppressed(exception, new a2.g_2(context));
         } catch (Throwable ignored) {
         }
         Thread thread = Thread.currentThread();
@@ -195,10 +200,10 @@ public abstract class AppCore {
         List list;
         if (elements.length > 0) {
             list = java.util.Arrays.asList(elements);
-            r1.a.i("asList(this)", list);
+            Intrinsics.checkNotNullExpressionValue(list, "asList(this)");
         } else {
             // With no elements, a shared empty list is returned instead of a new one.
-            list = F1.k_2.l;
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
@@ -215,9 +220,9 @@ public abstract class AppCore {
             // Index 1 skips a sign character. It is reset to 0 below when the first character is
             // not a sign.
             int index = 1;
-            R1.c_2 intRange = new R1.c_2(2, 36, 1);
+            IntRange intRange = new IntRange(2, 36);
             // Radix 10 lies inside 2..36, so this check always passes.
-            if (10 <= intRange.m) {
+            if (10 <= intRange.getLast()) {
                 int len = raw.length();
                 Long parsed;
                 parse: {

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Factory that creates named threads
 public final class NamedThreadFactory implements ThreadFactory {
     public final boolean daemon;
@@ -29,7 +31,7 @@ public final class NamedThreadFactory implements ThreadFactory {
         // name prefix and does not set daemon status.
         switch (mode) {
             case 0:
-                r1.a.j("runnable", runnable);
+                Intrinsics.checkNotNullParameter(runnable, "runnable");
                 StringBuilder sb = new StringBuilder();
                 // For example, a non-daemon factory names its first thread "androidx.work-1".
                 sb.append(daemon ? "WM.task-" : "androidx.work-");

@@ -4,6 +4,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base record that holds a work item's id, spec and tags. All three are required and are checked
  * as arguments.
@@ -14,9 +16,9 @@ public abstract class WorkRecord {
     public final Set tags;
 
     public WorkRecord(UUID id, r0.p_2 workSpec, LinkedHashSet tags) {
-        r1.a.j("id", id);
-        r1.a.j("workSpec", workSpec);
-        r1.a.j("tags", tags);
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(workSpec, "workSpec");
+        Intrinsics.checkNotNullParameter(tags, "tags");
         this.workId = id;
         this.workSpec = workSpec;
         // The set is stored as given, so later changes by the caller are visible through this
