@@ -1,19 +1,21 @@
 package app.scope;
 
-import V1.g0_2;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.Waiter;
+import kotlinx.coroutines.internal.Segment;
 
 /**
  * Passes each event and phase unchanged to the wrapped callback.
  */
-public final class ForwardingCallback implements g0_2 {
-    public final V1.e_2 delegate;
+public final class ForwardingCallback implements Waiter {
+    public final CancellableContinuationImpl delegate;
 
-    public ForwardingCallback(V1.e_2 delegate) {
+    public ForwardingCallback(CancellableContinuationImpl delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final void a(a2.u_2 event, int phase) {
-        delegate.a(event, phase);
+    public final void invokeOnCancellation(Segment event, int phase) {
+        delegate.invokeOnCancellation(event, phase);
     }
 }

@@ -1,57 +1,61 @@
 package app.scope;
 
-import V1.N_2;
-import V1.T_2;
+import app.work.AppCore;
 
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobCancellationException;
+import kotlinx.coroutines.JobSupport;
 
 /**
  * Coroutine-backed job that also acts as a channel, passing every channel operation straight to
  * the delegate channel.
  */
-public final class ScopedJob extends V1.a
+public final class ScopedJob extends AbstractCoroutine
         implements ScopedJobApi, ScopedChannel {
 
     public final ScopedChannel delegate;
 
-    public ScopedJob(H1.j_2 context, ChannelImpl delegate) {
+    public ScopedJob(CoroutineContext context, ChannelImpl delegate) {
         super(context, true);
         this.delegate = delegate;
     }
 
     @Override
-    public final void T(Throwable cause, boolean cancelled) {
+    public final void onCancelled(Throwable cause, boolean cancelled) {
         // only failures that neither the channel nor the caller took are reported
         if (delegate.handleFailure(cause) || cancelled) return;
-        r1.c_2.n(n, cause);
+        AppCore.handleCoroutineException(getContext(), cause);
     }
 
     @Override
-    public final void U(Object result) {
+    public final void onCompleted(Object result) {
         // A null cause closes the channel normally once the job completes with a result.
         delegate.handleFailure(null);
     }
 
     @Override
-    public final boolean a() {
-        return super.a();
+    public final boolean isActive() {
+        return super.isActive();
     }
 
     @Override
     public final void c(CancellationException cause) {
         // Reading the state once keeps both checks below on the same snapshot.
-        Object currentState = D();
+        Object currentState = getState();
         // nothing to do when the job is already finished or being cancelled
-        if (currentState instanceof V1.l_2 ||
-                (currentState instanceof T_2 f && f.d()))
+        if (currentState instanceof CompletedExceptionally ||
+                (currentState instanceof JobSupport.Finishing f && f.isCancelling()))
             return;
         // With no cause given, a default cancellation exception tied to this job is built, so the
         // channel always gets a non-null cause.
-        t(cause != null ? cause :
-                new N_2(v(), null, this));
+        cancelInternal(cause != null ? cause :
+                new JobCancellationException(cancellationExceptionMessage(), null, this));
     }
 
     @Override
@@ -95,10 +99,10 @@ public final class ScopedJob extends V1.a
     }
 
     @Override
-    public final void t(CancellationException cause) {
+    public final void cancelInternal(CancellationException cause) {
         // The channel is cancelled before the job, so receivers fail with the same cause the job
         // ends with.
         delegate.c(cause);
-        s(cause);
+        cancelCoroutine(cause);
     }
 }

@@ -1,8 +1,8 @@
 package app.scope;
 
-import V1.t_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Job handle that also exposes the sending side of its channel.
  */
-public interface ScopedJobApi extends t_2, Sink { }
+public interface ScopedJobApi extends CoroutineScope, Sink { }

@@ -7,9 +7,6 @@ import app.consent.ui.ConsentOverlay;
 import app.consent.ui.ModeTask;
 import ui.AppFonts;
 import prefs.PrefsEditor;
-import V1.M_2;
-import V1.Q_2;
-import V1.V_2;
 import app.work.s_2;
 import app.work.w_2;
 
@@ -23,12 +20,24 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.ExceptionsKt;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt;
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
@@ -51,12 +60,12 @@ public abstract class AppCore {
     public static boolean debugMode = false;
     public static TreeSet sortedKeys;
 
-    // Wraps the context in a scope, first adding a default element when the V1.r_2.m key is absent
-    public static final a2.e_2 createScope(H1.j_2 context) {
-        if (context.d(V1.r_2.m) == null) {
-            context = context.n(r1.c_2.b());
+    // Wraps the context in a scope, first adding a job when the context has none
+    public static final ContextScope createScope(CoroutineContext context) {
+        if (context.get(Job.Key) == null) {
+            context = context.plus(JobKt.Job(null));
         }
-        return new a2.e_2(context);
+        return new ContextScope(context);
     }
 
     // Adds the consent overlay in the given mode unless the mode is 0 or the overlay is already shown
@@ -154,12 +163,12 @@ public abstract class AppCore {
     }
 
     // Routes uncaught coroutine exceptions to all registered global handlers
-    public static final void handleCoroutineException(H1.j_2 context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         // Every registered handler is called. A failure in one is reported through the thread's
         // handler and does not stop the others.
-        for (V1.s_2 service : (Collection<V1.s_2>) a2.f_2.a_2) {
+        for (CoroutineExceptionHandler service : CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
             try {
-                ((W1.b_2) service).T(context, exception);
+                ((AndroidExceptionPreHandler) service).handleException(context, exception);
             } catch (Throwable suppressed) {
                 Throwable toSuppress = exception;
                 // If a handler rethrows the same exception, it is passed on unwrapped and is not
@@ -176,15 +185,15 @@ public abstract class AppCore {
         try {
             // Attaches the context as a suppressed exception so the report carries it, and ignores
             // any failure while doing so.
-            ExceptionsKt.addSuppressed(exception, new a2.g_2(context));
+            ExceptionsKt.addSuppressed(exception, new DiagnosticCoroutineContextException(context));
         } catch (Throwable ignored) {
         }
         Thread thread = Thread.currentThread();
         thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
     }
 
-    // Calls H on the job; bit 1 of flags clears the first flag, bit 2 sets the second
-    public static V1.A_2 startCoroutine(M_2 scope, boolean lazy, Q_2 block, int flags) {
+    // Calls invokeOnCompletion on the job; bit 1 of flags clears the first flag, bit 2 sets the second
+    public static DisposableHandle startCoroutine(Job scope, boolean lazy, Function1<? super Throwable, Unit> block, int flags) {
         boolean useLazy = false;
         // Bit 1 forces the first argument to false; otherwise the caller's value is used.
         if ((flags & 1) != 0) {
@@ -193,7 +202,7 @@ public abstract class AppCore {
             useLazy = lazy;
         }
         boolean atomic = (flags & 2) != 0;
-        return ((V_2) scope).H(useLazy, atomic, block);
+        return ((JobSupport) scope).invokeOnCompletion(useLazy, atomic, block);
     }
 
     public static List listOf(Object... elements) {
@@ -210,7 +219,7 @@ public abstract class AppCore {
 
     // Reads a long system property, parsing it in radix 10 and checking it against the range
     public static final long getLongProperty(String name, long defaultValue, long min, long max) {
-        int systemPropsValue = a2.w_2.a;
+        int systemPropsValue = SystemPropsKt.getAVAILABLE_PROCESSORS();
         String raw = null;
         try {
             raw = System.getProperty(name);

@@ -1,0 +1,5 @@
+package kotlinx.coroutines;
+
+// Stand-in for kotlinx.coroutines CoroutineScope.
+public interface CoroutineScope {
+}
