@@ -3,6 +3,7 @@ package app.scope;
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.channels.ChannelIterator;
 
 /**
  * Receiving side of a channel, including cancelling it.

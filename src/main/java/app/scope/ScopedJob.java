@@ -11,17 +11,20 @@ import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.JobCancellationException;
 import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelIterator;
 
 /**
  * Coroutine-backed job that also acts as a channel, passing every channel operation straight to
  * the delegate channel.
  */
 public final class ScopedJob extends AbstractCoroutine
-        implements ScopedJobApi, ScopedChannel {
+        implements ScopedJobApi, Channel {
 
-    public final ScopedChannel delegate;
+    public final Channel delegate;
 
-    public ScopedJob(CoroutineContext context, ChannelImpl delegate) {
+    public ScopedJob(CoroutineContext context, BufferedChannel delegate) {
         super(context, true);
         this.delegate = delegate;
     }
