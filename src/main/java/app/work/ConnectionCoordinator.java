@@ -5,30 +5,39 @@ import androidx.lifecycle.N_2;
 
 import java.lang.ref.Reference;
 import java.net.Socket;
-import java.util.ArrayDeque;
 
-public final class ConnectionCoordinator implements N_2, c2.b_2, c2.k_2, c2.m_2, i2.C_2 {
+import okhttp3.Address;
+import okhttp3.Authenticator;
+import okhttp3.ConnectionPool;
+import okhttp3.CookieJar;
+import okhttp3.Dns;
+import okhttp3.Route;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.http2.PushObserver;
+
+public final class ConnectionCoordinator implements N_2, Authenticator, CookieJar, Dns, PushObserver {
     public static ConnectionCoordinator instance;
 
     /**
      * Returns the socket released by the stream allocation, or null when no pooled connection
      * other than its current one matches the address with a null route.
      */
-    public static Socket findConnection(c2.h_2 pool, c2.a address, f2.e_2 streamAllocation) {
-        for (f2.b_2 connection : (ArrayDeque<f2.b_2>) pool.d) {
-            if (connection.g(address, null)) {
-                if (connection.h != null && connection != streamAllocation.a()) {
+    public static Socket findConnection(ConnectionPool pool, Address address, StreamAllocation streamAllocation) {
+        for (RealConnection connection : pool.connections) {
+            if (connection.isEligible(address, null)) {
+                if (connection.http2Connection != null && connection != streamAllocation.connection()) {
                     // Moving to another connection requires exactly one reference on the current
-                    // connection and a null n field; otherwise the state is inconsistent.
-                    if (streamAllocation.n != null || streamAllocation.j.n.size() != 1) {
+                    // connection and a null codec; otherwise the state is inconsistent.
+                    if (streamAllocation.codec != null || streamAllocation.connection.allocations.size() != 1) {
                         throw new IllegalStateException();
                     }
-                    Reference reference = (Reference) streamAllocation.j.n.get(0);
+                    Reference reference = (Reference) streamAllocation.connection.allocations.get(0);
                     // Release the old connection before switching, then move the single reference
                     // across so the reference count stays balanced.
-                    Socket socket = streamAllocation.b(true, false, false);
-                    streamAllocation.j = connection;
-                    connection.n.add(reference);
+                    Socket socket = streamAllocation.deallocate(true, false, false);
+                    streamAllocation.connection = connection;
+                    connection.allocations.add(reference);
                     return socket;
                 }
             }
@@ -40,15 +49,15 @@ public final class ConnectionCoordinator implements N_2, c2.b_2, c2.k_2, c2.m_2,
      * Attaches the first pooled connection that accepts this address and route; the allocation
      * must not already hold a connection.
      */
-    public static void acquireConnection(c2.h_2 pool, c2.a address, f2.e_2 streamAllocation, c2.F_2 route) {
-        for (f2.b_2 connection : (ArrayDeque<f2.b_2>) pool.d) {
-            if (connection.g(address, route)) {
-                if (streamAllocation.j != null) {
+    public static void acquireConnection(ConnectionPool pool, Address address, StreamAllocation streamAllocation, Route route) {
+        for (RealConnection connection : pool.connections) {
+            if (connection.isEligible(address, route)) {
+                if (streamAllocation.connection != null) {
                     throw new IllegalStateException();
                 }
-                streamAllocation.j = connection;
-                streamAllocation.k = true;
-                connection.n.add(new f2.d_2(streamAllocation, streamAllocation.g));
+                streamAllocation.connection = connection;
+                streamAllocation.reportedAcquired = true;
+                connection.allocations.add(new StreamAllocation.StreamAllocationReference(streamAllocation, streamAllocation.callStackTrace));
                 return;
             }
         }

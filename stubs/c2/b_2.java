@@ -1,5 +1,0 @@
-package c2;
-
-// Stand-in for an OkHttp interface (R8 name b_2) the connection code implements; no members used.
-public interface b_2 {
-}
