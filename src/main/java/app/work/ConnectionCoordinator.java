@@ -1,7 +1,8 @@
 package app.work;
 
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import java.lang.ref.Reference;
 import java.net.Socket;
@@ -16,7 +17,7 @@ import okhttp3.internal.connection.RealConnection;
 import okhttp3.internal.connection.StreamAllocation;
 import okhttp3.internal.http2.PushObserver;
 
-public final class ConnectionCoordinator implements N_2, Authenticator, CookieJar, Dns, PushObserver {
+public final class ConnectionCoordinator implements ViewModelProvider.Factory, Authenticator, CookieJar, Dns, PushObserver {
     public static ConnectionCoordinator instance;
 
     /**
@@ -64,12 +65,12 @@ public final class ConnectionCoordinator implements N_2, Authenticator, CookieJa
     }
 
     @Override
-    public L_2 a(Class modelClass) {
-        return new U.a();
+    public ViewModel create(Class modelClass) {
+        return new LoaderViewModel();
     }
 
-    @Override
-    public L_2 b(Class modelClass, T.f_2 extras) {
-        return a(modelClass);
+    // The form with creation extras, which later lifecycle versions call; the extras are not used.
+    public ViewModel create(Class modelClass, CreationExtras extras) {
+        return create(modelClass);
     }
 }
