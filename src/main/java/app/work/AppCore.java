@@ -7,8 +7,6 @@ import app.consent.ui.ConsentOverlay;
 import app.consent.ui.ModeTask;
 import ui.AppFonts;
 import prefs.PrefsEditor;
-import app.work.s_2;
-import app.work.w_2;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -18,6 +16,12 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.work.Logger;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.EnqueueRunnable;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import kotlin.ExceptionsKt;
 import kotlin.Unit;
@@ -316,23 +320,23 @@ public abstract class AppCore {
 
     public abstract boolean isShowing();
 
-    public void enqueue(final w_2 request) {
-        j0.F_2 manager = (j0.F_2) this;
+    public void enqueue(final WorkRequest request) {
+        WorkManagerImpl manager = (WorkManagerImpl) this;
         List workList = Collections.singletonList(request);
         // A singleton list is never empty, so this check cannot fire here.
         if (workList.isEmpty()) {
             throw new IllegalArgumentException("enqueue needs at least one WorkRequest.");
         }
-        j0.x_2 operation = new j0.x_2(manager, workList);
+        WorkContinuationImpl operation = new WorkContinuationImpl(manager, workList);
         // Work that is already enqueued is only logged and is never scheduled a second time.
-        if (operation.i) {
-            s_2 logger = s_2.d();
-            String set = TextUtils.join(", ", operation.g);
+        if (operation.mEnqueued) {
+            Logger logger = Logger.get();
+            String set = TextUtils.join(", ", operation.mIds);
             String message = "Already enqueued work ids (" + set + ")";
-            logger.g(j0.x_2.j, message);
+            logger.warning(WorkContinuationImpl.TAG, message);
         } else {
-            s0.e_2 enqueueRunnable = new s0.e_2(operation);
-            ((u0.c_2) manager.A).a(enqueueRunnable);
+            EnqueueRunnable enqueueRunnable = new EnqueueRunnable(operation);
+            ((WorkManagerTaskExecutor) manager.mWorkTaskExecutor).executeOnTaskThread(enqueueRunnable);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.work;
 
-import app.work.H_2;
+import androidx.work.WorkerFactory;
 
 /**
- * Adds nothing to H_2 and is used only as a concrete type.
+ * Adds nothing to WorkerFactory and is used only as a concrete type.
  */
-public final class DefaultScheduler extends H_2 {
+public final class DefaultScheduler extends WorkerFactory {
 }

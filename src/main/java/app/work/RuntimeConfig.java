@@ -2,15 +2,16 @@ package app.work;
 
 import android.os.Build;
 
-import app.work.H_2;
-import app.work.u_2;
+import androidx.work.NoOpInputMergerFactory;
+import androidx.work.WorkerFactory;
+import androidx.work.impl.DefaultRunnableScheduler;
 
 import java.util.concurrent.ExecutorService;
 
 public final class RuntimeConfig {
     public final DefaultScheduler scheduler;
-    public final u_2 clock;
-    public final j0.c_2 taskExecutor;
+    public final NoOpInputMergerFactory clock;
+    public final DefaultRunnableScheduler taskExecutor;
     public final ExecutorService blockingExecutor;
     public final ExecutorService backgroundExecutor;
     public final ConnectionCoordinator connectionCoordinator;
@@ -26,10 +27,10 @@ public final class RuntimeConfig {
         this.blockingExecutor = AppCore.createThreadPool(false);
         this.backgroundExecutor = AppCore.createThreadPool(true);
         this.connectionCoordinator = new ConnectionCoordinator();
-        String str = H_2.a;
+        String str = WorkerFactory.TAG;
         this.scheduler = new DefaultScheduler();
-        this.clock = u_2.k;
-        this.taskExecutor = new j0.c_2();
+        this.clock = NoOpInputMergerFactory.INSTANCE;
+        this.taskExecutor = new DefaultRunnableScheduler();
         this.maxRunningJobs = 4;
         this.maxJobs = Integer.MAX_VALUE;
         // API level 23 is limited to 10 scheduler jobs, and every other level gets 20.

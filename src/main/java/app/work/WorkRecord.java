@@ -1,5 +1,7 @@
 package app.work;
 
+import androidx.work.impl.model.WorkSpec;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -12,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class WorkRecord {
     public final UUID workId;
-    public final r0.p_2 workSpec;
+    public final WorkSpec workSpec;
     public final Set tags;
 
-    public WorkRecord(UUID id, r0.p_2 workSpec, LinkedHashSet tags) {
+    public WorkRecord(UUID id, WorkSpec workSpec, LinkedHashSet tags) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(workSpec, "workSpec");
         Intrinsics.checkNotNullParameter(tags, "tags");

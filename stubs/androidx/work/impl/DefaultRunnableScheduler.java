@@ -1,0 +1,5 @@
+package androidx.work.impl;
+
+// Stand-in for androidx.work DefaultRunnableScheduler, only constructed.
+public class DefaultRunnableScheduler {
+}
