@@ -1,6 +1,6 @@
 package app.layout;
 
-import c0.ActionContext;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Action applied to a context, carrying a fixed priority and weight.
@@ -14,5 +14,5 @@ public abstract class IndexedAction {
         this.weight = weight;
     }
 
-    public abstract void apply(ActionContext ctx);
+    public abstract void apply(SupportSQLiteDatabase ctx);
 }
