@@ -8,6 +8,8 @@ import app.consent.ui.ModeTask;
 import ui.AppFonts;
 import prefs.PrefsEditor;
 
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -77,12 +79,12 @@ public abstract class AppCore {
                                      ConstraintLayout layout, int mode, GlobalVendorList consentData) {
         // The fixed view id marks an overlay that is already attached, so calling again never adds
         // a second one.
-        if (mode == 0 || layout.findViewById(2131231135) != null) {
+        if (mode == 0 || layout.findViewById(R.id.webview_ad) != null) {
             return;
         }
         overlayMode = mode;
         ConsentOverlay overlay = new ConsentOverlay(layout.getContext());
-        overlay.setId(2131231135);
+        overlay.setId(R.id.webview_ad);
         overlay.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
         layout.addView(overlay);
         Typeface regular = AppFonts.get(context).regular;
