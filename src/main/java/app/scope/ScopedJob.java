@@ -1,54 +1,64 @@
 package app.scope;
 
-import V1.N_2;
-import V1.T_2;
+import app.work.AppCore;
 
 import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobCancellationException;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelIterator;
 
 /**
  * Coroutine-backed job that also acts as a channel, passing every channel operation straight to
  * the delegate channel.
  */
-public final class ScopedJob extends V1.a
-        implements ScopedJobApi, ScopedChannel {
+public final class ScopedJob extends AbstractCoroutine
+        implements ScopedJobApi, Channel {
 
-    public final ScopedChannel delegate;
+    public final Channel delegate;
 
-    public ScopedJob(H1.j_2 context, ChannelImpl delegate) {
+    public ScopedJob(CoroutineContext context, BufferedChannel delegate) {
         super(context, true);
         this.delegate = delegate;
     }
 
     @Override
-    public final void T(Throwable cause, boolean cancelled) {
+    public final void onCancelled(Throwable cause, boolean cancelled) {
         // only failures that neither the channel nor the caller took are reported
         if (delegate.handleFailure(cause) || cancelled) return;
-        r1.c_2.n(n, cause);
+        AppCore.handleCoroutineException(getContext(), cause);
     }
 
     @Override
-    public final void U(Object result) {
+    public final void onCompleted(Object result) {
         // A null cause closes the channel normally once the job completes with a result.
         delegate.handleFailure(null);
     }
 
     @Override
-    public final boolean a() {
-        return super.a();
+    public final boolean isActive() {
+        return super.isActive();
     }
 
     @Override
     public final void c(CancellationException cause) {
         // Reading the state once keeps both checks below on the same snapshot.
-        Object currentState = D();
+        Object currentState = getState();
         // nothing to do when the job is already finished or being cancelled
-        if (currentState instanceof V1.l_2 ||
-                (currentState instanceof T_2 f && f.d()))
+        if (currentState instanceof CompletedExceptionally ||
+                (currentState instanceof JobSupport.Finishing f && f.isCancelling()))
             return;
         // With no cause given, a default cancellation exception tied to this job is built, so the
         // channel always gets a non-null cause.
-        t(cause != null ? cause :
-                new N_2(v(), null, this));
+        cancelInternal(cause != null ? cause :
+                new JobCancellationException(cancellationExceptionMessage(), null, this));
     }
 
     @Override
@@ -57,12 +67,12 @@ public final class ScopedJob extends V1.a
     }
 
     @Override
-    public final void registerHandler(i0.l_2 handler) {
+    public final void registerHandler(Function1 handler) {
         delegate.registerHandler(handler);
     }
 
     @Override
-    public final Object receive(F1.n_2 clause, Z1.c_2 c) {
+    public final Object receive(Object clause, Continuation c) {
         return delegate.receive(clause, c);
     }
 
@@ -82,7 +92,7 @@ public final class ScopedJob extends V1.a
     }
 
     @Override
-    public final Object select(H1.e_2 clause) {
+    public final Object select(Continuation clause) {
         return delegate.select(clause);
     }
 
@@ -92,10 +102,10 @@ public final class ScopedJob extends V1.a
     }
 
     @Override
-    public final void t(CancellationException cause) {
+    public final void cancelInternal(CancellationException cause) {
         // The channel is cancelled before the job, so receivers fail with the same cause the job
         // ends with.
         delegate.c(cause);
-        s(cause);
+        cancelCoroutine(cause);
     }
 }

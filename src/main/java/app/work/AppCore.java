@@ -7,11 +7,8 @@ import app.consent.ui.ConsentOverlay;
 import app.consent.ui.ModeTask;
 import ui.AppFonts;
 import prefs.PrefsEditor;
-import V1.M_2;
-import V1.Q_2;
-import V1.V_2;
-import app.work.s_2;
-import app.work.w_2;
+
+import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -21,9 +18,32 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.work.Logger;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.EnqueueRunnable;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import kotlin.ExceptionsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt;
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
@@ -46,12 +66,12 @@ public abstract class AppCore {
     public static boolean debugMode = false;
     public static TreeSet sortedKeys;
 
-    // Wraps the context in a scope, first adding a default element when the V1.r_2.m key is absent
-    public static final a2.e_2 createScope(H1.j_2 context) {
-        if (context.d(V1.r_2.m) == null) {
-            context = context.n(r1.c_2.b());
+    // Wraps the context in a scope, first adding a job when the context has none
+    public static final ContextScope createScope(CoroutineContext context) {
+        if (context.get(Job.Key) == null) {
+            context = context.plus(JobKt.Job(null));
         }
-        return new a2.e_2(context);
+        return new ContextScope(context);
     }
 
     // Adds the consent overlay in the given mode unless the mode is 0 or the overlay is already shown
@@ -59,12 +79,12 @@ public abstract class AppCore {
                                      ConstraintLayout layout, int mode, GlobalVendorList consentData) {
         // The fixed view id marks an overlay that is already attached, so calling again never adds
         // a second one.
-        if (mode == 0 || layout.findViewById(2131231135) != null) {
+        if (mode == 0 || layout.findViewById(R.id.webview_ad) != null) {
             return;
         }
         overlayMode = mode;
         ConsentOverlay overlay = new ConsentOverlay(layout.getContext());
-        overlay.setId(2131231135);
+        overlay.setId(R.id.webview_ad);
         overlay.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
         layout.addView(overlay);
         Typeface regular = AppFonts.get(context).regularTypeface;
@@ -139,29 +159,29 @@ public abstract class AppCore {
         // give 4 threads, 3 cores give 2, and 1 core gives 2.
         int poolSize = Math.max(2, Math.min(coreCount - 1, 4));
         ExecutorService executor = Executors.newFixedThreadPool(poolSize, factory);
-        r1.a.i("newFixedThreadPool(\n    \u2026)),\n        factory\n    )", executor);
+        Intrinsics.checkNotNullExpressionValue(executor, "newFixedThreadPool(\n    \u2026)),\n        factory\n    )");
         return executor;
     }
 
     public static int lastIndex(List list) {
-        r1.a.j("<this>", list);
+        Intrinsics.checkNotNullParameter(list, "<this>");
         return list.size() - 1;
     }
 
     // Routes uncaught coroutine exceptions to all registered global handlers
-    public static final void handleCoroutineException(H1.j_2 context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         // Every registered handler is called. A failure in one is reported through the thread's
         // handler and does not stop the others.
-        for (V1.s_2 service : (Collection<V1.s_2>) a2.f_2.a_2) {
+        for (CoroutineExceptionHandler service : CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
             try {
-                ((W1.b_2) service).T(context, exception);
+                ((AndroidExceptionPreHandler) service).handleException(context, exception);
             } catch (Throwable suppressed) {
                 Throwable toSuppress = exception;
                 // If a handler rethrows the same exception, it is passed on unwrapped and is not
                 // wrapped in a RuntimeException.
                 if (exception != suppressed) {
                     RuntimeException wrapper = new RuntimeException("Exception while trying to handle coroutine exception", suppressed);
-                    r1.c_2.c(wrapper, exception);
+                    ExceptionsKt.addSuppressed(wrapper, exception);
                     toSuppress = wrapper;
                 }
                 Thread thread = Thread.currentThread();
@@ -171,15 +191,15 @@ public abstract class AppCore {
         try {
             // Attaches the context as a suppressed exception so the report carries it, and ignores
             // any failure while doing so.
-            r1.c_2.c(exception, new a2.g_2(context));
+            ExceptionsKt.addSuppressed(exception, new DiagnosticCoroutineContextException(context));
         } catch (Throwable ignored) {
         }
         Thread thread = Thread.currentThread();
         thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
     }
 
-    // Calls H on the job; bit 1 of flags clears the first flag, bit 2 sets the second
-    public static V1.A_2 startCoroutine(M_2 scope, boolean lazy, Q_2 block, int flags) {
+    // Calls invokeOnCompletion on the job; bit 1 of flags clears the first flag, bit 2 sets the second
+    public static DisposableHandle startCoroutine(Job scope, boolean lazy, Function1<? super Throwable, Unit> block, int flags) {
         boolean useLazy = false;
         // Bit 1 forces the first argument to false; otherwise the caller's value is used.
         if ((flags & 1) != 0) {
@@ -188,24 +208,24 @@ public abstract class AppCore {
             useLazy = lazy;
         }
         boolean atomic = (flags & 2) != 0;
-        return ((V_2) scope).H(useLazy, atomic, block);
+        return ((JobSupport) scope).invokeOnCompletion(useLazy, atomic, block);
     }
 
     public static List listOf(Object... elements) {
         List list;
         if (elements.length > 0) {
             list = java.util.Arrays.asList(elements);
-            r1.a.i("asList(this)", list);
+            Intrinsics.checkNotNullExpressionValue(list, "asList(this)");
         } else {
             // With no elements, a shared empty list is returned instead of a new one.
-            list = F1.k_2.l;
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
 
     // Reads a long system property, parsing it in radix 10 and checking it against the range
     public static final long getLongProperty(String name, long defaultValue, long min, long max) {
-        int systemPropsValue = a2.w_2.a;
+        int systemPropsValue = SystemPropsKt.getAVAILABLE_PROCESSORS();
         String raw = null;
         try {
             raw = System.getProperty(name);
@@ -215,9 +235,9 @@ public abstract class AppCore {
             // Index 1 skips a sign character. It is reset to 0 below when the first character is
             // not a sign.
             int index = 1;
-            R1.c_2 intRange = new R1.c_2(2, 36, 1);
+            IntRange intRange = new IntRange(2, 36);
             // Radix 10 lies inside 2..36, so this check always passes.
-            if (10 <= intRange.m) {
+            if (10 <= intRange.getLast()) {
                 int len = raw.length();
                 Long parsed;
                 parse: {
@@ -302,23 +322,23 @@ public abstract class AppCore {
 
     public abstract boolean isShowing();
 
-    public void enqueue(final w_2 request) {
-        j0.F_2 manager = (j0.F_2) this;
+    public void enqueue(final WorkRequest request) {
+        WorkManagerImpl manager = (WorkManagerImpl) this;
         List workList = Collections.singletonList(request);
         // A singleton list is never empty, so this check cannot fire here.
         if (workList.isEmpty()) {
             throw new IllegalArgumentException("enqueue needs at least one WorkRequest.");
         }
-        j0.x_2 operation = new j0.x_2(manager, workList);
+        WorkContinuationImpl operation = new WorkContinuationImpl(manager, workList);
         // Work that is already enqueued is only logged and is never scheduled a second time.
-        if (operation.i) {
-            s_2 logger = s_2.d();
-            String set = TextUtils.join(", ", operation.g);
+        if (operation.mEnqueued) {
+            Logger logger = Logger.get();
+            String set = TextUtils.join(", ", operation.mIds);
             String message = "Already enqueued work ids (" + set + ")";
-            logger.g(j0.x_2.j, message);
+            logger.warning(WorkContinuationImpl.TAG, message);
         } else {
-            s0.e_2 enqueueRunnable = new s0.e_2(operation);
-            ((u0.c_2) manager.A).a(enqueueRunnable);
+            EnqueueRunnable enqueueRunnable = new EnqueueRunnable(operation);
+            ((WorkManagerTaskExecutor) manager.mWorkTaskExecutor).executeOnTaskThread(enqueueRunnable);
         }
     }
 }
