@@ -1,7 +1,7 @@
 package app.random;
 
-import randombase.RandomSource;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
@@ -10,13 +10,13 @@ import java.util.concurrent.ThreadLocalRandom;
  * Supplies the calling thread's own ThreadLocalRandom, so the returned Random belongs to that
  * thread alone.
  */
-public final class CurrentRandom extends RandomSource
+public final class CurrentRandom extends AbstractPlatformRandom
 {
   @Override
-  public final Random createRandom()
+  public final Random getImpl()
   {
     ThreadLocalRandom random = ThreadLocalRandom.current();
-    Checks.checkNotNull("current()", random);
+    Intrinsics.checkNotNullExpressionValue(random, "current()");
 
     return random;
   }
