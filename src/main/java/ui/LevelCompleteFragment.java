@@ -105,8 +105,8 @@ public class LevelCompleteFragment extends Fragment {
         }
 
         FrameLayout frameLayout = new FrameLayout(context);
-        // -1 is MATCH_PARENT in both directions.
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.addView(this.buildResultView(layoutInflater, viewGroup).asView());
         return frameLayout;
     }

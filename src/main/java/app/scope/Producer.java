@@ -11,6 +11,6 @@ import kotlinx.coroutines.channels.ChannelIterator;
 public interface Producer {
     ChannelIterator iterator();
     Object awaitResult();
-    void c(CancellationException cause);
+    void cancel(CancellationException cause);
     Object select(Continuation clause);
 }

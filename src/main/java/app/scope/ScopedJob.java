@@ -48,7 +48,7 @@ public final class ScopedJob extends AbstractCoroutine
     }
 
     @Override
-    public final void c(CancellationException cause) {
+    public final void cancel(CancellationException cause) {
         // Reading the state once keeps both checks below on the same snapshot.
         Object currentState = getState();
         // nothing to do when the job is already finished or being cancelled
@@ -72,8 +72,8 @@ public final class ScopedJob extends AbstractCoroutine
     }
 
     @Override
-    public final Object receive(Object clause, Continuation c) {
-        return delegate.receive(clause, c);
+    public final Object send(Object element, Continuation c) {
+        return delegate.send(element, c);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class ScopedJob extends AbstractCoroutine
     public final void cancelInternal(CancellationException cause) {
         // The channel is cancelled before the job, so receivers fail with the same cause the job
         // ends with.
-        delegate.c(cause);
+        delegate.cancel(cause);
         cancelCoroutine(cause);
     }
 }

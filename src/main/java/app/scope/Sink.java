@@ -10,6 +10,6 @@ public interface Sink {
     boolean isClosed();
     boolean handleFailure(Throwable cause);
     void registerHandler(Function1 handler);
-    Object receive(Object clause, Continuation c);
+    Object send(Object element, Continuation c);
     Object offer(Object value);
 }

@@ -11,6 +11,7 @@ import prefs.PrefsEditor;
 import com.solmevel.crossword_nl_kruiswoordpuzzel.R;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
@@ -85,7 +86,8 @@ public abstract class AppCore {
         overlayMode = mode;
         ConsentOverlay overlay = new ConsentOverlay(layout.getContext());
         overlay.setId(R.id.webview_ad);
-        overlay.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+        overlay.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.MATCH_PARENT));
         layout.addView(overlay);
         Typeface regular = AppFonts.get(context).regularTypeface;
         Typeface bold = AppFonts.get(context).boldTypeface;
@@ -122,7 +124,7 @@ public abstract class AppCore {
             overlay.showPage(1, null);
             history.add(1);
         } else {
-            overlay.setBackgroundColor(0);
+            overlay.setBackgroundColor(Color.TRANSPARENT);
             boolean acceptedAll = false;
             ConsentManager manager = ConsentManager.instance;
             if (manager != null) {

@@ -7,6 +7,6 @@ import androidx.work.Operation;
  * once per class load.
  */
 public interface SharedHolder {
-    Operation.State.SUCCESS first = new Operation.State.SUCCESS();
-    Operation.State.IN_PROGRESS second = new Operation.State.IN_PROGRESS();
+    Operation.State.SUCCESS SUCCESS = new Operation.State.SUCCESS();
+    Operation.State.IN_PROGRESS IN_PROGRESS = new Operation.State.IN_PROGRESS();
 }

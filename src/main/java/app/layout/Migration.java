@@ -1,0 +1,18 @@
+package app.layout;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+/**
+ * A database migration from startVersion to endVersion.
+ */
+public abstract class Migration {
+    public final int startVersion;
+    public final int endVersion;
+
+    public Migration(int startVersion, int endVersion) {
+        this.startVersion = startVersion;
+        this.endVersion = endVersion;
+    }
+
+    public abstract void migrate(SupportSQLiteDatabase database);
+}
