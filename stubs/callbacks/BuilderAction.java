@@ -1,6 +1,6 @@
 package callbacks;
 
-// Stand-in for the Play services Api client builder (R8-merged as BuilderAction), only constructed.
+// Stand-in for the Play services Api client builder, only constructed.
 public final class BuilderAction {
     public BuilderAction(int kind) {
     }

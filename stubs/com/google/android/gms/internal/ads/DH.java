@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads;
 
 import java.util.Comparator;
 
-// Stand-in for an ads comparator (R8 name DH): orders entries by their text index (V6.e).
+// Stand-in for an ads comparator (DH): orders entries by their text index (V6.e).
 public final class DH implements Comparator<Object> {
     public DH(int kind) {
     }

@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.ads;
 
-// Stand-in for Play services Api.ClientKey (R8 name Fc).
+// Stand-in for Play services Api.ClientKey (Fc).
 public final class Fc {
 }

@@ -5,7 +5,7 @@ import android.util.Base64OutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-// Stand-in for the ads Base64 byte stream (R8 name Un): bytes written to n come back as Base64 text.
+// Stand-in for the ads Base64 byte stream (Un): bytes written to n come back as Base64 text.
 public final class Un {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     public final Base64OutputStream n;

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-// Stand-in for an ads text entry (R8 name V6): the index of its text.
+// Stand-in for an ads text entry (V6): the index of its text.
 public final class V6 {
     public int e;
 }

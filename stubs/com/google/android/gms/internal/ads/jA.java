@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
-// Stand-in for the GASS clearcut logger holder (R8 name jA): whether logging is on (b) and the
+// Stand-in for the GASS clearcut logger holder (jA): whether logging is on (b) and the
 // remote logger (a).
 public final class jA {
     public boolean b;

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads;
 
 import android.net.Uri;
 
-// Stand-in for the ads DataSource interface (R8 name l6): uri, close, open and read.
+// Stand-in for the ads DataSource interface (l6): uri, close, open and read.
 public interface l6 {
     Uri zzc();
 

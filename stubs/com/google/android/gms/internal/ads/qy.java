@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-// Stand-in for ads helpers (R8 name qy): an argument check and a split into words.
+// Stand-in for ads helpers (qy): an argument check and a split into words.
 public final class qy {
     public static void m1(boolean condition) {
         if (!condition) {

@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.ads;
 
-// Stand-in for a Play services ads internal class (R8 name u5), used only as a type.
+// Stand-in for a Play services ads internal class (u5), used only as a type.
 public final class u5 {
 }
